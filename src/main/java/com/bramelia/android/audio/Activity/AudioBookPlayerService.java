@@ -1,0 +1,395 @@
+package com.bramelia.android.audio.Activity;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.ResultReceiver;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.bramelia.android.audio.Model.AudioBooks;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+import unnamed.AppUtils;
+import unnamed.BookDecrypter;
+import unnamed.BookListItem;
+import unnamed.ObjectsUtil;
+import unnamed.StringResourceIds;
+import unnamed.il0;
+import unnamed.iz0;
+import unnamed.jr0;
+import unnamed.kr0;
+import unnamed.n31;
+import unnamed.o31;
+import unnamed.oz0;
+import unnamed.qy0;
+import unnamed.tj0;
+import unnamed.v41;
+import unnamed.vk0;
+
+/**
+ * Plays one audiobook as a single playlist with one entry per item of audioSections, in list
+ * order, behind a foreground notification.
+ */
+public class AudioBookPlayerService extends Service {
+    public final IBinder binder = new PlayerBinder();
+    public Context context = this;
+
+    public List<AudioBooks> audioSections;
+    public BookListItem bookDetails;
+    public File decryptedFile;
+    public String audioBookKey;
+    public String encryptKey;
+    public il0 player;
+    public MediaSessionCompat mediaSession;
+    public jr0 mediaSessionConnector;
+    public n31 notificationManager;
+
+    public qy0 concatenatedSource;
+
+    /**
+     * getPlaylist returns null until startPlayer has run.
+     */
+    public class PlayerBinder extends Binder {
+        public qy0 getPlaylist() {
+            return concatenatedSource;
+        }
+
+        public AudioBookPlayerService getService() {
+            return AudioBookPlayerService.this;
+        }
+    }
+
+    /**
+     * Needs audioSections, bookDetails, mediaSession and mediaSessionConnector set first;
+     * onStartCommand assigns them before the first call.
+     */
+    public final void startPlayer() {
+        Log.i("TAG", "startPlayer created");
+
+        il0.b builder = new il0.b(this);
+        player = builder.a();
+
+        v41 dataSourceFactory = new v41(context,
+                ObjectsUtil.getUserAgent(context, getString(StringResourceIds.app_name)));
+
+        concatenatedSource = new qy0();
+        // A missing section is filled with this clip, so playlist index i always matches
+        // audioSections index i. The notification subtitle relies on that match when it looks up
+        // audioSections by the player's window index.
+        oz0 sample_silentaudio = new oz0(7000L);
+
+        File objectSub = new File(AppUtils.getExternalAppDir(context).getAbsolutePath(), bookDetails.getTitle());
+        File folder = new File(objectSub.toString());
+        File[] files = new File[audioSections.size()];
+        files = folder.listFiles();
+
+        if (files != null && files.length > 1) {
+            Arrays.sort(files, new Comparator<File>() {
+                public int compare(File obj1, File obj2) {
+                    return obj1.getName().compareTo(obj2.getName());
+                }
+            });
+        }
+        System.out.println("file length: " + (files != null ? files.length : 0));
+        System.out.println("audioSection size: " + audioSections.size());
+
+        player.c(false);
+
+        // Each pass adds exactly one entry at index i. The encrypted copy is under the external
+        // app dir at <title>/<bookmarkPosition>, and the decrypted copy is under filesDir at
+        // audio/<title>/<bookmarkPosition>.
+        for (int i = 0; i < audioSections.size(); i++) {
+            System.out.print("List of files that exist from SERVICE --- ");
+
+            File internalAudioPath = new File(context.getFilesDir(), "audio" + File.separator + bookDetails.getTitle());
+            File outfile = new File(internalAudioPath.getAbsolutePath(), audioSections.get(i).getBookmarkPosition());
+            File newfiledir = new File(AppUtils.getExternalAppDir(context).getAbsolutePath() + File.separator + bookDetails.getTitle(), audioSections.get(i).bookmarkPosition);
+            System.out.println("outfile in for loop "+outfile);
+            System.out.println("newfiledir in for loop "+newfiledir);
+            // If the encrypted section doesn't exist, add silence in its place.
+            // If only the encrypted section exists, decrypt it.
+            // If the decrypted section exists, use it as the decryptedFile.
+            iz0 mediaSource;
+            // The encrypted copy is checked first, so a section becomes silence when it is
+            // missing, even if a decrypted copy exists.
+            if (newfiledir.exists() == false) {
+                concatenatedSource.a(i, sample_silentaudio);
+            } else if (outfile.exists() == false && newfiledir.exists() == true) {
+                //decrypt it
+                System.out.println("Decrypting in service...");
+                // Decryption runs synchronously inside this loop, so playlist setup waits for
+                // every section that needs it.
+                Toast.makeText(context, "Book is Decrypting...Please Wait", Toast.LENGTH_LONG).show();
+                try {
+                    // If this throws, decryptedFile keeps the previous section's file, or null if
+                    // no section has set it yet.
+                    decryptedFile = BookDecrypter.decryptAudioFile(context, bookDetails.getTitle(), newfiledir, audioBookKey, encryptKey);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.e("TAG", "Error decryptfile");
+                }
+                mediaSource = new iz0
+                        .b(dataSourceFactory)
+                        .a(Uri.fromFile(decryptedFile));
+                concatenatedSource.a(i, mediaSource);
+            } else if (outfile.exists() == true) {
+                decryptedFile = outfile;
+                System.out.print("decryptedPath in concatenatingMediaSource: " + decryptedFile);
+                // Create the media source
+                mediaSource = new iz0
+                        .b(dataSourceFactory)
+                        .a(Uri.fromFile(decryptedFile));
+                concatenatedSource.a(i, mediaSource);
+            }
+            System.out.print("concantenatingMediaSource size:" + concatenatedSource.k());
+            System.out.println("for loop carried out!");
+            System.out.print("decryptedPath in concatenatingMediaSource in for loop OUTSIDE: " + decryptedFile);
+        }
+        player.a(concatenatedSource);
+        player.c(true);
+
+        // Title is the book title. Subtitle is the remote path of the section at the current
+        // window index. The large icon is decoded from the book's local data file.
+        notificationManager = n31.a(
+                context,
+                "playback_channel",
+                StringResourceIds.playback_channel_name,
+                1,
+                new n31.d() {
+                    @Override
+                    public String c(vk0 player) {
+                        return AudioBookPlayerService.this.bookDetails.getTitle();
+                    }
+
+                    @Override
+                    public PendingIntent a(vk0 player) {
+                        return null;
+                    }
+
+                    @Override
+                    public String b(vk0 player) {
+                        System.out.println(" player current window index" + player.q());
+                        return AudioBookPlayerService.this.audioSections.get(player.q()).getRemotePath();
+
+                    }
+
+                    @Override
+                    public Bitmap a(vk0 player, n31.b callback) {
+                        return BitmapFactory.decodeFile(AudioBookPlayerService.this.bookDetails.getDataFile().getAbsolutePath());
+                    }
+
+                    @Override
+                    public CharSequence d(vk0 player) {
+                        return o31.a(this, player);
+                    }
+                },
+                new n31.f() {
+                    @Override
+                    public void a(int notificationId, Notification notification, boolean ongoing) {
+                        // Every posted notification is passed to startForeground, so the service
+                        // stays in the foreground while it is shown.
+                        startForeground(notificationId, notification);
+                    }
+
+                    @Override
+                    public void a(int notificationId, boolean dismissedByUser) {
+
+                        Log.i("AudioBookPlayerService", "onNotificationCancelled: Notification has stopped. Database updated...");
+                        releasePlayer();
+                        stopSelf();
+                    }
+                });
+
+
+        if(player.d() == 4){
+            System.out.println("Player has stopped completely");
+        }
+        notificationManager.c(player);
+        notificationManager.a(true);
+        notificationManager.a(mediaSession.b());
+        notificationManager.e(true);
+        notificationManager.a(15000L);
+        notificationManager.b(15000L);
+        notificationManager.b(false);
+
+
+        // Every queue entry gets the same book-level description, whatever windowIndex is.
+        kr0 queueNavigator = new kr0(mediaSession) {
+            @Override
+            public MediaDescriptionCompat a(vk0 player, int windowIndex) {
+                return buildMediaDescription(AudioBookPlayerService.this.context, AudioBookPlayerService.this.bookDetails);
+            }
+        };
+
+        mediaSessionConnector.a(queueNavigator);
+        mediaSessionConnector.a(playbackPreparer);
+        mediaSessionConnector.b(player);
+        mediaSession.a(true);
+
+        String currentpos = String.valueOf(mediaSession.a().a().c());
+        Log.i("currentpos: ",currentpos);
+
+
+    }
+
+    /**
+     * These callbacks only log or do nothing. The playlist is built in startPlayer, not through
+     * the session.
+     */
+    public jr0.i playbackPreparer = new jr0.i() {
+
+
+        @Override
+        public long a() {
+            return 0;
+        }
+
+        @Override
+        public void a(boolean playWhenReady) { System.out.print("onPreparing...");
+        }
+
+        @Override
+        public void b(String mediaId, boolean playWhenReady, Bundle extras) {
+            System.out.print("onPreparing...mediaId"+ mediaId);
+        }
+
+        @Override
+        public void a(Uri uri, boolean playWhenReady, Bundle extras) {
+
+        }
+
+        @Override
+        public void a(String query, boolean playWhenReady, Bundle extras) {
+
+        }
+
+        @Override
+        public boolean a(vk0 player, tj0 controlDispatcher, String command, Bundle extras, ResultReceiver cb) {
+            return true;
+        }
+    };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        System.out.println("AudioPlayerService created");
+    }
+
+    @Override
+    public void onDestroy() {
+        // The connector is detached from the player before releasePlayer clears it.
+        mediaSessionConnector.b((vk0) null);
+        mediaSession.a(false);
+
+        releasePlayer();
+        stopSelf();
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Log.i("TAG", "onStartCommand created");
+
+        // Extras are read on every start, but the playlist is built only when player is null. A
+        // later start with a different book changes the title and section lookups, not the queued
+        // audio.
+        audioSections = intent.getParcelableArrayListExtra("AudioBookSections");
+        bookDetails = (BookListItem) intent.getSerializableExtra("AudioBookDetails");
+        audioBookKey = intent.getStringExtra("AudioBookey");
+        encryptKey = intent.getStringExtra("EncryptKey");
+
+        if (player == null) {
+            mediaSession = new MediaSessionCompat(this, getPackageName());
+            mediaSessionConnector = new jr0(mediaSession);
+
+            startPlayer();
+        }
+
+        System.out.println("Size of AudioBookList ---- "+" "+audioSections.size());
+        // Indexing 0 requires at least one section.
+        System.out.println("Chapter Title of AudioBookList ---- "+" "+audioSections.get(0).getRemotePath());
+        System.out.println("Current AudioBook Title ---- "+" "+bookDetails.getTitle());
+        return START_STICKY;
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        super.onTaskRemoved(rootIntent);
+        releasePlayer();
+        stopSelf();
+
+    }
+
+    /**
+     * Rebuilds on demand, for example after releasePlayer has cleared player.
+     */
+    public il0 getPlayer() {
+        if (player == null) {
+            startPlayer();
+        }
+
+        return player;
+    }
+
+    /**
+     * Because player is set to null, repeated calls from notification cancel, onTaskRemoved and
+     * onDestroy do nothing after the first.
+     */
+    public final void releasePlayer() {
+        if (player != null) {
+            mediaSession.c();
+            mediaSessionConnector.b((vk0) null);
+            notificationManager.c((vk0) null);
+            player = null;
+        }
+    }
+
+    public static MediaDescriptionCompat buildMediaDescription(Context context, BookListItem audioBookDetails) {
+        MediaDescriptionCompat.Builder builder = new MediaDescriptionCompat.Builder();
+        builder.setMediaId(audioBookDetails.getBookId());
+        builder.setIconBitmap(downloadBitmap(audioBookDetails.getDataFile().getAbsolutePath()));
+        builder.c(audioBookDetails.getTitle());
+        builder.a((CharSequence) audioBookDetails.getAuthor());
+        return builder.build();
+    }
+
+    /**
+     * Any IOException gives a null bitmap, and the description is then built without an icon. A
+     * malformed URL is also an IOException.
+     */
+    public static Bitmap downloadBitmap(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            return BitmapFactory.decodeStream(connection.getInputStream());
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+
+}

@@ -1,0 +1,76 @@
+package com.bramelia.android.audio.Activity.Subscription;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.bramelia.android.reader.Activities.ReaderActivity;
+
+import unnamed.BaseActivity;
+import unnamed.BookListItem;
+import unnamed.IdRes;
+import unnamed.LayoutRes;
+import unnamed.SubscriptionViewModel;
+import unnamed.UserAdapter;
+import unnamed.UserSession;
+import unnamed.dh;
+import unnamed.ff4;
+
+/**
+ * Lists the users of the subscription decoded from the extras under ReaderActivity keys.
+ */
+public class SubscriptionTimerActivity extends BaseActivity {
+
+    public UserSession subscription;
+    public SubscriptionViewModel viewModel;
+    public Button deleteButton;
+    public ListView userListView;
+    public UserAdapter userAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_subscription_timer);
+        BookListItem book;
+
+        Bundle bundle = getIntent().getExtras();
+
+        if(bundle != null){
+            String userString = bundle.getString(ReaderActivity.userExtraKey);
+            subscription = new ff4().a(userString, UserSession.class);
+
+            String bookString = bundle.getString(ReaderActivity.bookExtraKey);
+            book = new ff4().a(bookString, BookListItem.class);
+
+        }
+        viewModel = new dh(this).a(SubscriptionViewModel.class);
+        deleteButton = findViewById(IdRes.sub_delBtn);
+        userListView = findViewById(IdRes.usersLV);
+
+        // Runs after the list view is found, because the observer sets its adapter.
+        observeUsers();
+
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v){
+                viewModel.deleteSubscription();
+            }
+        });
+
+    }
+
+    public final void observeUsers(){
+        // userId is parsed from a string, so a non-numeric id throws NumberFormatException.
+        // subscription stays null when the activity starts without extras.
+        viewModel.getUsers(Integer.parseInt(subscription.userId)).observe(this, rUsers -> {
+            // A null emission keeps the previous adapter and still calls notifyDataSetChanged on
+            // it.
+            if(rUsers != null){
+                userAdapter = new UserAdapter(getApplicationContext(), rUsers);
+                userListView.setAdapter(userAdapter);
+            }
+            userAdapter.notifyDataSetChanged();
+        });
+    }
+}

@@ -1,0 +1,65 @@
+package com.bramelia.android.audio.Model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.ag4;
+import unnamed.yf4;
+
+public class Sections implements Parcelable {
+
+    @ag4("title")
+    @yf4
+    public String title;
+
+    @ag4("heading_level")
+    @yf4
+    public String headingLevel;
+
+    @ag4("audio_file")
+    @yf4
+    public AudioFile audioFile;
+
+
+    public Sections(Parcel in) {
+        title = in.readString();
+        headingLevel = in.readString();
+        // AudioFile's class loader is passed so the nested object can be rebuilt. A null audioFile
+        // written by writeParcelable reads back as null.
+        audioFile = in.readParcelable(com.bramelia.android.audio.Model.AudioFile.class.getClassLoader());
+    }
+
+    public AudioFile getAudioFile() {
+        return audioFile;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public static final Creator<Sections> CREATOR = new Creator<Sections>() {
+        @Override
+        public Sections createFromParcel(Parcel in) {
+            return new Sections(in);
+        }
+
+        @Override
+        public Sections[] newArray(int size) {
+            return new Sections[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // The order must match the Parcel constructor: title, headingLevel, audioFile.
+        parcel.writeString(title);
+        parcel.writeString(headingLevel);
+        parcel.writeParcelable(audioFile, i);
+    }
+
+}

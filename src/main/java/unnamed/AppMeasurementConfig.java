@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.internal.measurement.zzcl;
+
+public final class AppMeasurementConfig {
+
+    public String appInstanceId;
+
+    public String appId;
+
+    /** Read from the "dataCollectionDefaultEnabled" extra of the config, defaulting to true. */
+    public Boolean dataCollectionEnabled;
+
+    public boolean analyticsEnabled = true;
+
+    public String appName;
+
+    public long timestamp;
+
+    public String origin;
+
+    public final Context appContext;
+
+    public final Long sessionId;
+    public zzcl config;
+
+    public AppMeasurementConfig(Context context, zzcl zzcl, Long sessionId) {
+        Preconditions4.checkNotNull(context);
+        Context applicationContext = context.getApplicationContext();
+        Preconditions4.checkNotNull(applicationContext);
+        this.appContext = applicationContext;
+        this.sessionId = sessionId;
+        if (zzcl != null) {
+            this.config = zzcl;
+            this.appId = zzcl.x;
+            this.appInstanceId = zzcl.w;
+            this.appName = zzcl.v;
+            this.analyticsEnabled = zzcl.u;
+            this.timestamp = zzcl.t;
+            this.origin = zzcl.z;
+            Bundle bundle = zzcl.y;
+            if (bundle != null) {
+                this.dataCollectionEnabled = bundle.getBoolean("dataCollectionDefaultEnabled", true);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.google.android.gms.measurement.internal.zzp;
+
+public final class AppMeasurementTask implements Runnable {
+  public final SyncRepository repository;
+
+  public final zzp payload;
+
+  public AppMeasurementTask(SyncRepository repository, zzp payload) {
+    this.repository = repository;
+    this.payload = payload;
+  }
+
+  @Override
+  public final void run() {
+
+    SyncRepository s;
+    // start() is called before handle() on every run, so the worker is started before the payload
+    // reaches it.
+    s = repository;
+    (SyncRepository.getWorker(s)).start();
+    (SyncRepository.getWorker(s)).handle(payload);
+
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface BookRequestListener extends StateListener<BookRequest, BookResponse> {
+
+
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.firebase_auth_api.zzxb;
+
+/**
+ * Forwards a backend result or error to the result source.
+ */
+public final class BookmarkCallback implements AuthResultCallback2 {
+
+  public final ResultSource taskSource;
+
+  /**
+   * someContext is not kept.
+   */
+  public BookmarkCallback(AuthContext someContext, ResultSource taskSource) {
+    this.taskSource = taskSource;
+  }
+
+  @Override
+  public final void onSuccess(Object obj) {
+    // Any result that is not a zzxb throws ClassCastException.
+    zzxb result = (zzxb) obj;
+    taskSource.reportResult(result);
+  }
+
+  @Override
+  public final void onError(String s) {
+    // The error string is mapped to a Status before it is reported.
+    Status status = StatusMapper.toStatus(s);
+    taskSource.reportStatus(status);
+  }
+}

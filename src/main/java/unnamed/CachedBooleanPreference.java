@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+public final class CachedBooleanPreference {
+
+  public final PreferenceStore store;
+  public final String key;
+  public final boolean defaultValue;
+  public boolean value;
+  public boolean loaded;
+
+  public CachedBooleanPreference(PreferenceStore store, String key, boolean defaultValue) {
+    this.store = store;
+    zi1.b(key);
+    this.key = key;
+    this.defaultValue = defaultValue;
+  }
+
+  public final void setValue(boolean value) {
+    SharedPreferences.Editor editor = store.getSharedPreferences().edit();
+    editor.putBoolean(key, value);
+    editor.apply();
+    this.value = value;
+  }
+
+  public final boolean getValue() {
+    // Reads from the preferences only once; afterwards, edits to the key made elsewhere are not
+    // seen, and only setValue changes the cached value.
+    if (!loaded) {
+      loaded = true;
+      value = store.getSharedPreferences().getBoolean(key, defaultValue);
+    }
+    return value;
+  }
+}

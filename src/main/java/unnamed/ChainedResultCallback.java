@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class ChainedResultCallback implements AuthResultCallback2 {
+
+    public final ResultHolder holder;
+    public final AuthResultCallback2 callback;
+
+    public ChainedResultCallback(ResultHolder holder, AuthResultCallback2 callback) {
+        this.holder = holder;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // The success payload is expected to be Void; only completion is signalled.
+        Void unused = (Void) obj;
+        this.holder.listener.onComplete();
+    }
+
+    @Override
+    public final void onFailure(String str) {
+        // Failures go unchanged to the wrapped callback, not to holder.
+        this.callback.onFailure(str);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class DefaultSupplier implements ValueSupplier {
+  public static final DefaultSupplier INSTANCE = new DefaultSupplier();
+
+  @Override
+  public final Object get() {
+    FlagValue<Long> flag = Constants.longFlag;
+    // Reads the store's current value on every call; the instance has no state.
+    return FlagStore.currentValue();
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Subtitle with a single event time that always returns the same cues.
+ */
+public final class FixedItemList implements Subtitle {
+    public final List<Cue> items;
+
+    public FixedItemList(List<Cue> items) {
+        this.items = items;
+    }
+
+    @Override
+    public List<Cue> getCues(long defaultStartIdx) {
+        return items;
+    }
+
+    /**
+     * Reports one event at time 0 and never a next one, so the same cues apply at every time.
+     */
+    @Override
+    public int getNextEventTimeIndex(long defaultReturn) {
+        return -1;
+    }
+
+    @Override
+    public long getEventTime(int idx) {
+        return 0L;
+    }
+
+    @Override
+    public int getEventTimeCount() {
+        return 1;
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+/**
+ * Adapter with one row. The row holds the remove button and four color buttons, all wired in
+ * getView.
+ */
+public class HighlightMenuAdapter extends BaseAdapter {
+
+    public final HighlightPopupClickListener popupListener;
+    public final ActionPopup popup;
+
+    public HighlightMenuAdapter(HighlightPopupClickListener popupListener, ActionPopup popup) {
+        this.popupListener = popupListener;
+        this.popup = popup;
+    }
+
+    /**
+     * Static entry point used by the color listeners.
+     */
+    public static void applyColor(HighlightMenuAdapter adapter, int color) {
+        adapter.applyColor(color);
+    }
+
+    @Override
+    public int getCount() {
+        // Exactly one row, so getItem and getItemId are never used to tell rows apart.
+        return 1;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View corView, ViewGroup parent) {
+        // The row is inflated anew on each call and its listeners are attached again; convertView
+        // is not reused.
+        View v = LayoutInflater.from(HighlightNoteDialogFragment.getReaderActivity(popupListener.fragment)).inflate(LayoutRes.reader_highlight_menu,
+                parent, false);
+
+        View delete = v.findViewById(IdRes.reader_highlight_menu_remove);
+        delete.setOnClickListener(new HighlightRemoveListener(this));
+
+        View color1 = v.findViewById(IdRes.reader_highlight_menu_orange);
+        color1.setOnClickListener(new HighlightOrangeListener(this));
+
+        View color2 = v.findViewById(IdRes.reader_highlight_menu_blue);
+        color2.setOnClickListener(new HighlightBlueListener(this));
+
+        View color3 = v.findViewById(IdRes.reader_highlight_menu_green);
+        color3.setOnClickListener(new HighlightGreenListener(this));
+
+        View color4 = v.findViewById(IdRes.reader_highlight_menu_purple);
+        color4.setOnClickListener(new HighlightPurpleListener(this));
+
+
+        return v;
+    }
+
+    public final void applyColor(int color) {
+
+        // color holds a resource id. getString reads it as a color string, and ColorResolver reads
+        // it as a color.
+        HighlightNoteDialogFragment.getHighlight(popupListener.fragment).color = color;
+
+        // The color string resource is "#AARRGGBB"; the script takes "#RRGGBB".
+        if (!(HighlightNoteDialogFragment.getReaderActivity(popupListener.fragment).pageManager.isTwoPageLayout()
+                && !HighlightNoteDialogFragment.getReaderActivity(popupListener.fragment).pageManager.isSinglePageForced())) {
+            // Example: "#80FFA500" becomes "FFA500" after substring(3), and the script gets
+            // "#FFA500".
+            HighlightNoteDialogFragment.getWebView(popupListener.fragment).evaluateScript("changeColorLastSelectedHighlight('#" + popupListener.fragment.getString(HighlightNoteDialogFragment.getHighlight(popupListener.fragment).color).substring(3) + "');");
+
+        } else {
+
+            HighlightNoteDialogFragment.getWebView(popupListener.fragment).evaluateScript(
+                    "document.getElementById('frame1').contentWindow.changeColorLastSelectedHighlight('#" + popupListener.fragment.getString(HighlightNoteDialogFragment.getHighlight(popupListener.fragment).color).substring(3) +
+                            "');");
+            HighlightNoteDialogFragment.getWebView(popupListener.fragment).evaluateScript(
+                    "document.getElementById('frame2').contentWindow.changeColorLastSelectedHighlight('#" + popupListener.fragment.getString(HighlightNoteDialogFragment.getHighlight(popupListener.fragment).color).substring(3) +
+                            "');");
+
+        }
+
+
+        // The note dialog's background changes to the new color.
+        popupListener.anchorView.setBackgroundColor(ColorResolver.getColor(HighlightNoteDialogFragment.getReaderActivity(popupListener.fragment), HighlightNoteDialogFragment.getHighlight(popupListener.fragment).color));
+
+        // Only the popup closes; the note dialog stays open.
+        popup.dismiss();
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class IntValueSupplier implements Supplier {
+   public static final IntValueSupplier INSTANCE = new IntValueSupplier();
+
+   @Override
+   public final Object currentValue() {
+      FlagValue<Long> flag = Constants.flag;
+      // Narrowing to int keeps only the low 32 bits of a wider value.
+      return (int)ClockUtil.value();
+   }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * holds the token read from the JSON field "token"; toString includes its value.
+ */
+public class JwtResponse {
+    @JsonField("token")
+    public String token;
+
+    public String getToken() {
+        return this.token;
+    }
+
+    @Override
+    public String toString() {
+        return "JwtResponse{" +
+                "token='" + token + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.util.Log;
+
+public final class LoggableCheck implements LogConfigCheck {
+  public final SettingsHolder settings;
+
+  @Override
+  public final boolean isLoggable() {
+    // Both the settings flag and Log.isLoggable at DEBUG (3) for the configured tag must allow it.
+    return this.settings.isLoggingEnabled() && Log.isLoggable(this.settings.getConfig().getLogTag(), 3);
+  }
+
+  public LoggableCheck(AppMeasurementConfig config, SettingsHolder settings) {
+    this.settings = settings;
+  }
+}

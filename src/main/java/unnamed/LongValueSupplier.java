@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class LongValueSupplier implements Supplier {
+   /**
+    * A single shared instance; each call reads the value again from ValueCache.
+    */
+   public static final LongValueSupplier INSTANCE = new LongValueSupplier();
+
+   @Override
+   public final Object currentValue() {
+      FlagValue<Long> flag = Constants.flag;
+      return ValueCache.value();
+   }
+}

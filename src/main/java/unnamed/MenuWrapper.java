@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.SubMenu;
+
+/**
+ * Base class that wraps returned {@link MenuItem} and {@link SubMenu} instances in own
+ * wrapper instances and caches them.
+ */
+public abstract class MenuWrapper {
+    public final Context context;
+    /**
+     * Both caches are created on first wrap and stay null until then, so every method checks for
+     * null.
+     */
+    public IndexedArrayMap<CompatMenuItem, MenuItem> menuItems;
+    public IndexedArrayMap<CompatSubMenu, SubMenu> subMenus;
+    public MenuWrapper(Context context) {
+        this.context = context;
+    }
+    /**
+     * Only CompatMenuItem instances are wrapped. The same item always gets the same cached
+     * wrapper, and other items are returned unchanged.
+     */
+    public final MenuItem wrapMenuItem(MenuItem item) {
+        if (item instanceof CompatMenuItem) {
+            final CompatMenuItem supportMenuItem = (CompatMenuItem) item;
+            if (menuItems == null) {
+                menuItems = new IndexedArrayMap<>();
+            }
+            MenuItem menuItem = menuItems.get(item);
+            if (menuItem == null) {
+                menuItem = new MenuItemWrapper(context, supportMenuItem);
+                menuItems.put(supportMenuItem, menuItem);
+            }
+            return menuItem;
+        }
+        return item;
+    }
+    public final void clear() {
+        if (menuItems != null) {
+            menuItems.clear();
+        }
+        if (subMenus != null) {
+            subMenus.clear();
+        }
+    }
+    /**
+     * Removes only the first cached wrapper with this item ID, then stops.
+     */
+    public final void removeItem(int id) {
+        if (menuItems == null) {
+            return;
+        }
+        for (int i = 0; i < menuItems.size(); i++) {
+            if (menuItems.valueAt(i).getItemId() == id) {
+                menuItems.removeAt(i);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Same caching as wrapMenuItem: one wrapper per CompatSubMenu, and other submenus are returned
+     * unchanged.
+     */
+    public final SubMenu wrapSubMenu(SubMenu subMenu) {
+        if (subMenu instanceof CompatSubMenu) {
+            final CompatSubMenu supportSubMenu = (CompatSubMenu) subMenu;
+            if (subMenus == null) {
+                subMenus = new IndexedArrayMap<>();
+            }
+            SubMenu menuItem = subMenus.get(supportSubMenu);
+            if (menuItem == null) {
+                menuItem = new SubMenuWrapper(context, supportSubMenu);
+                subMenus.put(supportSubMenu, menuItem);
+            }
+            return menuItem;
+        }
+        return subMenu;
+    }
+    /**
+     * Removes every cached wrapper in the group.
+     */
+    public final void removeGroup(int groupId) {
+        if (menuItems == null) {
+            return;
+        }
+        for (int i = 0; i < menuItems.size(); i++) {
+            if (menuItems.valueAt(i).getGroupId() == groupId) {
+                menuItems.removeAt(i);
+                // removeAt shifts later entries down, so the same index is checked again.
+                i--;
+            }
+        }
+    }
+}

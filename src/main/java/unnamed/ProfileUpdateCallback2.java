@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.firebase_auth_api.zzwq;
+import com.google.firebase.auth.UserProfileChangeRequest;
+
+public final class ProfileUpdateCallback2 implements AuthResultCallback2 {
+    public final AuthContext auth; public final UserProfileChangeRequest request;
+    public final ResultSource callback;
+    public ProfileUpdateCallback2(AuthContext auth, UserProfileChangeRequest request,
+                                  ResultSource callback) {
+        this.auth = auth; this.request = request; this.callback = callback;
+    }
+    @Override
+    public final void onFailure(String error) {
+        Status status = StatusMapper.toStatus(error);
+        this.callback.onFailure(status);
+    }
+    @Override
+    public final void onSuccess(Object result) {
+        zzwq credential = (zzwq)result;
+
+        UserProfileChangeRequest request = this.request;
+        TokenCallback profile = new TokenCallback();
+        profile.setIdToken(credential.c());if (request.zzb() || request.F() != null) {
+            profile.setDisplayName(request.F());
+        }
+        if (request.a() || request.L() != null) {
+            profile.setPhotoUrl(request.zza());
+        }
+
+        AuthContext.applyProfileUpdate(this.auth, this.callback, credential, profile, this);
+    }
+}

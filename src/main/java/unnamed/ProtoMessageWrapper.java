@@ -1,0 +1,59 @@
+package unnamed;
+
+public final class ProtoMessageWrapper extends ProtoLiteMessage<ProtoMessageWrapper, ProtoMessageBuilder> implements MessageOrBuilder {
+    public static final ProtoMessageWrapper DEFAULT_INSTANCE;
+
+    static {
+        ProtoMessageWrapper defaultInstance = new ProtoMessageWrapper();
+        DEFAULT_INSTANCE = defaultInstance;
+        ProtoLiteMessage.registerDefaultInstance(ProtoMessageWrapper.class, DEFAULT_INSTANCE);
+    }
+
+    public String value = "";
+    public ProtoStruct payload;
+
+    public static ProtoMessageWrapper parseFrom(CodedInput input, ExtensionRegistry registry) {
+        return ProtoLiteMessage.parseFrom(DEFAULT_INSTANCE, input, registry);
+    }
+
+    public final boolean hasPayload() {
+        return payload != null;
+    }
+
+    public final ProtoStruct getPayload() {
+        return payload == null ? ProtoStruct.getDefaultInstance() : payload;
+    }
+
+    @Override
+    public final Object dynamicMethod(int i, Object obj, Object obj2) {
+        switch (i - 1) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                Object[] objArr = {"", ""};
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
+            case 3:
+                return new ProtoMessageWrapper();
+            case 4:
+                return new ProtoMessageBuilder();
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+
+    public static ProtoMessageWrapper getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static ProtoMessageWrapper getDefaultValue() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public final String getValue() {
+        return value;
+    }
+}

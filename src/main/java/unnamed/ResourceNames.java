@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import java.nio.CharBuffer;
+
+public class ResourceNames {
+
+    /** Return resource entry name of view */
+    public static String getResourceName(View view) {
+        // Any lookup failure, such as a view without an id, returns "UNKNOWN" instead of throwing.
+        try {
+            String name = view.getContext().getResources()
+                    .getResourceEntryName(view.getId());
+
+            return name;
+        } catch (Exception e) {
+            return "UNKNOWN";
+        }
+    }
+
+    public static String getResourceName(Context context, int resourceId) {
+        try {
+            // -1 gives "UNKNOWN". An id that fails to resolve gives "?" plus the id, e.g. "?123".
+            if (resourceId != -1) {
+                String name = context.getResources()
+                        .getResourceEntryName(resourceId);
+
+                return name;
+            } else
+                return "UNKNOWN";
+        } catch (Exception e) {
+            return "?" + resourceId;
+        }
+    }
+
+    /**
+     * A maxLength of -1 returns the full entry name.
+     */
+    public static String getResourceName(NamedView view, int resourceId) {
+        return getAbbreviatedResourceName(view, resourceId, -1);
+    }
+
+    /**
+     * A maxLength of -1 means no shortening, and a shortened result can still be longer than
+     * maxLength. Unlike the overloads above, a failed lookup throws here.
+     */
+    public static String getAbbreviatedResourceName(NamedView view,
+            int resourceId, int maxLength) {
+        if (resourceId == -1)
+            return "UNDEFINED";
+
+        String shorter = view.getContext().getResources()
+                .getResourceEntryName(resourceId);
+
+        if (maxLength != -1) {
+            // Strip vowels that follow another character if the name is longer than maxLength
+            if (shorter.length() > maxLength) {
+                // Removes vowel runs that follow any character other than '_'. "button_save"
+                // becomes "bttn_sv".
+                shorter = shorter.replaceAll("([^_])[aeiou]+", "$1");
+            }
+            // If still larger than maxlength, remove some characters from each word
+            if (shorter.length() > maxLength) {
+                String replacement;
+
+                // Count characters that can be replaced
+                int possibleReplacePositions = shorter.replaceAll("[^_]", "").length();
+
+                if (possibleReplacePositions > 0) {
+                    int fillCount = (shorter.length() - maxLength) / possibleReplacePositions;
+                    replacement = CharBuffer.allocate(fillCount).toString()
+                            .replace('\0', '.') + "_";
+                    shorter = shorter.replaceAll(replacement, "_");
+                }
+            }
+        }
+        return shorter;
+    }
+}

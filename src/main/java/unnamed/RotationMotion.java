@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+public abstract class RotationMotion extends BaseAnimation {
+
+    public abstract void applyRotation(View view, float delta);
+
+    public static class RotationAnimation extends RotationMotion {
+
+        /**
+         * No-op, because this rotation needs a direction vector.
+         */
+        @Override
+        public void applyRotation(View view, float delta) {
+            // Do nothing
+        }
+
+        /**
+         * The animated value plus the vector's angle in degrees. For example, vector (0, 1) adds
+         * 90.
+         */
+        public void applyRotationFromVector(View view, float delta, double vectorX, double vectorY) {
+            view.setRotation(getValue(delta)
+                + (float) Math.toDegrees(Math.atan2(vectorY, vectorX)));
+        }
+    }
+}

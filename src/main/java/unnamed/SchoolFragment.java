@@ -1,0 +1,450 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.bramelia.android.login.register.view.activity.RegistrationActivity;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.stepstone.stepper.StepperLayout;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Registration step for picking state, district and school. Choosing a state reloads the
+ * districts, and choosing a district reloads the schools.
+ */
+public class SchoolFragment extends Fragment implements StepperStep {
+  public Context context;
+  public FirebaseAnalytics analytics;
+  public boolean schoolSelected = false;
+  public int selectedStateId = 1;
+  public SchoolService schoolService;
+  public Spinner stateSpinner;
+  public Spinner districtSpinner;
+  public Spinner schoolSpinner;
+  public DistrictService districtService;
+  public RegisterService registerService;
+  public StatesApi stateService;
+  public RegistrationForm host;
+
+  /*
+   * Show message
+   * */
+  public final void showSnackbar(String text) {
+    // -1 is Snackbar.LENGTH_SHORT.
+    Snackbar.make(getView().findViewById(IdRes.myCoordinatorLayout), text, -1).q();
+  }
+
+  public final void login(String username, String password) {
+    LoginHelper.loginWithPassword(
+        context,
+        new LoginHelper.LoginListener() {
+
+          Dialog progressDialog;
+
+          @Override
+          public void showProgress() {
+            // Created once and reused across repeated showProgress calls.
+            if (progressDialog == null) {
+              progressDialog =
+                  AlertHelper.createLoadingDialog(
+                      context, getString(StringResourceIds.login_authenticate_loading));
+            }
+            progressDialog.show();
+          }
+
+          @Override
+          public void hideProgress() {
+            if (progressDialog != null) {
+              progressDialog.dismiss();
+            }
+          }
+
+          @Override
+          public void showError(int code, String message) {
+            // Analytics
+            Bundle params = new Bundle();
+            params.putString("method", "username");
+            params.putString("msg", message);
+            // Logged with the server message so that different login failures can be told apart.
+            analytics.logEvent("failed_login", params);
+
+            AlertHelper.showErrorDialog(
+                context, getString(StringResourceIds.login_authenticate_error_title), message);
+          }
+
+          @Override
+          public void onLoginSuccess(UserSession userSession) {
+            Bundle params = new Bundle();
+            params.putString("method", "username");
+            analytics.logEvent("login", params);
+
+            LoginHelper.completeLogin(b(), userSession, null, "subscribe");
+          }
+        },
+        username,
+        password,
+        AppUtils.getDeviceUuid(context));
+  }
+
+  public final void loadDistricts(final int stateId) {
+    // Each service is created on first use and reused after that.
+    initDistrictService();
+
+    districtService
+        .getDistricts(stateId)
+        .enqueue(
+            new ApiCallback<List<NamedItem>>() {
+              @Override
+              public void onResponse(ApiCall<List<NamedItem>> call, ApiResponse<List<NamedItem>> response) {
+                // A null or empty list leaves the previous adapter and its items in place.
+                if (response.body() == null || response.body().isEmpty()) {
+                  return;
+                }
+                districtSpinner.setAdapter(
+                    new ArrayAdapter(
+                        context, android.R.layout.simple_spinner_dropdown_item, response.body()));
+                // Falls back to the first district when none is selected.
+                if (!districtSpinner.isSelected()) {
+                  districtSpinner.setSelection(0);
+                }
+              }
+
+
+              @Override
+              public void onFailure(ApiCall<List<NamedItem>> call, Throwable throwable) {
+                Log.d("SchoolFragment", "onFailure: " + throwable.toString());
+              }
+            });
+  }
+
+  public final void loadSchools(
+      String name, Integer limit, Integer stateId, int districtId, Integer page) {
+    initSchoolService();
+
+    // Name, limit, state and page may be null, but the district id is always given.
+    SchoolQuery query = new SchoolQuery(name, limit, stateId, districtId, page);
+    schoolService
+        .getSchools(query)
+        .enqueue(
+            new ApiCallback<List<SchoolItem>>() {
+              @Override
+              public void onResponse(ApiCall<List<SchoolItem>> call, ApiResponse<List<SchoolItem>> response) {
+                if (response.body() == null || response.body().isEmpty()) {
+                  return;
+                }
+                schoolSpinner.setAdapter(
+                    new ArrayAdapter(
+                        context,
+                        LayoutRes.spinner_item_multiline,
+                        android.R.id.text1,
+                        response.body()));
+              }
+
+
+              @Override
+              public void onFailure(ApiCall<List<SchoolItem>> call, Throwable throwable) {
+                Log.d("SchoolFragment", "onFailure: " + throwable.toString());
+              }
+            });
+  }
+
+  public final void loadStates() {
+    initStateService();
+    stateService
+        .getStates()
+        .enqueue(
+            new ApiCallback<List<StateItem>>() {
+
+              @Override
+              public void onResponse(ApiCall<List<StateItem>> call, ApiResponse<List<StateItem>> response) {
+                if (response.body() == null || response.body().isEmpty()) {
+                  return;
+                }
+                stateSpinner.setAdapter(
+                    new ArrayAdapter(
+                        context, android.R.layout.simple_dropdown_item_1line, response.body()));
+              }
+
+
+              @Override
+              public void onFailure(ApiCall<List<StateItem>> call, Throwable throwable) {
+                Log.d("SchoolFragment", "onFailure: " + throwable.toString());
+              }
+            });
+  }
+
+  public final void initRegisterService() {
+    if (registerService == null) {
+      registerService = RetrofitClient.getRetrofit().create(RegisterService.class);
+    }
+  }
+
+  public final void initDistrictService() {
+    if (districtService == null) {
+      districtService = ApiClient.getClient().create(DistrictService.class);
+    }
+  }
+
+  public final void initSchoolService() {
+    if (schoolService == null) {
+      schoolService = ApiClient.getClient().create(SchoolService.class);
+    }
+  }
+
+  public final void initStateService() {
+    if (stateService == null) {
+      stateService = ApiClient.getClient().create(StatesApi.class);
+    }
+  }
+
+  public final void hideKeyboard() {
+    // Hide soft keyboard
+    View view = b().getCurrentFocus();
+    // With no focused view there is no window token to pass, so nothing is hidden.
+    if (view != null) {
+      InputMethodManager imm =
+          (InputMethodManager) b().getSystemService(Context.INPUT_METHOD_SERVICE);
+      imm.hideSoftInputFromWindow(b().getCurrentFocus().getWindowToken(), 0);
+    }
+  }
+
+  public final void setupStateSpinner() {
+    stateSpinner.setOnItemSelectedListener(
+        new AdapterView.OnItemSelectedListener() {
+          @Override
+          public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            // When state is changed
+            StateItem state = (StateItem) adapterView.getSelectedItem();
+            // Remembered so that later district selections query schools within this state.
+            selectedStateId = state.getId();
+            loadDistricts(selectedStateId);
+            // The host receives the state id as text.
+            host.onStateSelected(String.valueOf(selectedStateId));
+          }
+
+          @Override
+          public void onNothingSelected(AdapterView<?> adapterView) {}
+        });
+  }
+
+  public final void setupSchoolSpinner() {
+    schoolSpinner.setOnItemSelectedListener(
+        new AdapterView.OnItemSelectedListener() {
+          @Override
+          public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            SchoolItem selectedItem = (SchoolItem) adapterView.getItemAtPosition(i);
+            host.onSchoolSelected(String.valueOf(selectedItem.getId()));
+            selectedItem.getDetails().getName();
+            // Always ends with a NullPointerException
+            throw null;
+          }
+
+          @Override
+          public void onNothingSelected(AdapterView<?> adapterView) {}
+        });
+  }
+
+  public final void setupDistrictSpinner() {
+    districtSpinner.setOnItemSelectedListener(
+        new AdapterView.OnItemSelectedListener() {
+          @Override
+          public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            NamedItem district = (NamedItem) adapterView.getSelectedItem();
+            // Queries by state and district only, with an empty name and no limit or page.
+            loadSchools("", null, selectedStateId, district.getId(), null);
+          }
+
+          @Override
+          public void onNothingSelected(AdapterView<?> adapterView) {}
+        });
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+
+    analytics = FirebaseAnalytics.getInstance(context);
+
+    // Only the first context is kept; a later attach does not replace it.
+    if (this.context == null) {
+      this.context = context;
+    }
+
+    // Check host interface
+    if (context instanceof RegistrationForm) {
+      host = (RegistrationForm) context;
+    }
+  }
+
+  @Override
+  public View onCreateView(
+      LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+    // Inflate the layout
+    View view = inflater.inflate(LayoutRes.school_fragment, container, false);
+
+    // Views
+    stateSpinner = (Spinner) view.findViewById(IdRes.register_state_spinner);
+    districtSpinner = (Spinner) view.findViewById(IdRes.register_district_spinner);
+    schoolSpinner = (Spinner) view.findViewById(IdRes.register_school_spinner);
+
+    loadStates();
+    // Districts for the default state id 1 are requested before any state is chosen.
+    loadDistricts(selectedStateId);
+    setupStateSpinner();
+    setupDistrictSpinner();
+    setupSchoolSpinner();
+
+    // Mark the complete button as failing verification
+    RegistrationActivity activity = (RegistrationActivity) b();
+    activity.getStepperLayout().setCompleteButtonVerificationFailed(true);
+
+    return view;
+  }
+
+  @Override
+  public nu4 verifyStep() {
+
+    // schoolSelected starts false, so this step blocks until it is set.
+    if (!schoolSelected) {
+      showSnackbar("Select your school from the list!");
+      return new nu4("SCHOOL_NOT_SELECTED");
+    }
+    // return null if the user can go to the next step, create a new error instance
+    // otherwise
+    return null;
+  }
+
+  @Override
+  public void onSelected() {}
+
+  @Override
+  public void onError(nu4 verificationError) {}
+
+  @Override
+  public void onCompleted(final StepperLayout.g completeCallback) {
+
+    // Prepare request params
+    RequestParams.RequestParamsBuilder builder =
+        new RequestParams.RequestParamsBuilder().setMethod(RequestParams.POST).put("api_signature", "abcdefghijklmnopqrstuvwxyz0123456789")
+            .put("username", host.getUsername())
+            .put("email", host.getEmail())
+            .put("password", host.getPassword())
+            .put("fullname", host.getFullName())
+            .put("contact_no", host.getContactNo())
+            .put("icno", host.getIcNo())
+            .put("state", host.getState())
+            .put("school_id", host.getSchoolId())
+            .put("city", host.getCity());
+
+    RequestParams params = builder.build();
+
+    // Register
+    initRegisterService();
+
+    registerService.register(params).enqueue(
+        new ApiCallback<Object>() {
+          @Override
+          public void onResponse(ApiCall<Object> call, ApiResponse<Object> response) {
+              Log.d("SchoolFragment", "onResponse");
+
+              // When there is no body, the error body is read instead.
+              if (response.body() != null) {
+                  // Check the response content
+                  if (response.body().toString().contains("error=")) {
+                      b().runOnUiThread(
+                              new Runnable() {
+                                  @Override
+                                  public void run() {
+                                      Log.d("SchoolFragment", "run: " + response.body());
+                                      showSnackbar("Email already in use!");
+                                  }
+                              });
+                      completeCallback.a();
+
+                  } else if (response.body().toString().contains("user_id")
+                          && response.body().toString().contains("password")) {
+                      b().runOnUiThread(
+                              new Runnable() {
+                                  @Override
+                                  public void run() {
+                                      // Analytics
+                                      Bundle params = new Bundle();
+                                      params.putString("method", "username");
+                                      analytics.logEvent("sign_up", params);
+
+                                      showRegistrationSuccess();
+                                      hideKeyboard();
+                                  }
+                              });
+
+                      // Login
+                      login(host.getUsername(), host.getPassword());
+                      completeCallback.a();
+                  }
+
+              } else {
+                  // Response has errorBody
+                  String msg = "unknown";
+                  // msg stays "unknown" if the error body cannot be read.
+                  try {
+                      msg = response.errorBody().string();
+                  } catch (IOException e) {
+                      e.printStackTrace();
+                  }
+
+                  // Analytics
+                  Bundle params = new Bundle();
+                  params.putString("msg", msg);
+                  analytics.logEvent("failed_sign_up", params);
+
+                  showSnackbar("Unknown Error, contact support.");
+              }
+          }
+
+
+          @Override
+          public void onFailure(ApiCall<Object> call, Throwable throwable) {
+              // Error
+              b().runOnUiThread(
+                      new Runnable() {
+                          @Override
+                          public void run() {
+                              showSnackbar("Failed, please check your internet connection!");
+                          }
+                      });
+              completeCallback.a();
+          }
+        });
+  }
+
+  @Override
+  public void onBackClicked(StepperLayout.e backCallback) {
+    backCallback.a();
+  }
+
+  @Override
+  public void onStepSelected(StepperLayout.i viewModel) {}
+
+  public final void showRegistrationSuccess() {
+    Snackbar.make(
+        getView().findViewById(IdRes.myCoordinatorLayout),
+        "Registration Successful!",
+        -1)
+        .q();
+  }
+}

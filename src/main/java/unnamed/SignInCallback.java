@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.firebase_auth_api.zzwq;
+
+/**
+ * Failures fail the task through a mapped Status; success hands the result and provider id to
+ * completeSignIn.
+ */
+public final class SignInCallback implements AuthCallback {
+    public final ResultSource taskSource;
+    public final AuthContext owner;
+    public final String providerId;
+
+    public SignInCallback(AuthContext owner, String providerId, ResultSource taskSource) {
+        this.owner = owner;
+        this.providerId = providerId;
+        this.taskSource = taskSource;
+    }
+
+    @Override
+    public final void onFailure(String error) {
+        Status status = StatusMapper.toStatus(error);
+        this.taskSource.setException(status);
+    }
+
+
+    @Override
+    public final void onSuccess(Object o) {
+        zzwq result = (zzwq) o;
+        String jwt = result.c();
+
+        TokenCallback tokenCallback = new TokenCallback();
+        tokenCallback.setToken(jwt);
+        tokenCallback.setProviderId(providerId);
+        AuthContext.completeSignIn(
+                owner, this.taskSource, result, tokenCallback, this
+        );
+    }
+}

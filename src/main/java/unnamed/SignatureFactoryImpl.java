@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.security.NoSuchAlgorithmException;
+import java.security.Provider;
+import java.security.Signature;
+
+public final class SignatureFactoryImpl implements SignatureFactory {
+
+  @Override
+  public final Object createSignature(String alg, Provider preference)
+      throws NoSuchAlgorithmException {
+    // With a null provider, the JCA picks the first provider that supports alg; otherwise only the
+    // given one is tried.
+    return preference == null
+        ? Signature.getInstance(alg) : Signature.getInstance(alg, preference);
+  }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.google.android.exoplayer2.ui.SubtitleView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class SubtitleOverlayView extends View implements SubtitleView.Output {
+    public final List<SubtitlePainter> cueViews = new ArrayList<>();
+    public List<Cue> cues = Collections.emptyList();
+    public CaptionStyleCompat cueStyle = CaptionStyleCompat.DEFAULT;
+    public int lineType = 0;
+    public float textSizeFraction = 0.0533f;
+    public float bottomPaddingFraction = 0.08f;
+
+    public SubtitleOverlayView(Context context) {
+        this(context, null);
+    }
+
+    public SubtitleOverlayView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public void update(List<Cue> list, CaptionStyleCompat captionStyle, float textSizeFraction, int lineType, float bottomPaddingFraction) {
+        this.cues = list;
+        this.cueStyle = captionStyle;
+        this.textSizeFraction = textSizeFraction;
+        this.lineType = lineType;
+        this.bottomPaddingFraction = bottomPaddingFraction;
+        // painters are only ever added, never removed, so after update there is one painter per
+        // cue index for dispatchDraw.
+        while (this.cueViews.size() < list.size()) {
+            this.cueViews.add(new SubtitlePainter(getContext()));
+        }
+        invalidate();
+    }
+
+    @Override
+    public void dispatchDraw(Canvas canvas) {
+        List<Cue> cues = this.cues;
+        if (cues.isEmpty()) {
+            return;
+        }
+        int height = getHeight();
+        int paddingLeft = getPaddingLeft();
+        int paddingTop = getPaddingTop();
+        int right = getWidth() - getPaddingRight();
+        int bottom = height - getPaddingBottom();
+        // nothing is drawn when padding leaves no area of positive width and height.
+        if (bottom <= paddingTop || right <= paddingLeft) {
+            return;
+        }
+        // default size comes from the view height and the padded height; a non-positive size means
+        // there is nothing to draw.
+        float defaultTextSize = SubtitleViewUtils.resolveTextSize(this.lineType, this.textSizeFraction, height, bottom - paddingTop);
+        if (defaultTextSize <= 0.0f) {
+            return;
+        }
+        int size = cues.size();
+        int i = 0;
+        while (i < size) {
+            Cue cue = cues.get(i);
+            // cues whose p is not Integer.MIN_VALUE are drawn from a copy made by resetPosition;
+            // the stored cue list is left as is.
+            if (cue.p != Integer.MIN_VALUE) {
+                cue = resetPosition(cue);
+            }
+            Cue drawnCue = cue;
+            // each cue also gets its own size from its n and o, against the same heights.
+            float cueTextSize = SubtitleViewUtils.resolveTextSize(drawnCue.n, drawnCue.o, height, bottom - paddingTop);
+            SubtitlePainter painter = this.cueViews.get(i);
+            painter.draw(drawnCue, this.cueStyle, defaultTextSize, cueTextSize, this.bottomPaddingFraction, canvas, paddingLeft, paddingTop, right, bottom);
+            i++;
+        }
+    }
+
+    /**
+     * builds a modified copy and never changes the passed cue. -3.4028235E38f is -Float.MAX_VALUE.
+     */
+    public static Cue resetPosition(Cue cue) {
+        Cue.Builder builder = cue.a();
+        builder.b(-3.4028235E38f);
+        builder.b(Integer.MIN_VALUE);
+        builder.b(null);
+        int lineKind = cue.f;
+        // e is mirrored: with f == 0, e = 0.9 gives 0.1; otherwise e = 2 gives -3.
+        if (lineKind == 0) {
+            builder.a(1.0f - cue.e, 0);
+        } else {
+            builder.a((-cue.e) - 1.0f, 1);
+        }
+        // anchors 0 and 2 are swapped; any other anchor is kept.
+        int anchor = cue.g;
+        if (anchor == 0) {
+            builder.a(2);
+        } else if (anchor == 2) {
+            builder.a(0);
+        }
+        return builder.a();
+    }
+}

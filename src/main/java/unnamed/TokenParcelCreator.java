@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.firebase_auth_api.zzmy;
+
+/**
+ * Rebuilds zzmy from a safe-parcel. Only field 1 is read, as a string, and every other field is
+ * skipped, so str stays null when field 1 is absent.
+ */
+public final class TokenParcelCreator implements Parcelable.Creator {
+  @Override
+  public final Object createFromParcel(Parcel parcel) {
+    String str = null;
+    int end = SafeParcelReader.validateObjectHeader(parcel);
+    while (parcel.dataPosition() < end) {
+      int header = SafeParcelReader.readHeader(parcel);
+      int fieldId = SafeParcelReader.getFieldId(header);
+      if (fieldId != 1) {
+        SafeParcelReader.skipUnknownField(parcel, header);
+      } else {
+        str = SafeParcelReader.createString(parcel, header);
+      }
+    }
+    // Checks that reading stopped exactly at the end of this object.
+    SafeParcelReader.ensureAtEnd(parcel, end);
+    return new zzmy(str);
+  }
+
+  @Override
+  public final Object[] newArray(int i) {
+    return new zzmy[i];
+  }
+}

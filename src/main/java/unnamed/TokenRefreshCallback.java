@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.firebase_auth_api.zzwq;
+
+/**
+ * Turns a refresh response into a credential passed on to AuthHelper.
+ */
+public final class TokenRefreshCallback implements AuthCallback {
+  public final AuthHelper authHelper;
+  public final AuthListener listener;
+
+  @Override
+  public final void onFailure(String errorCode) {
+    // Error codes are mapped to a Status before reaching the listener.
+    Status status = StatusMapper.toStatus(errorCode);
+    this.listener.onFailure(status);
+  }
+
+  @Override
+  public final void onSuccess(Object result) {
+    RefreshResult refreshResult = (RefreshResult) result;
+    // The expiry is derived from the access token itself rather than from an expires-in value in
+    // the response.
+    long expirationTimestamp =
+            ExpirationCalculator.computeExpiration(refreshResult.getAccessToken());
+    zzwq credential =
+            new zzwq(
+                    refreshResult.getRefreshToken(),
+                    refreshResult.getAccessToken(),
+                    Long.valueOf(expirationTimestamp),
+                    "Bearer"
+            );
+    // A refresh always reports the user as not new.
+    AuthHelper.processTokenResponse(
+            this.authHelper,
+            credential,
+            null,
+            null,
+            Boolean.valueOf(false),
+            null,
+            this.listener,
+            this
+    );
+  }
+
+  public TokenRefreshCallback(AuthHelper authHelper, AuthListener listener) {
+    this.authHelper = authHelper;
+    this.listener = listener;
+  }
+}

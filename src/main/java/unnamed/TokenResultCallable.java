@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+public final class TokenResultCallable implements Callable {
+  public final String firstArg;
+  public final String secondArg;
+  public final String thirdArg;
+  public final SyncRepository owner;
+
+  public TokenResultCallable(SyncRepository fragment, String media, String audio, String video) {
+    this.owner = fragment;
+    this.firstArg = media;
+    this.secondArg = audio;
+    this.thirdArg = video;
+  }
+
+  @Override
+  public final Object call() {
+    // The client must be ready before the store is queried. The three strings are passed in
+    // constructor order.
+    SyncRepository.getClient(this.owner).ensureReady();
+    return SyncRepository.getClient(this.owner).getStore().query(this.firstArg, this.secondArg, this.thirdArg);
+  }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.firebase_auth_api.zzoa;
+import com.google.android.gms.internal.firebase_auth_api.zzwq;
+
+/**
+ * Turns a token response either into a confirmation request or into a credential passed on to
+ * AuthHelper.
+ */
+public final class TokenResultCallback implements AuthCallback {
+  public final AuthHelper authHelper;
+  public final AuthListener listener;
+
+  @Override
+  public final void onFailure(String errorCode) {
+    // Error codes are mapped to a Status before reaching the listener.
+    Status status = StatusMapper.toStatus(errorCode);
+    this.listener.onFailure(status);
+  }
+
+  @Override
+  public final void onSuccess(Object result) {
+    TokenResult tokenResult = (TokenResult) result;
+    // When confirmation is needed, the listener gets the error message and email, and no
+    // credential is built or processed.
+    if (tokenResult.needsConfirmation()) {
+      this.listener.onConfirmationRequired(
+              new zzoa(tokenResult.getErrorMessage(), tokenResult.getEmail(), null)
+      );
+      return;
+    }
+    // expiresIn is passed through as returned, with token type "Bearer".
+    zzwq credential =
+            new zzwq(
+                    tokenResult.getRefreshToken(),
+                    tokenResult.getAccessToken(),
+                    Long.valueOf(tokenResult.getExpiresIn()),
+                    "Bearer"
+            );
+    AuthHelper.processTokenResponse(authHelper, credential, null, null, Boolean.valueOf(tokenResult.isNewUser()), null, this.listener, this);
+  }
+
+  public TokenResultCallback(AuthHelper authHelper, AuthListener listener) {
+    this.authHelper = authHelper;
+    this.listener = listener;
+  }
+}
