@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.base.Preconditions;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +22,7 @@ public abstract class AbstractListenerSource implements MediaItem {
 
     @Override
     public final void addListener(TransitionListener transitionListener) {
-        Preconditions2.checkNotNull(transitionListener);
+        Preconditions.checkNotNull(transitionListener);
         // Adding the same listener twice has no effect. listenerCount tracks listeners.size() and
         // bounds every dispatch loop.
         if (!this.listeners.contains(transitionListener)) {
@@ -36,7 +38,7 @@ public abstract class AbstractListenerSource implements MediaItem {
 
     public final void dispatchStartDelayed(int value) {
         DataSpec dataSpec = this.dataSpec;
-        ObjectsUtil.castNonNull(dataSpec);
+        Util.castNonNull(dataSpec);
         DataSpec currentSpec = (DataSpec) dataSpec;
         for (int i = 0; i < this.listenerCount; i++) {
             this.listeners.get(i).notifyStartDelayed(this, currentSpec, this.isRemote, value);
@@ -45,7 +47,7 @@ public abstract class AbstractListenerSource implements MediaItem {
 
     public final void dispatchStart() {
         DataSpec dataSpec = this.dataSpec;
-        ObjectsUtil.castNonNull(dataSpec);
+        Util.castNonNull(dataSpec);
         DataSpec currentSpec = (DataSpec) dataSpec;
         for (int i = 0; i < this.listenerCount; i++) {
             this.listeners.get(i).notifyStart(this, currentSpec, this.isRemote);

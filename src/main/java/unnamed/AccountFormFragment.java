@@ -11,16 +11,18 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.stepstone.stepper.BlockingStep;
 import com.stepstone.stepper.StepperLayout;
+import com.stepstone.stepper.VerificationError;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Registration step that collects the email, the password and its confirmation, and hands them to
- * the host's RegistrationListener when the user moves on.
+ * the host's RegistrationDataHolder when the user moves on.
  */
-public class AccountFormFragment extends Fragment implements FormStep {
+public class AccountFormFragment extends Fragment implements BlockingStep {
     public TextInputLayout emailLayout;
     public TextInputLayout passwordLayout;
     public TextInputLayout confirmPasswordLayout;
@@ -28,15 +30,15 @@ public class AccountFormFragment extends Fragment implements FormStep {
     public EditText passwordEditText;
     public EditText confirmPasswordEditText;
     public List<TextInputLayout> inputLayouts;
-    public RegistrationListener listener;
+    public RegistrationDataHolder listener;
     public Context context;
 
     @Override
-    public void onCompleteClicked(StepperLayout.g callback) {
+    public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback callback) {
     }
 
     @Override
-    public void onError(StepError error) {
+    public void onError(VerificationError error) {
     }
 
     @Override
@@ -51,14 +53,14 @@ public class AccountFormFragment extends Fragment implements FormStep {
     }
 
     @Override
-    public StepError verifyStep() {
+    public VerificationError verifyStep() {
         // Checks in the order of inputLayouts (email, password, confirm) and stops at the first
-        // layout whose r() is true. That layout gets focus and the keyboard, and the step fails.
+        // layout whose error is enabled. That layout gets focus and the keyboard, and the step fails.
         // Null means the step passes.
         for (TextInputLayout textInputLayout : this.inputLayouts) {
-            if (textInputLayout.r()) {
+            if (textInputLayout.isErrorEnabled()) {
                 showKeyboardFor(textInputLayout);
-                return new StepError("error");
+                return new VerificationError("error");
             }
         }
         return null;
@@ -80,10 +82,10 @@ public class AccountFormFragment extends Fragment implements FormStep {
         if (this.context == null) {
             this.context = context;
         }
-        // The host must implement RegistrationListener. Otherwise listener stays null and
+        // The host must implement RegistrationDataHolder. Otherwise listener stays null and
         // onNextClicked throws NullPointerException.
-        if (context instanceof RegistrationListener) {
-            this.listener = (RegistrationListener) context;
+        if (context instanceof RegistrationDataHolder) {
+            this.listener = (RegistrationDataHolder) context;
         }
     }
 
@@ -103,16 +105,16 @@ public class AccountFormFragment extends Fragment implements FormStep {
     }
 
     @Override
-    public void onNextClicked(StepperLayout.i callback) {
+    public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
         // The password comes from the confirmation field, and the email is also passed as the
         // account name.
         this.listener.setEmail(this.emailEditText.getText().toString());
         this.listener.setPassword(this.confirmPasswordEditText.getText().toString());
-        this.listener.setAccountName(this.emailEditText.getText().toString());
-        callback.a();
+        this.listener.setUsername(this.emailEditText.getText().toString());
+        callback.goToNextStep();
     }
 
     @Override
-    public void onBackClicked(StepperLayout.e callback) {
+    public void onBackClicked(StepperLayout.OnBackClickedCallback callback) {
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /**
  * Maps ordinals 0–6 to case numbers 1–7. For example, ordinal 3 gives 1 and ordinal 0 gives 6.
  */
@@ -7,8 +9,8 @@ public final class ActionOrdinalMap2 {
    public static final int[] ordinalMap;
 
    static {
-      // Bootstrap.init() runs before the table is filled.
-      Bootstrap.init();
+      // MethodToInvoke.values() runs before the table is filled.
+      GeneratedMessageLite.MethodToInvoke.values();
       ordinalMap = new int[7];
 
       try {

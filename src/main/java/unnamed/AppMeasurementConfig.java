@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.zzcl;
 
 public final class AppMeasurementConfig {
@@ -28,9 +29,9 @@ public final class AppMeasurementConfig {
     public zzcl config;
 
     public AppMeasurementConfig(Context context, zzcl zzcl, Long sessionId) {
-        Preconditions4.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         Context applicationContext = context.getApplicationContext();
-        Preconditions4.checkNotNull(applicationContext);
+        Preconditions.checkNotNull(applicationContext);
         this.appContext = applicationContext;
         this.sessionId = sessionId;
         if (zzcl != null) {

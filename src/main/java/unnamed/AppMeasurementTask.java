@@ -19,7 +19,7 @@ public final class AppMeasurementTask implements Runnable {
     // start() is called before handle() on every run, so the worker is started before the payload
     // reaches it.
     s = repository;
-    (SyncRepository.getWorker(s)).start();
+    (SyncRepository.getWorker(s)).prepare();
     (SyncRepository.getWorker(s)).handle(payload);
 
   }

@@ -29,8 +29,16 @@ import com.daimajia.swipe.SwipeLayout;
 import com.bramelia.android.audio.Activity.AudioBookPlayerActivity;
 import com.bramelia.android.audio.Model.AudioBooks;
 import com.bramelia.android.reader.Activities.ReaderActivity;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -199,8 +207,8 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                         bundle.putSerializable("AudioBookDetails", bookInfo);
                         bundle.putString("AudioBookKey", bookInfo.resolveCachePath(context, cipherInfo));
                         bundle.putSerializable("ChapFilePath", thisFile);
-                        bundle.putString(ReaderActivity.bookExtraKey, new ff4().a(bookInfo));
-                        bundle.putString(ReaderActivity.userExtraKey, new ff4().a(cipherInfo));
+                        bundle.putString(ReaderActivity.bookExtraKey, new Gson().toJson(bookInfo));
+                        bundle.putString(ReaderActivity.userExtraKey, new Gson().toJson(cipherInfo));
                         bundle.putSerializable("decryptedfilepathlist", cacheFile);
                         // The adapter position as it was when this row was bound.
                         bundle.putInt("Position", position);
@@ -233,7 +241,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
 
         holder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void a(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
 
             }
 
@@ -248,17 +256,17 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
             }
 
             @Override
-            public void b(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
 
             }
 
             @Override
-            public void c(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
 
             }
 
             @Override
-            public void d(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
 
 
             }
@@ -342,18 +350,18 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
     }
 
     /**
-     * Works on the parent folders of both copies, which are the book's folders rather than the
-     * single chapter file. Nothing happens unless both folders exist.
+     * Deletes both copies of the chapter, the downloaded and the decrypted file. Nothing happens
+     * unless one of them exists.
      */
     public final void deleteChapter(File chapFile, File outFile, ViewHolder holder, final int position) {
         listener.onItemSelected(position);
-        File fileChap = new File(chapFile.getParent());
-        File file = new File(outFile.getParent());
+        File fileChap = chapFile;
+        File file = outFile;
 
-        if (fileChap.exists() && file.exists()) {
+        if (fileChap.exists() || file.exists()) {
 
 
-            if (fileChap.delete() && file.delete()) {
+            if ((!fileChap.exists() || fileChap.delete()) && (!file.exists() || file.delete())) {
                 AppUtils.deleteDir(fileChap);
                 AppUtils.deleteDir(file);
                 holder.progressIndicator.setVisibility(VISIBLE);
@@ -380,13 +388,13 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                                final File thisFile) {
         holder.progressIndicator.setIndeterminate(true);
         holder.progressIndicator.setVisibility(VISIBLE);
-        a00 request = zy
-                .a(book_name, bookpath, chap_number)
-                .a();
+        DownloadRequest request = PRDownloader
+                .download(book_name, bookpath, chap_number)
+                .build();
 
-        request.a(new yy() {
+        request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 System.out.println("Download starting...");
                 // Taps on the cover are blocked while a download runs, so a second tap cannot
                 // start another download of the same chapter.
@@ -394,18 +402,18 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
 
             }
         });
-        request.a(new xy() {
+        request.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(cz p) {
+            public void onProgress(Progress p) {
                 // Both values are divided by 1024 twice and truncated, so 5,767,168 shows as 5.
-                holder.sizeText.setText((int) (p.s / 1024 / 1024) + "/" + (int) (p.t / 1024 / 1024) + " MB");
-                final cz progress = p;
+                holder.sizeText.setText((int) (p.currentBytes / 1024 / 1024) + "/" + (int) (p.totalBytes / 1024 / 1024) + " MB");
+                final Progress progress = p;
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         holder.progressIndicator.setIndeterminate(false);
-                        holder.progressIndicator.setProgress((int) progress.s);
-                        holder.progressIndicator.setMax((int) progress.t);
+                        holder.progressIndicator.setProgress((int) progress.currentBytes);
+                        holder.progressIndicator.setMax((int) progress.totalBytes);
 
                     }
                 });
@@ -413,10 +421,10 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
             }
 
         });
-        int downloadId = request.a(new vy() {
+        int downloadId = request.start(new OnDownloadListener() {
 
             @Override
-            public void a() {
+            public void onDownloadComplete() {
 
                 System.out.println("Download successful");
                 holder.authorText.setText("Start Playing");
@@ -429,7 +437,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
             }
 
             @Override
-            public void a(uy error) {
+            public void onError(Error error) {
                 showRetryState(holder);
                 System.out.println("Download failed");
                 // After a failure the cover's click listener is replaced with one that retries. It
@@ -446,7 +454,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
             }
         });
 
-        sn5.c("beginDownload: status download: %s", zy.b(downloadId));
+        Log.d("CustomAdapter", "beginDownload: status download: " + PRDownloader.getStatus(downloadId));
     }
 
     @Override
@@ -497,7 +505,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
             System.out.print("RUNNING MY RUNNABLE...CustomAdapter");
             try {
 
-                BookDecrypter.decrypt(context, bookInfo.getTitle(), file, bookInfo.resolveCachePath(context,cipherInfo), cipherInfo.encryptKey);
+                BookDecrypter.decryptAudioFile(context, bookInfo.getTitle(), file, bookInfo.resolveCachePath(context,cipherInfo), cipherInfo.encryptKey);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -3,6 +3,14 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.bramelia.android.audio.Model.AudioBooks;
 
@@ -15,7 +23,7 @@ import java.util.concurrent.Callable;
  * Room data access for tAudioBooks. Shared statements are acquired for each call and released in
  * finally, so later calls can acquire them again.
  */
-public final class AudioBooksDao implements AudioBooksAccessor {
+public final class AudioBooksDao implements AudioBookDao {
 
     public final RoomDatabase database;
     public final EntityInsertionAdapter<AudioBooks> insertionAdapter;

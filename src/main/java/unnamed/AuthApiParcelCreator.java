@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.internal.firebase_auth_api.zzmu;
 import com.google.android.gms.internal.firebase_auth_api.zzxd;
 
@@ -13,21 +14,21 @@ public final class AuthApiParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         zzxd wrapped = null;
         // Reads fields until the end set by the header. If field 1 repeats, the last one wins. If
         // it is absent, wrapped stays null.
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Only field 1 is known; everything else is skipped.
-            if (ParcelReader.getFieldId(header) != 1) {
-                ParcelReader.skipUnknownField(parcel, header);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
                 continue;
             }
-            wrapped = ParcelReader.createParcelable(parcel, header, zzxd.CREATOR);
+            wrapped = SafeParcelReader.createParcelable(parcel, header, zzxd.CREATOR);
         }
         // Checks that reading stopped exactly at the end of the object.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzmu(wrapped);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.zzvv;
 
-public final class AuthResultCallback implements AuthResultCallback2 {
+public final class AuthResultCallback implements AuthCallback {
 
     public final ResultSource callback;
 
@@ -24,6 +24,6 @@ public final class AuthResultCallback implements AuthResultCallback2 {
     public final void onFailure(String str) {
         // The failure string is turned into a Status before it is passed on.
         Status status = StatusMapper.toStatus(str);
-        this.callback.onError(status);
+        this.callback.onFailure(status);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import com.google.common.base.Preconditions;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -23,8 +24,8 @@ public interface BandwidthMeter {
             }
 
             public void addListener(Handler eventHandler, BandwidthListener eventListener) {
-                Assertions.checkNotNull(eventHandler);
-                Assertions.checkNotNull(eventListener);
+                Preconditions.checkNotNull(eventHandler);
+                Preconditions.checkNotNull(eventListener);
                 // re-adding a listener drops its old entry first, so each listener is held once,
                 // with the newest handler.
                 removeListener(eventListener);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.common.base.Preconditions;
 
 import java.util.Arrays;
 
@@ -27,27 +28,27 @@ public abstract class BaseTrackSelection implements SlotType {
     public BaseTrackSelection(TrackGroup trackGroup, int[] tracks, int type) {
 
         // A non-empty array keeps trackCount greater than zero.
-        Preconditions2.checkArgument(tracks.length > 0);
-        Preconditions2.checkNotNull(trackGroup);
+        Preconditions.checkArgument(tracks.length > 0);
+        Preconditions.checkNotNull(trackGroup);
         this.trackGroup = trackGroup;
         trackCount = tracks.length;
 
-        // Set the formats, sorted by decreasing Format.z.
+        // Set the formats, sorted by decreasing Format.bitrate.
         formats = new Format[trackCount];
         for (int i = 0; i < tracks.length; i++) {
-            formats[i] = trackGroup.a(tracks[i]);
+            formats[i] = trackGroup.getFormat(tracks[i]);
         }
-        // Sorted in decreasing z. For example, z values 100, 300, 200 become 300, 200, 100.
+        // Sorted in decreasing bitrate. For example, bitrates 100, 300, 200 become 300, 200, 100.
         Arrays.sort(
             formats,
-            (f1, f2) -> f2.z - f1.z);
+            (f1, f2) -> f2.bitrate - f1.bitrate);
 
         // Set the format indices in the same order.
         trackIndices = new int[trackCount];
         // Rebuilt from the sorted formats, so position i here belongs to the same track as
         // formats[i].
         for (int i = 0 ; i < trackCount ; i++) {
-            trackIndices[i] = trackGroup.a(formats[i]);
+            trackIndices[i] = trackGroup.indexOf(formats[i]);
         }
 
         long[] buffer = new long[trackCount];

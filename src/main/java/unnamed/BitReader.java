@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Wraps a byte array, providing a set of methods for parsing data from it. Numbers are read using
  * network byte order.
@@ -171,7 +173,7 @@ public final class BitReader {
     }
 
     public final void checkInvariants() {
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 bytePosition >= 0
                         && (bytePosition < limit || (bytePosition == limit && bitPosition == 0)));
     }

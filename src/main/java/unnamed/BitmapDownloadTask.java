@@ -87,7 +87,7 @@ public class BitmapDownloadTask extends AsyncTask<String, Integer, Bitmap> {
   @Override
   public void onPostExecute(Bitmap result) {
     isCancelled();
-    callback.onDownloadComplete(null, null);
+    callback.onResult(null, null);
   }
 
     /* (non-Javadoc)
@@ -104,9 +104,9 @@ public class BitmapDownloadTask extends AsyncTask<String, Integer, Bitmap> {
             connection.setDoInput(true);
             connection.connect();
 
-            System.out.println("get connection header : " + connection.getHeaderFields().get("Content-Type").toString().contains("gif") + "  |" + fileName + "|");
+            System.out.println("get connection header : " + connection.getContentType().contains("gif") + "  |" + fileName + "|");
             // GIFs are stored as downloaded; other images are decoded, scaled and saved
-            if (connection.getHeaderFields().get("Content-Type").toString().contains("gif")) {
+            if (connection.getContentType().contains("gif")) {
                 AppUtils.downloadFile(context, params[0], fileName);
             } else {
                 decodeOptions = new BitmapFactory.Options();

@@ -251,13 +251,12 @@ public class BookDecrypter {
                 fos.flush();
                 fos.close();
                 cipherInputStream.close();
+                tempAudioOutput.renameTo(outOutput);
             } catch (Exception catcher) {
                 Log.e("decryptaudiofiles:","Error catch");
                 AppUtils.copyFile(file, outOutput);
                 catcher.printStackTrace();
             }
-
-            tempAudioOutput.renameTo(outOutput);
 
             System.out.print("outFile can read: "+outOutput.canRead());
 
@@ -309,11 +308,11 @@ public class BookDecrypter {
                     fos.flush();
                     fos.close();
                     cipherInputStream.close();
+                    tempDecryptedHtmlFile.renameTo(decryptedHtmlFile);
                 } catch (Exception e) {
                     AppUtils.copyFile(file, decryptedHtmlFile);
                     e.printStackTrace();
                 }
-                tempDecryptedHtmlFile.renameTo(decryptedHtmlFile);
                 InputStream inputStream = new FileInputStream(decryptedHtmlFile);
 
                 Log.d("BookDecrypter", "decryptCipherFile: decrypting first time!");

@@ -44,7 +44,7 @@ public class BookFairFragment extends Fragment{
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
     // The host must be a BooklistActivity or this cast throws; onResume and the URL handlers
     // depend on this field.
-    activity = (BooklistActivity)b();
+    activity = (BooklistActivity)getActivity();
     return inflater.inflate(R.layout.booklist_store_fragment, container, false);
   }
 
@@ -72,10 +72,10 @@ public class BookFairFragment extends Fragment{
   public final void setupToolbar(){
     toolbar = getView().findViewById(R.id.toolbar);
     toolbar.setTitle(getString(StringResourceIds.booklist_drawer_book_fair));
-    toolbar.c(R.menu.booklist_store_menu);
+    toolbar.inflateMenu(R.menu.booklist_store_menu);
     // Search is hidden; refresh, back and forward act on the web view.
     toolbar.getMenu().findItem(R.id.booklist_store_menu_search).setVisible(false);
-    toolbar.setOnMenuItemClickListener(new Toolbar.f(){
+    toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener(){
       @Override
       public boolean onMenuItemClick(MenuItem item){
         var itemId = item.getItemId();

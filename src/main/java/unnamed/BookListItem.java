@@ -159,7 +159,7 @@ public class BookListItem implements Serializable {
     }
 
     public String resolveCachePath(Context context, UserSession session) {
-        return PreferenceHelper.getStringOrDefault(context, getBookId(), session.accountId + getBookId());
+        return PreferenceHelper.getString2(context, getBookId(), session.userId + getBookId());
 
     }
 
@@ -261,7 +261,7 @@ public class BookListItem implements Serializable {
         }
 
         try {
-            File cacheDir = new File(AppUtils.getExternalAppDir(context).getAbsolutePath() + File.separator + AppUtils.md5(accountDetails.accountId), AppUtils.md5(getBookId()));
+            File cacheDir = new File(AppUtils.getExternalAppDir(context).getAbsolutePath() + File.separator + AppUtils.md5(accountDetails.userId), AppUtils.md5(getBookId()));
             contentDir = cacheDir;
 
         } catch (Exception cache) {
@@ -285,7 +285,7 @@ public class BookListItem implements Serializable {
         File fileName = new File(contentPath);
         Log.d("BooklistListItem: cont", contentPath);
         bookId = AppUtils.md5(fileName.getName() + System.currentTimeMillis());
-        File cacheDir = new File(AppUtils.getExternalAppDir(context).getAbsolutePath() + File.separator + AppUtils.md5(accountDetails.accountId), AppUtils.md5(getBookId()));
+        File cacheDir = new File(AppUtils.getExternalAppDir(context).getAbsolutePath() + File.separator + AppUtils.md5(accountDetails.userId), AppUtils.md5(getBookId()));
         contentDir = cacheDir;
         File dataF = new File(AppUtils.getExternalAppDir(context), getBookId());
         dataFile = dataF;
@@ -333,8 +333,8 @@ public class BookListItem implements Serializable {
             AppUtils.unzip(contentPath, getContentDir().getAbsolutePath());
             EpubBook epub = new EpubBook(context, getContentDir().getAbsolutePath(), accountDetails, null);
             AppUtils.copyFile(epub.getCoverFile(), getDataFile());
-            title = epub.getIdentifier();
-            authorName = epub.getLanguage();
+            title = epub.getDisplayTitle();
+            authorName = epub.getAuthor();
             publisherName = epub.getAuthor();
             shelfName = epub.getDisplayTitle();
             synopsis = "";
@@ -354,4 +354,10 @@ public class BookListItem implements Serializable {
     public void setSections(List<Sections> o) {
 
     }
+
+    public File getCoverFile() { return getDataFile(); }
+
+    public String getTrackingId() { return getBookId(); }
+
+    public String getTrackingLabel() { return getLibId(); }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.bramelia.android.booklist.Activties.ElibActivity;
 import com.bramelia.android.booklist.Services.BookDownloadService;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,7 +149,7 @@ public class BookListLoader {
         String query = buildQueryString();
         HttpRequestTask task = new HttpRequestTask(query, new HttpRequestTask.DownloadCallback() {
             @Override
-            public void onResponse(String result, String errorMsg) {
+            public void onResult(String result, String errorMsg) {
                 // onFetchComplete fires before any branch, so it is reported for success, failure
                 // and redirect alike.
                 if (listener != null)
@@ -170,7 +171,7 @@ public class BookListLoader {
                     Intent intent = new Intent(context, ElibActivity.class);
                     if (context instanceof Activity)
                         ((Activity) context).finish();
-                    intent.putExtra("https://apiv2.e-sentral.com/legacy/login", new ff4().a(account));
+                    intent.putExtra("https://apiv2.e-sentral.com/legacy/login", new Gson().toJson(account));
                     intent.putExtra("elibUrlFromBeacon", elibUrl);
                     context.startActivity(intent);
                 } else if (result == null && cacheFile.exists()) {

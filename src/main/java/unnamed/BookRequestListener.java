@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface BookRequestListener extends StateListener<BookRequest, BookResponse> {
+import com.google.firebase.firestore.FirebaseFirestoreException;
+
+public interface BookRequestListener extends StateListener<BookRequest, FirebaseFirestoreException> {
 
 
 

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzxb;
 /**
  * Forwards a backend result or error to the result source.
  */
-public final class BookmarkCallback implements AuthResultCallback2 {
+public final class BookmarkCallback implements AuthCallback {
 
   public final ResultSource taskSource;
 
@@ -21,13 +21,13 @@ public final class BookmarkCallback implements AuthResultCallback2 {
   public final void onSuccess(Object obj) {
     // Any result that is not a zzxb throws ClassCastException.
     zzxb result = (zzxb) obj;
-    taskSource.reportResult(result);
+    taskSource.onResult(result);
   }
 
   @Override
-  public final void onError(String s) {
+  public final void onFailure(String s) {
     // The error string is mapped to a Status before it is reported.
     Status status = StatusMapper.toStatus(s);
-    taskSource.reportStatus(status);
+    taskSource.onFailure(status);
   }
 }

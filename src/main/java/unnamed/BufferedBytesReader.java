@@ -1,9 +1,11 @@
 package unnamed;
 
-public class BufferedBytesReader extends AbstractBytesReader {
-    public final ByteQueue buffer;
+import okio.Buffer;
 
-    public BufferedBytesReader(ByteQueue buffer) {
+public class BufferedBytesReader extends AbstractBytesReader {
+    public final Buffer buffer;
+
+    public BufferedBytesReader(Buffer buffer) {
         this.buffer = buffer;
     }
 
@@ -20,7 +22,7 @@ public class BufferedBytesReader extends AbstractBytesReader {
 
     @Override
     public BytesReader slice(int length) {
-        ByteQueue slice = new ByteQueue();
+        Buffer slice = new Buffer();
         slice.write(this.buffer, length);
         return new BufferedBytesReader(slice);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class CachedBooleanPreference {
 
@@ -12,7 +13,7 @@ public final class CachedBooleanPreference {
 
   public CachedBooleanPreference(PreferenceStore store, String key, boolean defaultValue) {
     this.store = store;
-    zi1.b(key);
+    Preconditions.checkNotEmpty(key);
     this.key = key;
     this.defaultValue = defaultValue;
   }

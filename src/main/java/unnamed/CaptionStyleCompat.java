@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Typeface;
+import android.os.Build;
 import android.view.accessibility.CaptioningManager;
 
 import androidx.core.view.ViewCompat;
@@ -31,7 +32,7 @@ public final class CaptionStyleCompat {
      * Picks the conversion by API level. From 21 on, unset attributes are detected one by one.
      */
     public static CaptionStyleCompat fromCaptionStyle(CaptioningManager.CaptionStyle captionStyle) {
-        if (ObjectsUtil.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             return fromCaptionStyleV21(captionStyle);
         }
         return fromCaptionStyleLegacy(captionStyle);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.security.InvalidKeyException;
 
-public final class ChaCha20Ietf extends ChaCha20Core {
+public final class ChaCha20Ietf extends ChaCha20Base {
 
   public ChaCha20Ietf(byte[] key, int initialCounter) throws InvalidKeyException {
     super(key, initialCounter);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.ArrayRow;
+import androidx.constraintlayout.core.SolverVariable;
 import java.util.ArrayList;
 
 public class ChainSolver {
@@ -8,12 +10,12 @@ public class ChainSolver {
         int runCount;
         int offset = 0;
         if (i == 0) {
-            runCount = container.horizontalRunCount;
-            chainRuns = container.horizontalRuns;
+            runCount = container.mHorizontalRunCount;
+            chainRuns = container.mHorizontalRuns;
         } else {
             offset = 2;
-            runCount = container.verticalRunCount;
-            chainRuns = container.verticalRuns;
+            runCount = container.mVerticalRunCount;
+            chainRuns = container.mVerticalRuns;
         }
         for (int i2 = 0; i2 < runCount; i2++) {
             ChainRun chainRun = chainRuns[i2];
@@ -34,7 +36,7 @@ public class ChainSolver {
         float totalWeight = chainRun.totalWeight;
         ConstraintWidget firstMatchConstraintsWidget = chainRun.firstMatchConstraintsWidget;
         ConstraintWidget lastMatchConstraintsWidget = chainRun.lastMatchConstraintsWidget;
-        boolean isWrapContent = constraintWidgetContainer.dimensionBehaviour[i] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
+        boolean isWrapContent = constraintWidgetContainer.mDimensionBehaviours[i] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
         boolean isChainSpread;
         boolean isChainSpreadInside;
         boolean isChainPacked;
@@ -56,7 +58,7 @@ public class ChainSolver {
             ConstraintAnchor begin = widget.listAnchors[i2];
             int strength = isChainPacked ? 1 : 4;
             int margin = begin.getResolvedMargin();
-            boolean isSpreadOnly = widget.dimensionBehaviour[i] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && widget.matchConstraintDefault[i] == 0;
+            boolean isSpreadOnly = widget.mDimensionBehaviours[i] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && widget.matchConstraintDefault[i] == 0;
             if (begin.target != null && widget != first) {
                 margin += begin.target.getResolvedMargin();
             }
@@ -77,7 +79,7 @@ public class ChainSolver {
             }
             if (isWrapContent) {
                 // visibility 8 means the widget is gone
-                if (widget.getVisibility() != 8 && widget.dimensionBehaviour[i] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+                if (widget.getVisibility() != 8 && widget.mDimensionBehaviours[i] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
                     linearSystem.addGreaterThan(widget.listAnchors[i2 + 1].solverVariable, widget.listAnchors[i2].solverVariable, 0, 5);
                 }
                 linearSystem.addGreaterThan(widget.listAnchors[i2].solverVariable, constraintWidgetContainer.listAnchors[i2].solverVariable, 0, 8);
@@ -98,7 +100,7 @@ public class ChainSolver {
 
         if (lastVisible != null && last.listAnchors[i2 + 1].target != null) {
             ConstraintAnchor end = lastVisible.listAnchors[i2 + 1];
-            boolean isSpreadOnly = lastVisible.dimensionBehaviour[i] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && lastVisible.matchConstraintDefault[i] == 0;
+            boolean isSpreadOnly = lastVisible.mDimensionBehaviours[i] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && lastVisible.matchConstraintDefault[i] == 0;
             if (isSpreadOnly && !isChainPacked && end.target.owner == constraintWidgetContainer) {
                 linearSystem.addEquality(end.solverVariable, end.target.solverVariable, -end.getResolvedMargin(), 5);
             } else if (isChainPacked && end.target.owner == constraintWidgetContainer) {

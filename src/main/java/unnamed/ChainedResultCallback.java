@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ChainedResultCallback implements AuthResultCallback2 {
+public final class ChainedResultCallback implements AuthCallback {
 
     public final ResultHolder holder;
-    public final AuthResultCallback2 callback;
+    public final AuthCallback callback;
 
-    public ChainedResultCallback(ResultHolder holder, AuthResultCallback2 callback) {
+    public ChainedResultCallback(ResultHolder holder, AuthCallback callback) {
         this.holder = holder;
         this.callback = callback;
     }

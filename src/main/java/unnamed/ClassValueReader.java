@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /** Reads values of the given class from a {@link BookRequest}. */
 public class ClassValueReader<T> implements Deserializer<T> {
 
@@ -9,7 +11,7 @@ public class ClassValueReader<T> implements Deserializer<T> {
      * The class is fixed at construction. read passes it to bundle.readValue.
      */
     public ClassValueReader(Class<T> type) {
-        Checks.checkNotNull(type);
+        Preconditions.checkNotNull(type);
         this.type = type;
     }
 

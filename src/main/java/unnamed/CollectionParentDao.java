@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +20,7 @@ public final class CollectionParentDao implements CollectionParentIndex {
     public final void addCollectionPath(ResourcePath path) {
         // A collection path has an odd segment count. For a/b/c (length 3) the row gets
         // collection_id "c" and the encoded parent a/b.
-        Preconditions3.checkArgument(path.length() % 2 == 1, "Expected a collection path.", new Object[0]);
+        Preconditions.checkArgument(path.length() % 2 == 1, "Expected a collection path.", new Object[0]);
         if (this.collectionIndex.add(path)) {
             // INSERT OR REPLACE replaces a conflicting row instead of failing.
             this.db.execute("INSERT OR REPLACE INTO collection_parents (collection_id, parent) VALUES (?, ?)", path.lastSegment(), PathEncoder.encode(path.parent()));

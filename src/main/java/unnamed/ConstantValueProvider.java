@@ -1,15 +1,17 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 /**
- * Singleton; getValue always returns FlagStore.readValue(), whatever longFlag holds.
+ * Singleton; get always returns FlagStore.currentValue(), whatever longFlag holds.
  */
 public final class ConstantValueProvider implements Supplier {
     public static final ConstantValueProvider INSTANCE = new ConstantValueProvider();
 
     @Override
-    public final Object getValue() {
+    public final Object get() {
         FlagValue<Long> v;
         v = Constants.longFlag;
-        return FlagStore.readValue();
+        return FlagStore.currentValue();
     }
 }

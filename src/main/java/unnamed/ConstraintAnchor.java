@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.Cache;
+import androidx.constraintlayout.core.SolverVariable;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -95,13 +97,13 @@ public class ConstraintAnchor {
       case NONE:
         return null;
       case LEFT:
-        return this.owner.rightAnchor;
+        return this.owner.right;
       case RIGHT:
-        return this.owner.leftAnchor;
+        return this.owner.left;
       case TOP:
-        return this.owner.bottomAnchor;
+        return this.owner.bottom;
       case BOTTOM:
-        return this.owner.topAnchor;
+        return this.owner.top;
       default:
         throw new AssertionError(this.type.name());
     }
@@ -205,7 +207,7 @@ public class ConstraintAnchor {
   /**
    * An existing variable is reset and reused, so repeated solves do not allocate new ones.
    */
-  public void setupSolverVariable(LinearSystemCache linearSystemCache) {
+  public void setupSolverVariable(Cache linearSystemCache) {
     SolverVariable currentVariable = this.solverVariable;
     if (currentVariable == null) {
       this.solverVariable = new SolverVariable(SolverVariable.Type.UNRESTRICTED, null);
@@ -262,14 +264,14 @@ public class ConstraintAnchor {
           case LEFT:
           case RIGHT:
             boolean isLeftOrRight = targetType == Type.LEFT || targetType == Type.RIGHT;
-            if (target.getOwner() instanceof Guideline) {
+            if (target.getOwner() instanceof Guideline2) {
               return isLeftOrRight || targetType == Type.CENTER_X;
             }
             return isLeftOrRight;
           case TOP:
           case BOTTOM:
             boolean isTopOrBottom = targetType == Type.TOP || targetType == Type.BOTTOM;
-            if (target.getOwner() instanceof Guideline) {
+            if (target.getOwner() instanceof Guideline2) {
               return isTopOrBottom || targetType == Type.CENTER_Y;
             }
             return isTopOrBottom;

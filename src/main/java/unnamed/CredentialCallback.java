@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.zzwq;
 
-public final class CredentialCallback implements AuthResultCallback2 {
+public final class CredentialCallback implements AuthCallback {
     public final AuthContext auth;
     public final ResultSource callback;
 
@@ -19,7 +19,7 @@ public final class CredentialCallback implements AuthResultCallback2 {
 
     @Override
     public final void onSuccess(Object result) {
-        GetTokenResult token = (GetTokenResult)result;
+        TokenResult token = (TokenResult)result;
         zzwq credential = new zzwq(token.getRefreshToken(), token.getAccessToken(), Long.valueOf(token.getExpiresIn()), "Bearer");
         boolean isNewUser = token.isNewUser();
         AuthContext.completeSignIn(this.auth, credential, null, null, Boolean.valueOf(isNewUser), null, this.callback, this);

@@ -29,7 +29,7 @@ public final class DataCollectionRunnable implements Runnable {
 
     if (dispatcher.settings.isDefaultEnabled() == currentDefaultEnabled
         || dispatcher.settings.isDefaultEnabled() != dispatcher.settings.isEnabled()) {
-      dispatcher.settings.getLogger().warn()
+      dispatcher.settings.getLogger().warning()
           .log("Default data collection is different than actual status", enabled,
               currentDefaultEnabled);
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DefaultSupplier implements ValueSupplier {
+import java.util.function.Supplier;
+
+public final class DefaultSupplier implements Supplier {
   public static final DefaultSupplier INSTANCE = new DefaultSupplier();
 
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Stopwatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -9,7 +10,7 @@ public final class DelayedRunner {
     public final Runnable task;
     public final Executor executor;
     public final ScheduledExecutorService scheduler;
-    public final ElapsedTimer clock;
+    public final Stopwatch clock;
 
     public boolean pending;
     public ScheduledFuture<?> scheduledFuture;
@@ -19,7 +20,7 @@ public final class DelayedRunner {
             Runnable r,
             Executor executor,
             ScheduledExecutorService scheduler,
-            ElapsedTimer stopwatch) {
+            Stopwatch stopwatch) {
         this.task = r;
         this.executor = executor;
         this.scheduler = scheduler;

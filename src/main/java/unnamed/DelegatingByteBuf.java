@@ -1,31 +1,34 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
+
 /* Forwards all reads to the wrapped buffer. */
-public abstract class DelegatingByteBuf implements e25 {
+public abstract class DelegatingByteBuf implements BytesReader {
 
   /**
    * Each method passes its arguments unchanged to this buffer and returns its result.
    */
-  public final e25 delegate;
+  public final BytesReader delegate;
 
-  public DelegatingByteBuf(e25 buf) {
-    fj3.a(buf, "buf");
+  public DelegatingByteBuf(BytesReader buf) {
+    Preconditions.checkNotNull(buf, "buf");
     delegate = buf;
   }
 
   @Override
-  public void a(byte[] dest, int index, int length) {
-    delegate.a(dest, index, length);
+  public void readFully(byte[] dest, int index, int length) {
+    delegate.readFully(dest, index, length);
   }
 
   @Override
-  public int b() {
-    return delegate.b();
+  public int remaining() {
+    return delegate.remaining();
   }
 
   @Override
-  public e25 c(int length) {
-    return delegate.c(length);
+  public BytesReader slice(int length) {
+    return delegate.slice(length);
   }
 
   @Override
@@ -35,8 +38,8 @@ public abstract class DelegatingByteBuf implements e25 {
 
   @Override
   public String toString() {
-    bj3.b helper = bj3.a(this);
-    helper.a("delegate", delegate);
+    MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+    helper.add("delegate", delegate);
     return helper.toString();
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 // Lookup table indexed by ordinal, filled once at class load.
 public final class EnumOrdinalMap {
   /**
@@ -8,8 +10,8 @@ public final class EnumOrdinalMap {
   public static final int[] ordinalMap;
 
   static {
-    // Called first so that MappedEnum is initialised before the table is built.
-    MappedEnum.all();
+    // Called first so that MethodToInvoke is initialised before the table is built.
+    GeneratedMessageLite.MethodToInvoke.values();
     ordinalMap = new int[7];
 
     try {

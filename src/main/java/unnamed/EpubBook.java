@@ -237,7 +237,7 @@ public String getDisplayTitle()
 		// The storage key is bookid followed by getTitle(). getTitle differs with and without a
 		// list item, so the same book opened both ways reads separate entries. A null title is
 		// appended as the text "null".
-		ArrayList<Highlight> tmpHighlights  = PreferenceHelper.loadList(context, new TypeReference<ArrayList<Highlight>>() { }, "TAG_HIGHLIGHT", ((bookid + getTitle())));
+		ArrayList<Highlight> tmpHighlights  = (ArrayList<Highlight>) PreferenceHelper.loadList(context, new TypeReference<ArrayList<Highlight>>() { }, "TAG_HIGHLIGHT", ((bookid + getTitle())));
 		if (tmpHighlights == null) {
 			return new ArrayList<Highlight>();
 		}
@@ -632,7 +632,7 @@ public String getDisplayTitle()
 		if((getBookPath( context,  user) != null) && isNavEmpty(tocFile) )
 		{
 			// the plain nav file gave no entries, read the decrypted one
-			toc = new TocParser().parseToc(BookDecrypter.decryptAndReadHtml(context, tocFile, getBookPath(context, user), user.decryptionKey), opf.version);
+			toc = new TocParser().parseToc(BookDecrypter.decryptAndReadHtml(context, tocFile, getBookPath(context, user), user.encryptKey), opf.version);
 			
 		}
 		else 
@@ -706,7 +706,7 @@ public String getDisplayTitle()
      */
 	@SuppressWarnings("unchecked")
 	public ArrayList<Bookmark> getBookmarks(Context context, String bookid ){
-		ArrayList<Bookmark> tmpBookmarks  = PreferenceHelper.loadList(context, new TypeReference<ArrayList<Bookmark>>() { }, "TAG_BOOKMARKS", ((bookid + getTitle())));
+		ArrayList<Bookmark> tmpBookmarks  = (ArrayList<Bookmark>) PreferenceHelper.loadList(context, new TypeReference<ArrayList<Bookmark>>() { }, "TAG_BOOKMARKS", ((bookid + getTitle())));
 		if (tmpBookmarks == null) {
 			return new ArrayList<Bookmark>();
 		}

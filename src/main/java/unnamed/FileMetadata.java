@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+
 public final class FileMetadata extends
         ProtoLiteMessage<FileMetadata, ShelfBuilder>
         implements ProtoLiteMessageOrBuilder {
@@ -12,7 +15,7 @@ public final class FileMetadata extends
         ProtoLiteMessage.registerDefaultInstance(FileMetadata.class, DEFAULT_INSTANCE);
     }
 
-    public static FileMetadata parseFrom(ProtoByteString bytes, ProtoExtensionRegistry registry) {
+    public static FileMetadata parseFrom(ByteString bytes, ExtensionRegistryLite registry) {
         return ProtoLiteMessage.parseFrom(DEFAULT_INSTANCE, bytes, registry);
     }
 
@@ -52,7 +55,7 @@ public final class FileMetadata extends
             case 4:
                 return new FileMetadata();
             case 5:
-                return new ShelfBuilder(null);
+                return new ShelfBuilder();
             case 6:
                 return DEFAULT_INSTANCE;
         }

@@ -6,14 +6,14 @@ import java.util.List;
  * Subtitle with a single event time that always returns the same cues.
  */
 public final class FixedItemList implements Subtitle {
-    public final List<Cue> items;
+    public final List<Caption> items;
 
-    public FixedItemList(List<Cue> items) {
+    public FixedItemList(List<Caption> items) {
         this.items = items;
     }
 
     @Override
-    public List<Cue> getCues(long defaultStartIdx) {
+    public List<Caption> getCues(long defaultStartIdx) {
         return items;
     }
 

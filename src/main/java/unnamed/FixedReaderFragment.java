@@ -85,7 +85,7 @@ public class FixedReaderFragment extends Fragment {
         webView = rootView.findViewById(R.id.reader_fragment_fixed_webview);
         // In right-to-left books the web view and loading view are both rotated 180 degrees so
         // they stay consistent with each other.
-        if (hostActivity.pageManager.isRtl()) webView.setRotation(180);
+        if (hostActivity.pageManager.isRightToLeft()) webView.setRotation(180);
 
         bookmarkIcon = rootView.findViewById(R.id.reader_fragment_fixed_imageView_bookmark);
         bookmarkLeftIcon = rootView.findViewById(R.id.reader_fragment_fixed_imageView_bookmarkLeft);
@@ -94,10 +94,10 @@ public class FixedReaderFragment extends Fragment {
         bookmarkLeftLayout = rootView.findViewById(R.id.reader_fragment_fixed_layout_bookmarkLeft);
 
         loadingView = rootView.findViewById(R.id.reader_fragment_fixed_layout_loading);
-        if (hostActivity.pageManager.isRtl()) loadingView.setRotation(180);
+        if (hostActivity.pageManager.isRightToLeft()) loadingView.setRotation(180);
 
-        // Mode 2 is passed for fixed-layout books and 1 for reflowable ones.
-        webView.configure(hostActivity.pageManager.isFixedLayout() ? 2 : 1, hostActivity.getCurrentTitle(), hostActivity.user.styleName, null, hostActivity.pageManager.isRtl());
+        // Mode 1 shows the two pages of a spread side by side, mode 2 a single page.
+        webView.configure(hostActivity.isTwoPageMode() ? 1 : 2, hostActivity.getCurrentTitle(), hostActivity.user.encryptKey, null, hostActivity.pageManager.isRightToLeft());
         webView.setLockdown(hostActivity.lockdown);
 
         // These names must match the script strings passed to evaluateScript in
@@ -137,8 +137,6 @@ public class FixedReaderFragment extends Fragment {
                     startActivity(i);
                     getActivity().overridePendingTransition(0, 0);
 
-                    getContext().startActivity(new Intent(getContext(), ReaderPopupWebActivity.class).putExtra("TAG_LINK", url));
-
                     return true;
                 }
 
@@ -156,8 +154,6 @@ public class FixedReaderFragment extends Fragment {
                     if (!getHostActivity(FixedReaderFragment.this).pageManager.isFixedLayout() && url.contains("vimeo")) {
                         Intent i = new Intent(getActivity(), ReaderPopupWebActivity.class).putExtra("TAG_LINK", url);
                         startActivity(i);
-
-                        getContext().startActivity(new Intent(getContext(), ReaderPopupWebActivity.class).putExtra("TAG_LINK", url));
 
                         return true;
                     }
@@ -229,11 +225,12 @@ public class FixedReaderFragment extends Fragment {
     }
 
     /**
-     * Runs on a new worker thread, including the final showHighlight call. Every existing entry
-     * for the page is given the same JSON, and then the new entry is appended. The note therefore
-     * holds the whole page's highlight state, not one highlight's.
+     * Stores on a new worker thread and shows the note dialog back on the UI thread. Every
+     * existing entry for the page is given the same JSON, and then the new entry is appended. The
+     * note therefore holds the whole page's highlight state, not one highlight's.
      */
     public void addHighlight(final String value, final long id, final String json, final int davIndex){
+        final float progress = getWebView(FixedReaderFragment.this).getCurrentProgress();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -244,9 +241,14 @@ public class FixedReaderFragment extends Fragment {
                     }
                 }
 
-                highlights.add(new Highlight(davIndex, getWebView(FixedReaderFragment.this).getCurrentProgress(), id, value, json));
-                hostActivity.pageManager.saveHighlights(hostActivity, hostActivity.user.userId, highlights);
-                showHighlight(id);
+                highlights.add(new Highlight(davIndex, progress, id, value, json));
+                hostActivity.pageManager.setHighlights(hostActivity, hostActivity.user.userId, highlights);
+                hostActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showHighlight(id);
+                    }
+                });
             }
         }).start();
     }
@@ -273,7 +275,7 @@ public class FixedReaderFragment extends Fragment {
             }
         }
 
-        hostActivity.pageManager.saveHighlights(hostActivity, hostActivity.user.userId, bookmarks);
+        hostActivity.pageManager.setHighlights(hostActivity, hostActivity.user.userId, bookmarks);
     }
 
     /**
@@ -366,7 +368,7 @@ public class FixedReaderFragment extends Fragment {
                         bookmarks.add(new Bookmark(index, text));
                     }
 
-                    hostActivity.pageManager.saveBookmarks(hostActivity, hostActivity.user.userId, bookmarks);
+                    hostActivity.pageManager.setBookmarks(hostActivity, hostActivity.user.userId, bookmarks);
                     hostActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -444,7 +446,7 @@ public class FixedReaderFragment extends Fragment {
                         // to the external handling below. An absolute vimeo link can start both
                         // the popup and the ACTION_VIEW intent.
                         try {
-                            int pos = getHostActivity(FixedReaderFragment.this).pageManager.getPageForLink(value);
+                            int pos = getHostActivity(FixedReaderFragment.this).pageManager.getChapterIndexByHref(value);
                             // Book page positions are converted back to the pager's index. In
                             // two-page mode page 7 maps to spread 3, and in single mode it stays
                             // 7.
@@ -559,14 +561,14 @@ public class FixedReaderFragment extends Fragment {
         try {
             // Indices past the last page show an empty slot with no web view or bookmark button.
             // This happens, for example, on the second half of a final spread.
-            if (pageIndex < hostActivity.pageManager.getPageCount()) {
+            if (pageIndex < hostActivity.pageManager.getChapterCount()) {
                 File twoPageRightFile = null;
-                // Only reflowable books in two-page mode load a second file for the right-hand
-                // page, and only when that page exists. Fixed layout always passes null.
-                if (!hostActivity.pageManager.isFixedLayout() && hostActivity.isTwoPageMode() && (pageIndex + 1) < hostActivity.pageManager.getPageCount()) {
-                    twoPageRightFile = hostActivity.pageManager.getPageFile(pageIndex + 1);
+                // In two-page mode a second file is loaded for the right-hand page, but only when
+                // that page exists.
+                if (hostActivity.pageManager.isFixedLayout() && hostActivity.isTwoPageMode() && (pageIndex + 1) < hostActivity.pageManager.getChapterCount()) {
+                    twoPageRightFile = hostActivity.pageManager.getChapterFile(pageIndex + 1);
                 }
-                webView.loadChapterFiles(hostActivity.pageManager.getPageFile(pageIndex), twoPageRightFile, hostActivity.resetDelayMs);
+                webView.loadChapterFiles(hostActivity.pageManager.getChapterFile(pageIndex), twoPageRightFile, hostActivity.resetDelayMs);
             } else {
                 loadingView.setVisibility(View.GONE);
                 webView.setVisibility(View.GONE);
@@ -597,7 +599,7 @@ public class FixedReaderFragment extends Fragment {
             }
         }
 
-        hostActivity.pageManager.saveHighlights(hostActivity, hostActivity.user.userId, highlights);
+        hostActivity.pageManager.setHighlights(hostActivity, hostActivity.user.userId, highlights);
     }
 
     public static ReaderWebView getWebView(FixedReaderFragment fixedReaderFragment) {
@@ -634,7 +636,7 @@ public class FixedReaderFragment extends Fragment {
                         }
                     }
 
-                    getHostActivity(FixedReaderFragment.this).pageManager.saveBookmarks(getHostActivity(FixedReaderFragment.this), getHostActivity(FixedReaderFragment.this).user.userId, bookmarks);
+                    getHostActivity(FixedReaderFragment.this).pageManager.setBookmarks(getHostActivity(FixedReaderFragment.this), getHostActivity(FixedReaderFragment.this).user.userId, bookmarks);
                     ViewAnimator.fadeOut(getHostActivity(FixedReaderFragment.this), getBookmarkIcon(FixedReaderFragment.this), 150);
                 } else {
                     if (getHostActivity(FixedReaderFragment.this).pageManager.isFixedLayout()) {
@@ -675,7 +677,7 @@ public class FixedReaderFragment extends Fragment {
                             }
                         }
 
-                        getHostActivity(FixedReaderFragment.this).pageManager.saveBookmarks(getHostActivity(FixedReaderFragment.this), getHostActivity(FixedReaderFragment.this).user.userId, bookmarks);
+                        getHostActivity(FixedReaderFragment.this).pageManager.setBookmarks(getHostActivity(FixedReaderFragment.this), getHostActivity(FixedReaderFragment.this).user.userId, bookmarks);
                         ViewAnimator.fadeOut(getHostActivity(FixedReaderFragment.this), getBookmarkLeftIcon(FixedReaderFragment.this), 150);
                     } else {
                         getWebView(FixedReaderFragment.this).evaluateScript("window.JSInterface.bookmarkSpread(bookmarkSpread());");

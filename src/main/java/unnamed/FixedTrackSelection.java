@@ -21,7 +21,7 @@ public final class FixedTrackSelection extends BaseTrackSelection {
   }
 
   @Override
-  public int b() {
+  public int getSelectedIndex() {
     return 0;
   }
 }

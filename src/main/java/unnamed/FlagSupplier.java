@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 /**
  * Supplies the current value of a flag.
  */
-public final class FlagSupplier implements ValueSupplier {
+public final class FlagSupplier implements Supplier {
     
     /**
      * Single shared instance. The flag value is read fresh on each call.
@@ -11,8 +13,8 @@ public final class FlagSupplier implements ValueSupplier {
     public static final FlagSupplier INSTANCE = new FlagSupplier();
 
     @Override
-    public final Object getValue() {
+    public final Object get() {
         FlagValue<Long> flagValue = Constants.longFlag;
-        return FlagSource.currentValue();
+        return FlagStore.currentValue();
     }
 }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 /**
- * Singleton whose getValue returns FlagReader's current value on every call.
+ * Singleton whose get returns FlagStore's current value on every call.
  */
-public final class FlagSupplier2 implements ValueSupplier {
+public final class FlagSupplier2 implements Supplier {
     public static final FlagSupplier2 INSTANCE = new FlagSupplier2();
 
     @Override
-    public final Object getValue() {
-        FlagValue<Long> value = Constants.LONG_FLAG;
-        return FlagReader.currentValue();
+    public final Object get() {
+        FlagValue<Long> value = Constants.longFlag;
+        return FlagStore.currentValue();
     }
 }

@@ -12,10 +12,12 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.bramelia.android.reader.Activities.ReaderActivity;
 
 /**
- * Per-book font settings dialog. Each change is written to settingsStore at once, and the reader
+ * Per-book font settings dialog. Each change is stored with the book at once, and the reader
  * is re-applied only when a stored value differs from the one last applied.
  */
 public class FontDialogFragment extends BaseDialogFragment {
@@ -67,7 +69,7 @@ public class FontDialogFragment extends BaseDialogFragment {
     parentView.setLayoutParams(lp);
 
     // fetch current settings
-    readerSettings = readerActivity.settingsStore.getFontSettings(readerActivity, readerActivity.book.id);
+    readerSettings = readerActivity.pageManager.getFontSettings(readerActivity, readerActivity.user.userId);
 
     setupFaceSpinner(v);
     setupAlignSpinner(v);
@@ -92,7 +94,7 @@ public class FontDialogFragment extends BaseDialogFragment {
   @Override
   public void onPause() {
     // The activity is told before the framework pause runs.
-    readerActivity.onSettingsDialogPaused();
+    readerActivity.keepInFront();
     super.onPause();
   }
 
@@ -103,7 +105,7 @@ public class FontDialogFragment extends BaseDialogFragment {
     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        readerActivity.settingsStore.setFontFace(readerActivity, readerActivity.book.id, i);
+        readerActivity.pageManager.setFontFace(readerActivity, readerActivity.user.userId, i);
         // applyIfChanged must run before faceIndex is updated. It compares the old field against
         // the newly stored value, so updating first would never detect a change.
         applyIfChanged();
@@ -119,12 +121,12 @@ public class FontDialogFragment extends BaseDialogFragment {
 
   public final void setupAlignSpinner(View v) {
     Spinner spinner = v.findViewById(R.id.reader_fragment_font_spinner_align);
-    alignIndex = readerSettings.textAlign;
+    alignIndex = readerSettings.align;
     spinner.setSelection(alignIndex);
     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        readerActivity.settingsStore.setTextAlign(readerActivity, readerActivity.book.id, i);
+        readerActivity.pageManager.setFontAlign(readerActivity, readerActivity.user.userId, i);
         // Same order as the face spinner: compare first, then remember the new value.
         applyIfChanged();
         alignIndex = i;
@@ -143,7 +145,7 @@ public class FontDialogFragment extends BaseDialogFragment {
     // Progress p maps to 30 + 10p percent, so 0 to 27 covers 30% to 300%. A stored 100% gives
     // progress 7. Values that are not multiples of 10 truncate, so 105 also gives 7.
     seekBar.setMax(27);
-    sizePercent = readerSettings.fontSize;
+    sizePercent = readerSettings.textZoom;
     seekBar.setProgress(sizePercent / 10 - 3);
     textView.setText(sizePercent + " %");
 
@@ -162,7 +164,7 @@ public class FontDialogFragment extends BaseDialogFragment {
       @Override
       public void onStopTrackingTouch(SeekBar seekBar) {
         int percent = 30 + seekBar.getProgress() * 10;
-        readerActivity.settingsStore.setFontSize(readerActivity, readerActivity.book.id, percent);
+        readerActivity.pageManager.setFontSize(readerActivity, readerActivity.user.userId, percent);
         applyIfChanged();
         sizePercent = percent;
       }
@@ -195,7 +197,7 @@ public class FontDialogFragment extends BaseDialogFragment {
         // The local variable shadows the field, which is why the field is qualified below. These
         // values are halves, so the exact float comparison in applyIfChanged holds.
         float spacing = 0.5f + seekBar.getProgress() / 2f;
-        readerActivity.settingsStore.setLineSpacing(readerActivity, readerActivity.book.id, spacing);
+        readerActivity.pageManager.setFontSpacing(readerActivity, readerActivity.user.userId, spacing);
         applyIfChanged();
         FontDialogFragment.this.spacing = spacing;
       }
@@ -216,7 +218,7 @@ public class FontDialogFragment extends BaseDialogFragment {
     whiteTheme.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        readerActivity.settingsStore.setTheme(readerActivity, readerActivity.book.id, 0);
+        readerActivity.pageManager.setFontTheme(readerActivity, readerActivity.user.userId, 0);
         highlightTheme(0, whiteTheme, blackTheme, sepiaTheme);
         applyIfChanged();
         themeIndex = 0;
@@ -225,7 +227,7 @@ public class FontDialogFragment extends BaseDialogFragment {
     blackTheme.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        readerActivity.settingsStore.setTheme(readerActivity, readerActivity.book.id, 1);
+        readerActivity.pageManager.setFontTheme(readerActivity, readerActivity.user.userId, 1);
         highlightTheme(1, whiteTheme, blackTheme, sepiaTheme);
         applyIfChanged();
         themeIndex = 1;
@@ -234,7 +236,7 @@ public class FontDialogFragment extends BaseDialogFragment {
     sepiaTheme.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        readerActivity.settingsStore.setTheme(readerActivity, readerActivity.book.id, 2);
+        readerActivity.pageManager.setFontTheme(readerActivity, readerActivity.user.userId, 2);
         highlightTheme(2, whiteTheme, blackTheme, sepiaTheme);
         applyIfChanged();
         themeIndex = 2;
@@ -251,21 +253,21 @@ public class FontDialogFragment extends BaseDialogFragment {
       case 0:
         // set highlight for white
         ((View)whiteTheme.getParent()).setBackgroundColor(
-            ColorResolver.getColor(readerActivity, R.color.secondary));
+            ContextCompat.getColor(readerActivity, R.color.secondary));
         clearBackground((View) blackTheme.getParent());
         clearBackground((View) sepiaTheme.getParent());
         break;
       case 1:
         // set highlight for black
         ((View)blackTheme.getParent()).setBackgroundColor(
-            ColorResolver.getColor(readerActivity, R.color.secondary));
+            ContextCompat.getColor(readerActivity, R.color.secondary));
         clearBackground((View) whiteTheme.getParent());
         clearBackground((View) sepiaTheme.getParent());
         break;
       case 2:
         // set highlight for sepia
         ((View)sepiaTheme.getParent()).setBackgroundColor(
-            ColorResolver.getColor(readerActivity, R.color.secondary));
+            ContextCompat.getColor(readerActivity, R.color.secondary));
         clearBackground((View) blackTheme.getParent());
         clearBackground((View) whiteTheme.getParent());
         break;
@@ -282,13 +284,13 @@ public class FontDialogFragment extends BaseDialogFragment {
    */
   public final void applyIfChanged() {
     boolean change = false;
-    change = change || faceIndex != readerActivity.settingsStore.getFontFace(readerActivity, readerActivity.book.id);
-    change = change || alignIndex != readerActivity.settingsStore.getTextAlign(readerActivity, readerActivity.book.id);
-    change = change || sizePercent != readerActivity.settingsStore.getFontSize(readerActivity, readerActivity.book.id);
-    change = change || spacing != readerActivity.settingsStore.getLineSpacing(readerActivity, readerActivity.book.id);
-    change = change || themeIndex != readerActivity.settingsStore.getTheme(readerActivity, readerActivity.book.id);
+    change = change || faceIndex != readerActivity.pageManager.getFontFace(readerActivity, readerActivity.user.userId);
+    change = change || alignIndex != readerActivity.pageManager.getFontAlign(readerActivity, readerActivity.user.userId);
+    change = change || sizePercent != readerActivity.pageManager.getFontSize(readerActivity, readerActivity.user.userId);
+    change = change || spacing != readerActivity.pageManager.getFontSpacing(readerActivity, readerActivity.user.userId);
+    change = change || themeIndex != readerActivity.pageManager.getFontTheme(readerActivity, readerActivity.user.userId);
     if (change) {
-      readerActivity.applyReaderSettings();
+      readerActivity.reloadPages();
     }
   }
 }

@@ -3,10 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class GoogleAppIdResolver {
     public static String getGoogleAppId(Context context, String ignored, String defaultAppId) {
-        Preconditions4.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         Resources resources = context.getResources();
         if (TextUtils.isEmpty(defaultAppId)) {
             defaultAppId = StringResourceLoader.getDefaultAppId(context);
@@ -15,7 +16,7 @@ public final class GoogleAppIdResolver {
     }
 
     public static String findMatchingValue(String target, String[] keys, String[] values) {
-        Preconditions4.checkNotNull(keys);Preconditions4.checkNotNull(values);
+        Preconditions.checkNotNull(keys);Preconditions.checkNotNull(values);
         int min = Math.min(keys.length, values.length);
         for (int i = 0; i < min; i++) {
             String key = keys[i];

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.SolverVariable;
+
 /**
  * A vertical or horizontal guideline, placed at a distance from the start or the end of its
  * parent, or at a percentage of it.
@@ -14,9 +16,9 @@ public class Guideline2 extends ConstraintWidget {
 
     /**
      * The single anchor is TOP when horizontal (0) and LEFT when vertical (1). Every slot of
-     * anchorArray points to it.
+     * listAnchors points to it.
      */
-    public ConstraintAnchor anchor = TOP_ANCHOR;
+    public ConstraintAnchor anchor = top;
 
     public int orientation = 0;
 
@@ -25,9 +27,9 @@ public class Guideline2 extends ConstraintWidget {
     public Guideline2() {
         anchorList.clear();
         anchorList.add(anchor);
-        int len = anchorArray.length;
+        int len = listAnchors.length;
         for (int i = 0; i < len; i++) {
-            anchorArray[i] = anchor;
+            listAnchors[i] = anchor;
         }
     }
 
@@ -47,14 +49,14 @@ public class Guideline2 extends ConstraintWidget {
         this.orientation = orientation;
         anchorList.clear();
         if (this.orientation == 1) {
-            anchor = LEFT_ANCHOR;
+            anchor = left;
         } else {
-            anchor = TOP_ANCHOR;
+            anchor = top;
         }
         anchorList.add(anchor);
-        int len = anchorArray.length;
+        int len = listAnchors.length;
         for (int i = 0; i < len; i++) {
-            anchorArray[i] = anchor;
+            listAnchors[i] = anchor;
         }
     }
 
@@ -78,7 +80,7 @@ public class Guideline2 extends ConstraintWidget {
     }
 
     @Override
-    public ConstraintAnchor getAnchorFor(ConstraintAnchor.AnchorType anchorType) {
+    public ConstraintAnchor getAnchorFor(ConstraintAnchor.Type anchorType) {
         // Only anchor types on the guideline's own axis return its anchor. Every other type gives
         // null.
         switch (anchorType) {
@@ -105,7 +107,7 @@ public class Guideline2 extends ConstraintWidget {
 
     @Override
     public void updateFromSolver(LinearSystem system, boolean optimizeReset) {
-        ConstraintWidget parent = getContainer();
+        ConstraintWidget parent = getParent();
         if (parent == null) {
             return;
         }
@@ -135,7 +137,7 @@ public class Guideline2 extends ConstraintWidget {
 
     @Override
     public void addToSolver(LinearSystem system, boolean optimize) {
-        WidgetContainer parent = (WidgetContainer) getContainer();
+        WidgetContainer parent = (WidgetContainer) getParent();
         // Without a container there are no parent anchors to constrain against, so nothing is
         // added.
         if (parent == null) { // cannot add it yet!
@@ -143,21 +145,21 @@ public class Guideline2 extends ConstraintWidget {
         }
         // For a horizontal guideline these are replaced below by TOP and BOTTOM, so left and right
         // mean the start and end of the constrained axis.
-        ConstraintAnchor left = parent.getAnchorFor(ConstraintAnchor.AnchorType.LEFT);
-        ConstraintAnchor right = parent.getAnchorFor(ConstraintAnchor.AnchorType.RIGHT);
+        ConstraintAnchor left = parent.getAnchorFor(ConstraintAnchor.Type.LEFT);
+        ConstraintAnchor right = parent.getAnchorFor(ConstraintAnchor.Type.RIGHT);
 
         // When the parent wraps its content on that axis, weak constraints (strength 5) keep the
         // parent's end at or beyond the guideline.
         boolean dimensionHorizontalWrap =
-                parentWidget != null && parentWidget.dimensionBehaviours[0] == DimensionBehaviour
+                parentWidget != null && parentWidget.mDimensionBehaviours[0] == DimensionBehaviour
                         .WRAP_CONTENT;
 
         if (orientation == 0) {
-            left = parent.getAnchorFor(ConstraintAnchor.AnchorType.TOP);
-            right = parent.getAnchorFor(ConstraintAnchor.AnchorType.BOTTOM);
+            left = parent.getAnchorFor(ConstraintAnchor.Type.TOP);
+            right = parent.getAnchorFor(ConstraintAnchor.Type.BOTTOM);
 
             dimensionHorizontalWrap = parentWidget != null
-                    && parentWidget.dimensionBehaviours[1] == DimensionBehaviour
+                    && parentWidget.mDimensionBehaviours[1] == DimensionBehaviour
                     .WRAP_CONTENT;
         }
 
@@ -167,18 +169,18 @@ public class Guideline2 extends ConstraintWidget {
             // this means the positioning of the guideline is from its margin
             SolverVariable variable = system.createObjectVariable(anchor);
             int marginValue = anchor.getMargin();
-            system.addEquals(variable, marginValue);
+            system.addEquality(variable, marginValue);
             if (begin != -1) {
                 if (dimensionHorizontalWrap) {
-                    system.addGreaterOrEqual(system.createObjectVariable(right),
+                    system.addGreaterThan(system.createObjectVariable(right),
                             variable, 0, 5);
                 }
             } else if (end != -1) {
                 if (dimensionHorizontalWrap) {
                     SolverVariable variable1 = system.createObjectVariable(right);
-                    system.addGreaterOrEqual(variable, system.createObjectVariable(left),
+                    system.addGreaterThan(variable, system.createObjectVariable(left),
                             0, 5);
-                    system.addGreaterOrEqual(variable1, variable,
+                    system.addGreaterThan(variable1, variable,
                             0, 5);
                 }
             }
@@ -193,7 +195,7 @@ public class Guideline2 extends ConstraintWidget {
             system.addEquality(variable, left_parent,
                     begin, 8);
             if (dimensionHorizontalWrap) {
-                system.addGreaterOrEqual(system.createObjectVariable(right),
+                system.addGreaterThan(system.createObjectVariable(right),
                         variable, 0, 5);
             }
         } else if (end != -1) {
@@ -203,15 +205,15 @@ public class Guideline2 extends ConstraintWidget {
             system.addEquality(variable, rightParent,
                     -end, 8);
             if (dimensionHorizontalWrap) {
-                system.addGreaterOrEqual(variable, system.createObjectVariable(left),
+                system.addGreaterThan(variable, system.createObjectVariable(left),
                         0, 5);
-                system.addGreaterOrEqual(rightParent, variable,
+                system.addGreaterThan(rightParent, variable,
                         0, 5);
             }
         } else if (percent != -1) {
             // Only reached when neither begin nor end is set. The anchor is tied to the parent's
             // end variable by percent.
-            system.addConstraint(LinearSystem.createPercentRow(system,
+            system.addConstraint(LinearSystem.createRowDimensionPercent(system,
                     system.createObjectVariable(anchor), system.createObjectVariable(right), percent));
         }
     }

@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.core.content.ContextCompat;
+
 /**
  * Adapter with one row. The row holds the remove button and four color buttons, all wired in
  * getView.
@@ -12,9 +15,9 @@ import android.widget.BaseAdapter;
 public class HighlightMenuAdapter extends BaseAdapter {
 
     public final HighlightPopupClickListener popupListener;
-    public final ActionPopup popup;
+    public final ListPopupWindow popup;
 
-    public HighlightMenuAdapter(HighlightPopupClickListener popupListener, ActionPopup popup) {
+    public HighlightMenuAdapter(HighlightPopupClickListener popupListener, ListPopupWindow popup) {
         this.popupListener = popupListener;
         this.popup = popup;
     }
@@ -70,13 +73,12 @@ public class HighlightMenuAdapter extends BaseAdapter {
 
     public final void applyColor(int color) {
 
-        // color holds a resource id. getString reads it as a color string, and ColorResolver reads
+        // color holds a resource id. getString reads it as a color string, and ContextCompat reads
         // it as a color.
         HighlightNoteDialogFragment.getHighlight(popupListener.fragment).color = color;
 
         // The color string resource is "#AARRGGBB"; the script takes "#RRGGBB".
-        if (!(HighlightNoteDialogFragment.getReaderActivity(popupListener.fragment).pageManager.isTwoPageLayout()
-                && !HighlightNoteDialogFragment.getReaderActivity(popupListener.fragment).pageManager.isSinglePageForced())) {
+        if (!HighlightNoteDialogFragment.getReaderActivity(popupListener.fragment).isTwoPageMode()) {
             // Example: "#80FFA500" becomes "FFA500" after substring(3), and the script gets
             // "#FFA500".
             HighlightNoteDialogFragment.getWebView(popupListener.fragment).evaluateScript("changeColorLastSelectedHighlight('#" + popupListener.fragment.getString(HighlightNoteDialogFragment.getHighlight(popupListener.fragment).color).substring(3) + "');");
@@ -94,7 +96,7 @@ public class HighlightMenuAdapter extends BaseAdapter {
 
 
         // The note dialog's background changes to the new color.
-        popupListener.anchorView.setBackgroundColor(ColorResolver.getColor(HighlightNoteDialogFragment.getReaderActivity(popupListener.fragment), HighlightNoteDialogFragment.getHighlight(popupListener.fragment).color));
+        popupListener.anchorView.setBackgroundColor(ContextCompat.getColor(HighlightNoteDialogFragment.getReaderActivity(popupListener.fragment), HighlightNoteDialogFragment.getHighlight(popupListener.fragment).color));
 
         // Only the popup closes; the note dialog stays open.
         popup.dismiss();

@@ -12,6 +12,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.bramelia.android.reader.Activities.ReaderActivity;
 import com.bramelia.android.reader.Views.ReaderWebView;
 
@@ -49,7 +51,7 @@ public class HighlightNoteDialogFragment extends BaseDialogFragment {
         View v = inflater.inflate(LayoutRes.reader_fragment_note, container);
 
         // set the background color
-        v.setBackgroundColor(ColorResolver.getColor(activity, highlight.color));
+        v.setBackgroundColor(ContextCompat.getColor(activity, highlight.color));
 
         // set the highlighted text
         TextView selected = v.findViewById(IdRes.reader_fragment_note_textview);
@@ -93,10 +95,9 @@ public class HighlightNoteDialogFragment extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // In single-page mode, or two-page mode with a single page forced, the script state lives
-        // in the main document. Otherwise each of the two frames has its own copy, so both are
-        // cleared.
-        if (!(activity.pageManager.isTwoPageLayout() && !activity.pageManager.isSinglePageForced())) {
+        // In single-page mode the script state lives in the main document. In a two-page spread
+        // each of the two frames has its own copy, so both are cleared.
+        if (!activity.isTwoPageMode()) {
             webView.evaluateScript("lastSelectedHighlights = null;");
         } else {
             webView.evaluateScript("document.getElementById('frame1').contentWindow.lastSelectedHighlights = null;");
@@ -112,10 +113,10 @@ public class HighlightNoteDialogFragment extends BaseDialogFragment {
         // Reloads the stored list and copies note and color onto the entry equal to this
         // highlight. The highlight must be in that list, because indexOf returns -1 otherwise and
         // get throws.
-        ArrayList<Highlight> highlightList = activity.pageManager.getHighlights(activity, activity.user.id);
+        ArrayList<Highlight> highlightList = activity.pageManager.getHighlights(activity, activity.user.userId);
         highlightList.get(highlightList.indexOf(highlight)).note = highlight.note;
         highlightList.get(highlightList.indexOf(highlight)).color = highlight.color;
-        activity.pageManager.saveHighlights(activity, activity.user.id, highlightList);
+        activity.pageManager.setHighlights(activity, activity.user.userId, highlightList);
     }
 
     @Override

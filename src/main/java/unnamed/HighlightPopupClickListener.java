@@ -3,6 +3,8 @@ package unnamed;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.appcompat.widget.ListPopupWindow;
+
 /**
  * Opens the remove/color menu for the note dialog, anchored to the button that was clicked.
  */
@@ -22,7 +24,7 @@ public class HighlightPopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View button) {
 
-        ActionPopup popup = new ActionPopup(HighlightNoteDialogFragment.getReaderActivity(fragment));
+        ListPopupWindow popup = new ListPopupWindow(HighlightNoteDialogFragment.getReaderActivity(fragment));
 
         popup.setDropDownGravity(Gravity.END);
 

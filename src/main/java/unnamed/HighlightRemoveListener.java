@@ -19,10 +19,9 @@ public class HighlightRemoveListener implements View.OnClickListener {
         menuAdapter.popup.dismiss();
         menuAdapter.popupListener.fragment.dismiss();
 
-        // Single-page mode, or two-page mode with a single page forced, keeps the script in the
-        // main document. Otherwise the removal must run in both frames.
-        if (!(HighlightNoteDialogFragment.getReaderActivity(menuAdapter.popupListener.fragment).pageManager.isTwoPageLayout()
-                && !HighlightNoteDialogFragment.getReaderActivity(menuAdapter.popupListener.fragment).pageManager.isSinglePageForced())) {
+        // Single-page mode keeps the script in the main document. A two-page spread has it in
+        // each of its two frames, so the removal must run in both.
+        if (!HighlightNoteDialogFragment.getReaderActivity(menuAdapter.popupListener.fragment).isTwoPageMode()) {
 
             HighlightNoteDialogFragment.getWebView(menuAdapter.popupListener.fragment).evaluateScript("removeLastSelectedHighlight();");
 

@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public void onLoadSucceeded(@NonNull ArrayList<BooklistItem> items) {
+        public void onLoadSucceeded(@NonNull ArrayList<BookListItem> items) {
             setupSearch();
         }
 
@@ -86,12 +86,12 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The PIDL layout also shows the session label.
-        activity = (BooklistActivity) b();
+        // The PIDL layout also shows the user's full name.
+        activity = (BooklistActivity) getActivity();
         if(getContext().getString(StringResourceIds.app_name).equals("PIDL")){
             rootView = inflater.inflate(R.layout.booklist_home_pidl_fragment, container, false);
             TextView pidl_name = rootView.findViewById(R.id.pidl_name);
-            pidl_name.setText(activity.userSession.label);
+            pidl_name.setText(activity.userSession.fullname);
         }else {
             rootView = inflater.inflate(R.layout.booklist_home_fragment, container, false);
 
@@ -121,12 +121,12 @@ public class HomeFragment extends Fragment {
 
         // Analytics
         AnalyticsTracker t = ((BaseApplication)activity.getApplication()).getTracker();
-        // Dimension 1 holds the session key, 2 is sent empty, and 3 holds the app name.
+        // Dimension 1 holds the user id, 2 is sent empty, and 3 holds the app name.
         t.setScreenName("Home");
         t.send(new AnalyticsEvent()
-                .setDimension(1, activity.userSession.sessionKey)
-                .setDimension(2, null)
-                .setDimension(3, getString(StringResourceIds.app_name))
+                .setCustomDimension(1, activity.userSession.userId)
+                .setCustomDimension(2, null)
+                .setCustomDimension(3, getString(StringResourceIds.app_name))
                 .build());
     }
 
@@ -170,7 +170,7 @@ public class HomeFragment extends Fragment {
         if (getContext().getString(StringResourceIds.app_name).equals("PIDL")) return;
         // The adapter set in setupRecent is a RecentAdapter, so the cast below holds once
         // setupRecent has run.
-        ArrayList<BooklistItem> items = recentLoader.getRecentList();
+        ArrayList<BookListItem> items = recentLoader.getRecentList();
         ((RecentAdapter)recentRecycler.getAdapter()).setItems(items);
 
         // Show empty layout (if no recent items)
@@ -206,19 +206,19 @@ public class HomeFragment extends Fragment {
         recommendedRecycler.setNestedScrollingEnabled(false);
         recommendedRecycler.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recommendedRecycler.setLayoutManager(layoutManager);
 
         // Setup item click callback
         BookCardAdapter.ItemClickListener onItemClick = new BookCardAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(BooklistItem item, ImageView imageView, RecyclerView.h holder) {
+            public void onItemClick(BookListItem item, ImageView imageView, RecyclerView.ViewHolder holder) {
                 // show book details
                 activity.openSectionFragment(item.getBookId());
             }
 
             @Override
-            public void onItemMenu(BooklistItem item, View menuView, RecyclerView.h holder) {
+            public void onItemLongClick(BookListItem item, View menuView, RecyclerView.ViewHolder holder) {
                 // do nothing for now
             }
         };
@@ -232,7 +232,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onLoadSucceeded(@NonNull ArrayList<BooklistItem> items) {
+            public void onLoadSucceeded(@NonNull ArrayList<BookListItem> items) {
                 // The load can finish after the view is destroyed, so this returns instead of
                 // touching missing views.
                 if (getView() == null)
@@ -258,10 +258,10 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        // prepare() is called before load(), in that order.
-        BookListLoader recommendedLoader = new RecommendedLoader(activity, activity.userSession, loadListener);
-        recommendedLoader.prepare();
-        recommendedLoader.load();
+        // The cached shelf is shown first, then the shelf is fetched again.
+        BookListLoader recommendedLoader = new ShelfDataLoader(activity, activity.userSession, loadListener);
+        recommendedLoader.loadIfCached();
+        recommendedLoader.fetchLibrary();
     }
 
     // Setup 'editors' recycler view
@@ -281,19 +281,19 @@ public class HomeFragment extends Fragment {
         editorsRecycler.setNestedScrollingEnabled(false);
         editorsRecycler.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         editorsRecycler.setLayoutManager(layoutManager);
 
         // Setup item click callback
         BookCardAdapter.ItemClickListener onItemClick = new BookCardAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(BooklistItem item, ImageView imageView, RecyclerView.h holder) {
+            public void onItemClick(BookListItem item, ImageView imageView, RecyclerView.ViewHolder holder) {
                 // show book details
                 activity.openSectionFragment(item.getBookId());
             }
 
             @Override
-            public void onItemMenu(BooklistItem item, View menuView, RecyclerView.h holder) {
+            public void onItemLongClick(BookListItem item, View menuView, RecyclerView.ViewHolder holder) {
                 // do nothing for now
             }
         };
@@ -305,7 +305,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onLoadSucceeded(@NonNull ArrayList<BooklistItem> items) {
+            public void onLoadSucceeded(@NonNull ArrayList<BookListItem> items) {
                 // The load can finish after the view is destroyed, so this returns instead of
                 // touching missing views.
                 if (getView() == null)
@@ -331,10 +331,10 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        // prepare() is called before load(), in that order.
+        // The cached shelf is shown first, then the shelf is fetched again.
         BookListLoader editorsLoader = new EditorsLoader(activity, activity.userSession, loadListener);
-        editorsLoader.prepare();
-        editorsLoader.load();
+        editorsLoader.loadIfCached();
+        editorsLoader.fetchLibrary();
     }
 
     // Setup 'recent' recycler view
@@ -374,7 +374,7 @@ public class HomeFragment extends Fragment {
             columns = 3;
         }
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(activity, columns);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
 
         recentRecycler.setLayoutManager(layoutManager);
 
@@ -394,20 +394,20 @@ public class HomeFragment extends Fragment {
         // Setup item click callback
         BookCardAdapter.ItemClickListener onItemClick = new BookCardAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(BooklistItem item, ImageView imageView, RecyclerView.h holder) {
+            public void onItemClick(BookListItem item, ImageView imageView, RecyclerView.ViewHolder holder) {
                 // show book details
                 recentLoader.openBookInfo(item, imageView);
             }
 
             @Override
-            public void onItemMenu(BooklistItem item, View menuView, RecyclerView.h holder) {
+            public void onItemLongClick(BookListItem item, View menuView, RecyclerView.ViewHolder holder) {
                 // show popup menu
                 recentLoader.showItemMenu(menuView, item);
             }
         };
 
         // Setup adapter
-        ArrayList<BooklistItem> items = new ArrayList<>();
+        ArrayList<BookListItem> items = new ArrayList<>();
         RecentAdapter adapter = new RecentAdapter(recentRecycler, items, activity.userSession, onItemClick);
         recentRecycler.setAdapter(adapter);
     }
@@ -416,10 +416,10 @@ public class HomeFragment extends Fragment {
     public final void setupSearch(){
         // Setup search
         MenuItem item = toolbar.getMenu().findItem(R.id.booklist_home_menu_search);
-        SearchView searchView = (SearchView)ViewHelper.getActionView(item);
+        SearchView searchView = (SearchView)item.getActionView();
         BookCardAdapter.ItemClickListener onItemClick = new BookCardAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(BooklistItem item, ImageView imageView, RecyclerView.h holder) {
+            public void onItemClick(BookListItem item, ImageView imageView, RecyclerView.ViewHolder holder) {
                 // The suggestion whose id is "search", compared case-insensitively, means "search
                 // the store". It does nothing unless the allowStore resource is set.
                 if(item.getBookId().equalsIgnoreCase("search")){
@@ -436,11 +436,11 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onItemMenu(BooklistItem item, View menuView, RecyclerView.h holder) {
+            public void onItemLongClick(BookListItem item, View menuView, RecyclerView.ViewHolder holder) {
 
             }
         };
-        SearchSuggestionsAdapter.setupSearchView(b(), searchView, activity.books, onItemClick);
+        SearchSuggestionsAdapter.setupSearchView(getActivity(), searchView, activity.books, onItemClick);
     }
 
     // Setup Toolbar
@@ -449,13 +449,13 @@ public class HomeFragment extends Fragment {
         // equalsIgnoreCase.
         String appName = getResources().getString(StringResourceIds.app_name).toLowerCase();
         // The toolbar belongs to the activity and is shared across screens.
-        toolbar = (Toolbar) b().findViewById(R.id.toolbar);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
 
         // Setup views
         if(toolbar.getMenu()!=null)
             toolbar.getMenu().clear();
         toolbar.setTitle(getString(StringResourceIds.booklist_drawer_home));
-        toolbar.c(R.menu.booklist_home_menu);
+        toolbar.inflateMenu(R.menu.booklist_home_menu);
 
         // These two builds hide the toolbar entirely, which also hides search.
         if(getResources().getString(StringResourceIds.app_name).equalsIgnoreCase("RBT Tahun 5 SK")||getResources().getString(StringResourceIds.app_name).equalsIgnoreCase("KPM"))
@@ -479,8 +479,8 @@ public class HomeFragment extends Fragment {
 
                 if (item.getItemId() == R.id.booklist_home_menu_beacon) {
                     // Alert user if bluetooth is not supported
-                    if (!BeaconService.hasBluetoothLe(b())) {
-                        new AlertDialogBuilder(b(), StyleRes.AlertDialogCustoms)
+                    if (!BeaconService.hasBluetoothLe(getActivity())) {
+                        new AlertDialogBuilder(getActivity(), StyleRes.AlertDialogCustoms)
                                 .setTitle(getString(StringResourceIds.common_sorry))
                                 .setMessage(getString(StringResourceIds.common_notsupported))
                                 .setPositiveButton(getString(StringResourceIds.common_ok), new BeaconMenuListener(HomeFragment.this))
@@ -489,7 +489,7 @@ public class HomeFragment extends Fragment {
                     }
 
                     // Start beacon activity
-                    Intent intent = new Intent(b(), BeaconActivity.class);
+                    Intent intent = new Intent(getActivity(), BeaconActivity.class);
                     // The session travels to the beacon screen as JSON in the intent extras.
                     intent.putExtra("https://apiv2.e-sentral.com/legacy/login", new JsonConverter().toJson(activity.userSession));
                     startActivity(intent);
@@ -504,10 +504,10 @@ public class HomeFragment extends Fragment {
 
     // Show guide to user
     public final void showGuide() {
-        // The flag is kept per session key and defaults to true. It is saved as false before the
-        // tip shows, so the tip appears once per session even if dismissed.
-        if (PreferenceHelper.getBooleanDefaultTrue(activity, "BOOKLIST_TAG_GUIDE_HOME", activity.userSession.sessionKey)) {
-            PreferenceHelper.saveBoolean(activity, false, "BOOKLIST_TAG_GUIDE_HOME", activity.userSession.sessionKey);
+        // The flag is kept per user id and defaults to true. It is saved as false before the
+        // tip shows, so the tip appears once per user even if dismissed.
+        if (PreferenceHelper.getBooleanDefaultTrue(activity, "BOOKLIST_TAG_GUIDE_HOME", activity.userSession.userId)) {
+            PreferenceHelper.saveBoolean(activity, false, "BOOKLIST_TAG_GUIDE_HOME", activity.userSession.userId);
             TipDialog.show(activity, toolbar,
                     getString(StringResourceIds.booklist_home_recent_guide_title),
                     getString(StringResourceIds.booklist_home_recent_guide_msg));

@@ -1,11 +1,13 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 public final class IntSupplierImpl implements Supplier {
     public static final IntSupplierImpl INSTANCE = new IntSupplierImpl();
 
     @Override
     public final Object get() {
-        ConfigFlag<Long> flag = ConfigFlags.longFlag;
-        return (int) ClockUtil.getValue();
+        FlagValue<Long> flag = Constants.flag;
+        return (int) ClockUtil.value();
     }
 }

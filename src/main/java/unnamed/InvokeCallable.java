@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
  * Runs a query against the service's worker store, for use where a Callable is needed.
  */
 public final class InvokeCallable implements Callable {
-        public final QueryService service;
+        public final SyncRepository service;
         public final String name;
         public final String signature;
         public final String paramTypes;
@@ -14,11 +14,11 @@ public final class InvokeCallable implements Callable {
         @Override
         public final Object call() {
             // prepare() runs before every query.
-            QueryService.getWorker(service).prepare();
-            return QueryService.getWorker(service).getStore().query(name, signature, paramTypes);
+            SyncRepository.getWorker(service).prepare();
+            return SyncRepository.getWorker(service).getStore().query(name, signature, paramTypes);
         }
 
-        public InvokeCallable(QueryService service, String name, String signature, String paramTypes) {
+        public InvokeCallable(SyncRepository service, String name, String signature, String paramTypes) {
             this.service = service;
             this.name = name;
             this.signature = signature;

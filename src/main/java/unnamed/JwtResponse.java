@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * holds the token read from the JSON field "token"; toString includes its value.
  */
 public class JwtResponse {
-    @JsonField("token")
+    @SerializedName("token")
     public String token;
 
     public String getToken() {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.Query;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +11,7 @@ import java.util.List;
  * Mirrors query results in items by applying each snapshot's changes in order and reporting each
  * one as a ViewHolder event.
  */
-public class ListSyncAdapter<T> extends AbstractSyncList<T> implements ChangeListener<QuerySnapshot> {
+public class ListSyncAdapter<T> extends AbstractSyncList<T> implements EventListener<QuerySnapshot> {
     public final DataSource source;
     public final Query query;
     public final List<BookRequest> items = new ArrayList<>();
@@ -23,7 +27,7 @@ public class ListSyncAdapter<T> extends AbstractSyncList<T> implements ChangeLis
 
     public final void applyRemoved(DocumentChange change) {
         items.remove(change.oldIndex());
-        DocumentSnapshot document = change.document();
+        BookRequest document = change.document();
         // -1 marks that the document has no new position.
         notifyChange(ViewHolder.REMOVED, document,
                 -1,
@@ -45,7 +49,7 @@ public class ListSyncAdapter<T> extends AbstractSyncList<T> implements ChangeLis
     }
 
     @Override
-    public void onSnapshot(QuerySnapshot documentSnapshots, BookResponse e) {
+    public void onEvent(QuerySnapshot documentSnapshots, FirebaseFirestoreException e) {
         // On error nothing is applied and finishUpdate is skipped.
         if (e != null) {
             onError(e);
@@ -66,7 +70,7 @@ public class ListSyncAdapter<T> extends AbstractSyncList<T> implements ChangeLis
     }
 
     public final void applyModified(DocumentChange change) {
-        DocumentSnapshot document = change.document();
+        BookRequest document = change.document();
         // For example, old 3 and new 1: remove at 3, insert at 1, then report MOVED and CHANGED at
         // 1.
         if (change.oldIndex() == change.newIndex()) {
@@ -89,7 +93,7 @@ public class ListSyncAdapter<T> extends AbstractSyncList<T> implements ChangeLis
     }
 
     public final void applyAdded(DocumentChange change) {
-        DocumentSnapshot document = change.document();
+        BookRequest document = change.document();
         items.add(change.newIndex(), document);
         notifyChange(ViewHolder.ADDED, document,
                 change.newIndex(),

@@ -56,7 +56,7 @@ public class LoginAccountsAdapter extends ArrayAdapter<UserSession> {
 
             final UserSession userSession = LoginAccountsAdapter.this.getItem(position);
 
-            titleView.setText(userSession.displayName);
+            titleView.setText(userSession.fullname);
 
             if (userSession.facebookId == null) {
 

@@ -11,10 +11,13 @@ import android.util.Log;
 
 import com.bramelia.android.BaseApplication;
 import com.bramelia.android.login.Activities.LoginActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,6 +26,11 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.MultipartBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class LoginHelper {
 
@@ -143,11 +151,8 @@ public class LoginHelper {
             final Context context, final LoginListener listener, final String fbid, String email, String name, final String deviceid) {
         for(final UserSession session: UserSession.getSessions(context))
         {
-            if (session.googleToken != null) {
-                if (fbid.equals(session.googleToken))
-                    listener.onLoginSuccess(session);
-                 else
-                    listener.showError(3, context.getString(R.string.login_authenticate_error_invalid));
+            if (fbid.equals(session.googleToken)) {
+                listener.onLoginSuccess(session);
                 return;
             }
         }
@@ -193,11 +198,8 @@ public class LoginHelper {
             final Context context, final LoginListener listener, final String token, String email, String fullname, final String deviceid) {
         for(final UserSession session: UserSession.getSessions(context))
         {
-            if (session.googleToken != null) {
-                if (token.equals(session.googleToken))
-                    listener.onLoginSuccess(session);
-                else
-                    listener.showError(3, context.getString(R.string.login_authenticate_error_invalid));
+            if (token.equals(session.googleToken)) {
+                listener.onLoginSuccess(session);
                 return;
             }
         }
@@ -266,8 +268,8 @@ public class LoginHelper {
 
     public static void signInWithCustomToken(String mCustomToken, FirebaseAuth mAuth) {
         if (mCustomToken != null && !mCustomToken.isEmpty()) {
-            PendingTask mAuthTask = mAuth.b(mCustomToken);
-            mAuthTask.addOnCompleteListener((SuccessListener<Object>) task -> {
+            Task<AuthResult> mAuthTask = mAuth.signInWithCustomToken(mCustomToken);
+            mAuthTask.addOnCompleteListener((OnCompleteListener<AuthResult>) task -> {
                 if (task.isSuccessful()) {
                     Log.d("LoginHelper", "signInWithCustomToken: success " + ((AuthResult) Objects.requireNonNull(task.getResult())).getUser());
                 } else {
@@ -503,7 +505,7 @@ public class LoginHelper {
     public static void logout(Context context) {
         CrashReporter crashReporter = CrashReporter.getInstance();
         UserSession.clearSessions(context);
-        FirebaseAnalytics.getInstance(context).a(null);
+        FirebaseAnalytics.getInstance(context).setUserId(null);
         crashReporter.setUserId(null);
         goToLoginScreen((Activity) context);
     }
@@ -530,20 +532,20 @@ public class LoginHelper {
         FirebaseAuth mAuth= FirebaseAuth.getInstance();
 
         // already signed in to Firebase
-        if(mAuth.c()!=null){
+        if(mAuth.getCurrentUser()!=null){
             return;
         }
 
-        LoginApi authService = ApiClient.getInstance().create(LoginApi.class);
-        MultipartForm.Builder formBuilder = new MultipartForm.Builder();
-        formBuilder.setType(MultipartForm.FORM);
+        LoginApi authService = ApiClient.getClient().create(LoginApi.class);
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
         formBuilder.addFormDataPart("api_signature", "abcdefghijklmnopqrstuvwxyz0123456789");
         formBuilder.addFormDataPart("login_key", session.loginKey);
 
-        ApiCall<JwtResponse> call = authService.login(formBuilder.build());
-        call.enqueue(new ApiCallback<JwtResponse>() {
+        Call<JwtResponse> call = authService.login(formBuilder.build());
+        call.enqueue(new Callback<JwtResponse>() {
             @Override
-            public void onResponse(ApiCall<JwtResponse> call, ApiResponse<JwtResponse> response) {
+            public void onResponse(Call<JwtResponse> call, Response<JwtResponse> response) {
                 if(response.isSuccessful()){
                     if(response.body() != null) {
                         Log.d("LoginHelper(Response)", "response.body: " + response.body().toString());
@@ -562,7 +564,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onFailure(ApiCall<JwtResponse> call, Throwable t) {
+            public void onFailure(Call<JwtResponse> call, Throwable t) {
                 CrashReporter.getInstance().recordException(t);
                 CrashReporter.getInstance().log(t.getMessage());
             }
@@ -570,19 +572,19 @@ public class LoginHelper {
     }
 
     public static void syncMessagingToken(Activity activity, final UserSession session) {
-        PendingTask task = FirebaseInstanceId.m().e();
+        Task<InstanceIdResult> task = FirebaseInstanceId.getInstance().getInstanceId();
         task.addOnSuccessListener(activity, instanceIdResult -> {
-            LoginApi statusService = ApiClient.getInstance().create(LoginApi.class);
-            MultipartForm.Builder formBuilder = new MultipartForm.Builder();
-            formBuilder.setType(MultipartForm.FORM);
+            LoginApi statusService = ApiClient.getClient().create(LoginApi.class);
+            MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
             formBuilder.addFormDataPart("api_signature", "abcdefghijklmnopqrstuvwxyz0123456789");
             formBuilder.addFormDataPart("login_key", session.loginKey);
             formBuilder.addFormDataPart("messaging_token", instanceIdResult.getToken());
 
-            ApiCall<StatusHolder> call = statusService.updateMessagingToken(formBuilder.build());
-            call.enqueue(new ApiCallback<StatusHolder>() {
+            Call<StatusHolder> call = statusService.updateMessagingToken(formBuilder.build());
+            call.enqueue(new Callback<StatusHolder>() {
                 @Override
-                public void onResponse(ApiCall<StatusHolder> call, ApiResponse<StatusHolder> response) {
+                public void onResponse(Call<StatusHolder> call, Response<StatusHolder> response) {
                     if (response.isSuccessful()) {
                         Log.d("LoginHelper", "syncFCM onResponse: " + response.body().getStatus());
                     } else {
@@ -597,7 +599,7 @@ public class LoginHelper {
                 }
 
                 @Override
-                public void onFailure(ApiCall<StatusHolder> call, Throwable t) {
+                public void onFailure(Call<StatusHolder> call, Throwable t) {
                     CrashReporter.getInstance().recordException(t);
                     CrashReporter.getInstance().log(t.getMessage());
                 }
@@ -617,7 +619,7 @@ public class LoginHelper {
 
     public static void startActivityWithSession(Activity activity, Intent intent, UserSession session, String siteTag) {
         JsonSerializer jsonSerializer = new JsonSerializer();
-        intent.putExtra("https://apiv2.e-sentral.com/legacy/login", jsonSerializer.serialize(session));
+        intent.putExtra("https://apiv2.e-sentral.com/legacy/login", jsonSerializer.toJson(session));
         intent.putExtra("SECRETE", AppUtils.getDeviceUuid(activity));
         intent.putExtra("SITELOAD_TAG", siteTag);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -632,6 +634,25 @@ public class LoginHelper {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.finish();
+    }
+
+    /**
+     * Opens the login screen from the start screen, passing on the path of a file the app was
+     * opened with as SITELOAD_TAG so that it reaches home after the login.
+     */
+    public static void openLogin(Activity activity) {
+        Intent intent = new Intent(activity, LoginActivity.class);
+        Uri data = activity.getIntent().getData();
+        intent.putExtra("SITELOAD_TAG", data == null ? null : data.getPath());
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /**
+     * Opens home with a stored session JSON.
+     */
+    public static void openSession(Activity activity, String sessionJson, Bundle args, String siteTag) {
+        openHome(activity, new JsonSerializer().fromJson(sessionJson, UserSession.class), args, siteTag);
     }
 
     public interface LoginListener {

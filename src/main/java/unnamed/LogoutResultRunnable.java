@@ -22,9 +22,9 @@ public class LogoutResultRunnable implements Runnable {
         } else {
             CrashReporter crashReporter = CrashReporter.getInstance();
             UserSession.removeSession(callback.context, callback.session);
-            FirebaseAnalytics.getInstance(callback.context).a(null);
+            FirebaseAnalytics.getInstance(callback.context).setUserId(null);
             crashReporter.setUserId(null);
-            FirebaseAuth.getInstance().e();
+            FirebaseAuth.getInstance().signOut();
         }
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new LogoutRedirectRunnable(this));

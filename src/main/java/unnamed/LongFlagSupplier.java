@@ -1,18 +1,21 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 /**
  * Supplies the current value of a flag.
  */
-public final class LongFlagSupplier implements ValueSupplier {
+public final class LongFlagSupplier implements Supplier {
     
     /**
-     * Single shared instance. The flag value is read fresh on each call.
+     * Single shared instance; the class keeps no state of its own, and the flag value is read fresh
+     * on each call.
      */
     public static final LongFlagSupplier INSTANCE = new LongFlagSupplier();
 
     @Override
-    public final Object getValue() {
+    public final Object get() {
         FlagValue<Long> flagValue = Constants.longFlag;
-        return LongFlagSource.currentValue();
+        return FlagStore.currentValue();
     }
 }

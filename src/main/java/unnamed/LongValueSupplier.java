@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 public final class LongValueSupplier implements Supplier {
    /**
     * A single shared instance; each call reads the value again from ValueCache.
@@ -7,8 +9,8 @@ public final class LongValueSupplier implements Supplier {
    public static final LongValueSupplier INSTANCE = new LongValueSupplier();
 
    @Override
-   public final Object currentValue() {
+   public final Object get() {
       FlagValue<Long> flag = Constants.flag;
-      return ValueCache.value();
+      return ClockUtil.value();
    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.security.GeneralSecurityException;
 
+import com.google.crypto.tink.subtle.EngineFactory;
 import javax.crypto.Mac;
 
 /**
@@ -19,7 +20,7 @@ public final class MacThreadLocal extends ThreadLocal<Mac> {
   @Override
   public final Mac initialValue() {
     try {
-      Mac macInstance = CryptoEngines.MAC.getInstance(HmacPrf.algorithmOf(keyProvider));
+      Mac macInstance = EngineFactory.MAC.getInstance(HmacPrf.algorithmOf(keyProvider));
       macInstance.init(HmacPrf.keyOf(keyProvider));
       return macInstance;
     } catch (GeneralSecurityException e) {

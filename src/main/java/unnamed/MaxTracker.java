@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import java.util.Collections;
 import java.util.PriorityQueue;
 
@@ -42,7 +43,7 @@ public final class MaxTracker {
                 currentMax = Integer.MIN_VALUE;
             } else {
                 Integer head = values.peek();
-                NullChecks.checkNotNull(head);
+                Preconditions.checkNotNull(head);
                 currentMax = head;
             }
             // Wakes every thread waiting on lock after each removal.

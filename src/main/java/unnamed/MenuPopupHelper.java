@@ -9,31 +9,35 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Shows a menu as a popup anchored to a view.
  */
 public class MenuPopupHelper {
   public final Context context;
-  public final t1 menu;
+  public final MenuBuilder menu;
   public final boolean overflowOnly;
 
   public final int popupStyleAttr;
   public final int popupStyleRes;
 
   public View anchorView;
-  public x1 popup;
+  public MenuPopup popup;
 
   public PopupWindow.OnDismissListener dismissListener;
 
   public MenuPopupHelper(
-      Context context, t1 menu, View anchorView, boolean overflowOnly, int popupStyleAttr) {
+      Context context, MenuBuilder menu, View anchorView, boolean overflowOnly, int popupStyleAttr) {
     this(context, menu, anchorView, overflowOnly, popupStyleAttr, 0);
   }
 
   public MenuPopupHelper(
       Context context,
-      t1 menu,
+      MenuBuilder menu,
       View anchorView,
       boolean overflowOnly,
       int popupStyleAttr,
@@ -64,7 +68,7 @@ public class MenuPopupHelper {
   public void setForceShowIcon(boolean forceShowIcon) {
     this.forceShowIcon = forceShowIcon;
     if (popup != null) {
-      popup.b(forceShowIcon);
+      popup.setForceShowIcon(forceShowIcon);
     }
   }
 
@@ -130,7 +134,7 @@ public class MenuPopupHelper {
     return true;
   }
 
-  public final x1 createPopup() {
+  public final MenuPopup createPopup() {
     final Display display =
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     final Point displaySize = new Point();
@@ -147,44 +151,44 @@ public class MenuPopupHelper {
         context.getResources().getDimensionPixelSize(DimenRes.abc_cascading_menus_min_smallest_width);
     final boolean enableCascadingSubmenus = smallestWidth >= minSmallestWidthCascading;
 
-    final x1 popup =
+    final MenuPopup popup =
         enableCascadingSubmenus
-            ? new q1(context, anchorView, popupStyleAttr, popupStyleRes, overflowOnly)
-            : new d2(context, menu, anchorView, popupStyleAttr, popupStyleRes, overflowOnly);
+            ? new CascadingMenuPopup(context, anchorView, popupStyleAttr, popupStyleRes, overflowOnly)
+            : new StandardMenuPopup(context, menu, anchorView, popupStyleAttr, popupStyleRes, overflowOnly);
     // Assign the menu
-    popup.a(menu);
+    popup.addMenu(menu);
 
     // Assign the dismiss handler
-    popup.a(onDismissHandler);
+    popup.setOnDismissListener(onDismissHandler);
 
     // Pass the anchor through
-    popup.a(anchorView);
+    popup.setAnchorView(anchorView);
 
     // Pass along the callback
-    popup.a(callback);
+    popup.setCallback(callback);
 
     // Whether to force an icon space
-    popup.b(forceShowIcon);
+    popup.setForceShowIcon(forceShowIcon);
 
-    popup.a(gravity);
+    popup.setGravity(gravity);
 
     return popup;
   }
 
   public final void showPopup(int xOffset, int yOffset, boolean useOffsets, boolean showTitle) {
-    final x1 popup = getPopup();
-    popup.c(showTitle);
+    final MenuPopup popup = getPopup();
+    popup.setShowTitle(showTitle);
 
     if (useOffsets) {
       // START and END are resolved against the anchor's layout direction. When the result is
       // RIGHT, the offset is moved left by the anchor's width.
-      final int hgrav = fc.a(gravity, ad.r(anchorView)) & Gravity.HORIZONTAL_GRAVITY_MASK;
+      final int hgrav = GravityCompat.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(anchorView)) & Gravity.HORIZONTAL_GRAVITY_MASK;
       if (hgrav == Gravity.RIGHT) {
         xOffset -= anchorView.getWidth();
       }
 
-      popup.b(xOffset);
-      popup.c(yOffset);
+      popup.setHorizontalOffset(xOffset);
+      popup.setVerticalOffset(yOffset);
 
       final float density = context.getResources().getDisplayMetrics().density;
       // At density 2.0 this is 48 px, giving a 96 px square.
@@ -193,10 +197,10 @@ public class MenuPopupHelper {
       final Rect bounds =
           new Rect(
               xOffset - halfSlop, yOffset - halfSlop, xOffset + halfSlop, yOffset + halfSlop);
-      popup.a(bounds);
+      popup.setEpicenterBounds(bounds);
     }
 
-    popup.a();
+    popup.show();
   }
 
   public void dismiss() {
@@ -219,7 +223,7 @@ public class MenuPopupHelper {
   /**
    * Built lazily and reused until it is dismissed.
    */
-  public x1 getPopup() {
+  public MenuPopup getPopup() {
     if (popup == null) {
       popup = createPopup();
     }
@@ -227,7 +231,7 @@ public class MenuPopupHelper {
   }
 
   public boolean isShowing() {
-    return popup != null && popup.b();
+    return popup != null && popup.isShowing();
   }
 
   public void handleDismiss() {
@@ -240,15 +244,15 @@ public class MenuPopupHelper {
     }
   }
 
-  public z1.a callback;
+  public MenuPresenter.Callback callback;
 
   /**
    * Stored for future popups and passed to a live one straight away.
    */
-  public void setCallback(z1.a callback) {
+  public void setCallback(MenuPresenter.Callback callback) {
     this.callback = callback;
     if (popup != null) {
-      popup.a(callback);
+      popup.setCallback(callback);
     }
   }
 }

@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
 
 /**
  * Base class that wraps returned {@link MenuItem} and {@link SubMenu} instances in own
@@ -14,24 +18,24 @@ public abstract class MenuWrapper {
      * Both caches are created on first wrap and stay null until then, so every method checks for
      * null.
      */
-    public IndexedArrayMap<CompatMenuItem, MenuItem> menuItems;
-    public IndexedArrayMap<CompatSubMenu, SubMenu> subMenus;
+    public SimpleArrayMap<SupportMenuItem, MenuItem> menuItems;
+    public SimpleArrayMap<SupportSubMenu, SubMenu> subMenus;
     public MenuWrapper(Context context) {
         this.context = context;
     }
     /**
-     * Only CompatMenuItem instances are wrapped. The same item always gets the same cached
+     * Only SupportMenuItem instances are wrapped. The same item always gets the same cached
      * wrapper, and other items are returned unchanged.
      */
     public final MenuItem wrapMenuItem(MenuItem item) {
-        if (item instanceof CompatMenuItem) {
-            final CompatMenuItem supportMenuItem = (CompatMenuItem) item;
+        if (item instanceof SupportMenuItem) {
+            final SupportMenuItem supportMenuItem = (SupportMenuItem) item;
             if (menuItems == null) {
-                menuItems = new IndexedArrayMap<>();
+                menuItems = new SimpleArrayMap<>();
             }
             MenuItem menuItem = menuItems.get(item);
             if (menuItem == null) {
-                menuItem = new MenuItemWrapper(context, supportMenuItem);
+                menuItem = new MenuItemWrapperICS(context, supportMenuItem);
                 menuItems.put(supportMenuItem, menuItem);
             }
             return menuItem;
@@ -62,14 +66,14 @@ public abstract class MenuWrapper {
     }
 
     /**
-     * Same caching as wrapMenuItem: one wrapper per CompatSubMenu, and other submenus are returned
+     * Same caching as wrapMenuItem: one wrapper per SupportSubMenu, and other submenus are returned
      * unchanged.
      */
     public final SubMenu wrapSubMenu(SubMenu subMenu) {
-        if (subMenu instanceof CompatSubMenu) {
-            final CompatSubMenu supportSubMenu = (CompatSubMenu) subMenu;
+        if (subMenu instanceof SupportSubMenu) {
+            final SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
             if (subMenus == null) {
-                subMenus = new IndexedArrayMap<>();
+                subMenus = new SimpleArrayMap<>();
             }
             SubMenu menuItem = subMenus.get(supportSubMenu);
             if (menuItem == null) {

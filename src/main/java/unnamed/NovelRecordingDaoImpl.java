@@ -3,6 +3,13 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,6 +28,10 @@ public final class NovelRecordingDaoImpl implements NovelRecordingDao {
   public final EntityDeletionOrUpdateAdapter<NovelEntity> __deletionAdapterOfNovelEntity;
 
   public final EntityDeletionOrUpdateAdapter<RecordingEntity> __deletionAdapterOfRecordingEntity;
+
+  public final EntityInsertionAdapter<RecordingEntity> __insertionAdapterOfRecordingEntity;
+
+  public final EntityDeletionOrUpdateAdapter<RecordingEntity> __updateAdapterOfRecordingEntity;
 
   public NovelRecordingDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -71,7 +82,7 @@ public final class NovelRecordingDaoImpl implements NovelRecordingDao {
       }
     };
     // The adapters that are not stored in a field are built but never used.
-    new EntityInsertionAdapter<RecordingEntity>(__db) {
+    this.__insertionAdapterOfRecordingEntity = new EntityInsertionAdapter<RecordingEntity>(__db) {
       @Override
       public String createQuery() {
         // Unlike the novel insert there is no nullif here, so an id of 0 is inserted as the
@@ -323,7 +334,7 @@ public final class NovelRecordingDaoImpl implements NovelRecordingDao {
         stmt.bindLong(8, value.getNovelId());
       }
     };
-    new EntityDeletionOrUpdateAdapter<RecordingEntity>(__db) {
+    this.__updateAdapterOfRecordingEntity = new EntityDeletionOrUpdateAdapter<RecordingEntity>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `recordingData` SET `id` = ?,`chapter` = ?,`Uri` = ?,`fileName` = ?,`isPlaying` = ? WHERE `id` = ?";
@@ -456,6 +467,30 @@ public final class NovelRecordingDaoImpl implements NovelRecordingDao {
         _statement.release();
       }
     });
+  }
+
+  @Override
+  public void insertRecording(final RecordingEntity recordingEntity) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfRecordingEntity.insert(recordingEntity);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final RecordingEntity recordingEntity) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfRecordingEntity.handle(recordingEntity);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override

@@ -558,7 +558,7 @@ public class OpfParser {
         // Read only while the field is unset. The result is null when the attribute is absent.
         if (pageProgressionDirection == null) {
             pageProgressionDirection = parser.getAttributeValue(null, "page-progression-direction");
-            opfPackage.pageProgressionDirection = pageProgressionDirection;
+            opfPackage.direction = pageProgressionDirection;
         }
         while (parser.next() != XmlPullParser.END_TAG) {
 

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.PopupWindow;
+import androidx.core.widget.PopupWindowCompat;
 
 /*
  * Before API 21 the anchor overlap is emulated by shifting the vertical
@@ -61,6 +62,6 @@ public class OverlapPopupWindow extends PopupWindow{
 		if(PRE_LOLLIPOP)
 			anchorOverlap = overlap;
 		else
-			PopupCompat.setOverlapAnchor(this, overlap);
+			PopupWindowCompat.setOverlapAnchor(this, overlap);
 	}
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.AsyncTask;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.PdfFile;
+import com.github.barteksc.pdfviewer.source.DocumentSource;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.shockwave.pdfium.util.Size;
@@ -14,7 +16,7 @@ import java.lang.ref.WeakReference;
  * alive.
  */
 public class PdfLoadTask extends AsyncTask<Void, Void, Throwable> {
-    public PageRenderState renderState;
+    public PdfFile renderState;
     public WeakReference<PDFView> viewRef;
 
     public DocumentSource source;
@@ -38,16 +40,16 @@ public class PdfLoadTask extends AsyncTask<Void, Void, Throwable> {
             PDFView view = viewRef.get();
             if (view != null) {
                 PdfDocument doc = source.openDocument(view.getContext(), core, password);
-                renderState = new PageRenderState(
+                renderState = new PdfFile(
                         core,
                         doc,
                         view.getPageFitPolicy(),
                         getViewSize(view),
                         pageIndices,
-                        view.j(),
+                        view.isSwipeVertical(),
                         view.getSpacingPx(),
-                        view.d(),
-                        view.g()
+                        view.isAutoSpacingEnabled(),
+                        view.isFitEachPage()
                 );
                 return null;
             } else {
@@ -77,11 +79,11 @@ public class PdfLoadTask extends AsyncTask<Void, Void, Throwable> {
             // Errors reach the view even after cancellation; only a successful result checks the
             // flag.
             if (t != null) {
-                view.a(t);
+                view.loadError(t);
                 return;
             }
             if (!cancelled) {
-                view.a(renderState);
+                view.loadComplete(renderState);
             }
         }
     }

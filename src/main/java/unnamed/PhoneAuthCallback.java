@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.zzwq;
 import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 public final class PhoneAuthCallback implements AuthCallback {
     public final PhoneAuthSession session;
@@ -22,12 +23,12 @@ public final class PhoneAuthCallback implements AuthCallback {
         // of signing in.
         if (!TextUtils.isEmpty(result.getCode())) {
             Status status = new Status(17025);
-        session.listener.onResult(status, PhoneAuthCredential.b(result.getVerificationId(), result.getCode()));
+        session.listener.onResult(status, PhoneAuthProvider.getCredential(result.getVerificationId(), result.getCode()));
         } else {
             // Without a code, the returned tokens are wrapped as a Bearer token and signed in
             // under provider "phone".
             zzwq credential = new zzwq(result.getIdToken(), result.getRefreshToken(), result.getExpiresIn(), "Bearer");
-        AuthContext.signIn(session.context, credential, null, "phone", result.isNewUser(), null, session.listener, delegate);
+        AuthContext.completeSignIn(session.context, credential, null, "phone", result.isNewUser(), null, session.listener, delegate);
         }
     }
 

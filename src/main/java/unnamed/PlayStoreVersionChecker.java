@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.wrappers.PackageManagerWrapper;
+import com.google.android.gms.common.wrappers.Wrappers;
+
 public final class PlayStoreVersionChecker {
     public final SettingsHolder settings;
 
@@ -13,7 +16,7 @@ public final class PlayStoreVersionChecker {
      */
     public final boolean supportsInstallReferrer() {
         try {
-            PackageManagerWrapper wrapper = PackageManagerWrappers.get(this.settings.getContext());
+            PackageManagerWrapper wrapper = Wrappers.packageManager(this.settings.getContext());
             if (wrapper == null) {
                 this.settings.getLogger().warning().log("Failed to get PackageManager for Install Referrer Play Store compatibility check");
                 return false;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+
 /**
  * Callback that receives a position to seek to.
  */
 public interface PositionCallback extends PlayerCallback<PlaybackTarget, PlaybackState,
-        PlaybackError> {
+        ExoPlaybackException> {
     /**
      * Seeks to the given position.
      */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.google.gson.JsonParseException;
+
 import java.util.ArrayList;
 
 /**
@@ -115,7 +117,7 @@ public class PreferenceHelper {
         editor.apply();
     }
 
-    public static Object loadObject(Context context, Class objClass, String key) {
+    public static <T> T loadObject(Context context, Class<T> objClass, String key) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         String jsonStr = settings.getString(key, null);
         if (jsonStr != null) {
@@ -139,13 +141,12 @@ public class PreferenceHelper {
         editor.apply();
     }
 
-    @SuppressWarnings("unchecked")
-    public static ArrayList<?> loadList(Context context, TypeReference typeReference, String key,
+    public static <T> ArrayList<T> loadList(Context context, TypeReference<ArrayList<T>> typeReference, String key,
             String prefsName) {
         SharedPreferences settings = (prefsName == null) ?
                 PreferenceManager.getDefaultSharedPreferences(context) :
                 context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
-        ArrayList<?> list;
+        ArrayList<T> list;
         JsonSerializer serializer = new JsonSerializer();
         String jsonStr = settings.getString(key, null);
         // A missing key returns null and not an empty list.
@@ -153,10 +154,9 @@ public class PreferenceHelper {
             return null;
         }
         try {
-            // The cast assumes the type reference describes an ArrayList.
-            list = (ArrayList<?>) serializer.fromJson(jsonStr, typeReference.getType());
+            list = serializer.fromJson(jsonStr, typeReference.getType());
 
-        } catch (JsonException | IllegalStateException e) {
+        } catch (JsonParseException | IllegalStateException e) {
             // A parse failure also returns null, so callers cannot tell it apart from a missing
             // key.
             return null;

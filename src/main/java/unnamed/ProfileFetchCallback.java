@@ -4,11 +4,15 @@ import android.util.Log;
 
 import java.util.Date;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Saves a profile fetched from the network into the local DAO, stamped with the time it was
  * fetched.
  */
-public class ProfileFetchCallback implements ApiCallback<UserProfile> {
+public class ProfileFetchCallback implements Callback<UserProfile> {
 
     public final ProfileRepository repository;
 
@@ -17,7 +21,7 @@ public class ProfileFetchCallback implements ApiCallback<UserProfile> {
     }
 
     @Override
-    public void onResponse(final ApiCall<UserProfile> call, final ApiResponse<UserProfile> response) {
+    public void onResponse(final Call<UserProfile> call, final Response<UserProfile> response) {
         // The callback work runs on the repository's executor, off the thread that delivered the
         // response.
         ProfileRepository.getExecutor(repository).execute(() -> {
@@ -36,7 +40,7 @@ public class ProfileFetchCallback implements ApiCallback<UserProfile> {
     }
 
     @Override
-    public void onFailure(ApiCall<UserProfile> call, Throwable t) {
+    public void onFailure(Call<UserProfile> call, Throwable t) {
         Log.d("ProfileRespository", "Fetching profile from network failed! " + t);
     }
 }

@@ -3,6 +3,12 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -50,14 +56,15 @@ public final class ProfilePictureDao_Impl implements ProfilePictureDao {
 
   @Override
   public void insert(ProfilePicture pp) {
-    // e() sits in the finally block, so it runs even when the insert throws and p() is skipped.
-    this.database.b();
-    this.database.c();
+    // endTransaction() sits in the finally block, so it runs even when the insert throws and
+    // setTransactionSuccessful() is skipped.
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertAdapter.a(pp);
-      this.database.p();
+      this.insertAdapter.insert(pp);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.e();
+      this.database.endTransaction();
     }
   }
 
@@ -65,23 +72,23 @@ public final class ProfilePictureDao_Impl implements ProfilePictureDao {
   public LiveData<ProfilePicture> findById(final int num) {
     // The statement is bound once and reused by every run of the callable. It is released only
     // from finalize.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b("SELECT * FROM profile_picture_table WHERE id = ? LIMIT 1", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM profile_picture_table WHERE id = ? LIMIT 1", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, num);
-    return this.database.g().a(new String[]{"profile_picture_table"}, false, new Callable<ProfilePicture>() {
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"profile_picture_table"}, false, new Callable<ProfilePicture>() {
       @Override
       public void finalize() {
-        _statement.e();
+        _statement.release();
       }
 
       @Override
       public ProfilePicture call() {
-        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfPpicture = CursorUtil.c(_cursor, "photo");
-          final int _cursorIndexOfStatus = CursorUtil.c(_cursor, "status");
-          final int _cursorIndexOfError = CursorUtil.c(_cursor, "error");
-          final int _cursorIndexOfNum = CursorUtil.c(_cursor, "id");
+          final int _cursorIndexOfPpicture = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+          final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final ProfilePicture _result;
           // No matching row gives null rather than an exception. LIMIT 1 means at most the first
           // row is read.

@@ -14,6 +14,13 @@ import java.util.Date;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Repository for a member's profile and profile picture. Reads come from the local database as
  * LiveData; network refreshes run on ioExecutor and their results are saved back.
@@ -32,7 +39,7 @@ public class ProfileRepository {
         // A single thread, so freshness checks, requests and saves queued here run one at a time,
         // in the order they were submitted, off the caller's thread.
         ioExecutor = Executors.newSingleThreadExecutor();
-        apiService = ApiClient.getInstance().create(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
     }
 
     public final void refreshProfile(final int userId,final String login_key){
@@ -45,11 +52,11 @@ public class ProfileRepository {
 
             //refresh the data
             if (!profileExists){
-                RequestParams.Builder builder = new RequestParams.Builder();
-                builder.setEncoding(RequestParams.FORM_ENCODING);
-                builder.addParam("api_signature","abcdefghijklmnopqrstuvwxyz0123456789");
-                builder.addParam("login_key",login_key);
-                RequestParams params = builder.build();
+                MultipartBody.Builder builder = new MultipartBody.Builder();
+                builder.setType(MultipartBody.FORM);
+                builder.addFormDataPart("api_signature","abcdefghijklmnopqrstuvwxyz0123456789");
+                builder.addFormDataPart("login_key",login_key);
+                MultipartBody params = builder.build();
                 apiService.getProfile(params).enqueue(new ProfileFetchCallback(this));
             }else {
                 Log.d("ProfileRepository","NOT fetching from network, DB is up-to-date");
@@ -87,7 +94,7 @@ public class ProfileRepository {
         // Unlike getProfile, this always queues a network request, with no freshness check.
         refreshUser(login_key);
         // Return a LiveData that directly loads the picture data
-        return userDao.getUserPicture(memberId);
+        return userDao.findById(memberId);
     }
 
     /**
@@ -96,11 +103,11 @@ public class ProfileRepository {
     public final void refreshUser(final String login_key) {
         ioExecutor.execute(() -> {
             //create a request params
-            RequestParams.Builder builder = new RequestParams.Builder();
-            builder.setEncoding(RequestParams.FORM_ENCODING);
-            builder.addParam("api_signature","abcdefghijklmnopqrstuvwxyz0123456789");
-            builder.addParam("login_key",login_key);
-            RequestParams params = builder.build();
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("api_signature","abcdefghijklmnopqrstuvwxyz0123456789");
+            builder.addFormDataPart("login_key",login_key);
+            MultipartBody params = builder.build();
 
             apiService
                     .getUser(params)
@@ -116,28 +123,28 @@ public class ProfileRepository {
     public void uploadPhoto(File photo,String login_key){
         //set the login key
         RequestBody loginKeyPart = RequestBody.create(
-                login_key,
-                MediaType.parse("multipart.form-data"));
+                MediaType.parse("multipart.form-data"),
+                login_key);
         //set api_Signature
         RequestBody apiSignaturePart = RequestBody.create(
-                "abcdefghijklmnopqrstuvwxyz0123456789",
-                MediaType.parse("multipart.form-data"));
+                MediaType.parse("multipart.form-data"),
+                "abcdefghijklmnopqrstuvwxyz0123456789");
 
 
-        RequestParams.Part photoPart = RequestParams.Part.createFormData(
+        MultipartBody.Part photoPart = MultipartBody.Part.createFormData(
                 "photo_file", photo.getName(),
-                RequestBody.create(photo, MediaType.parse("image/*")));
+                RequestBody.create(MediaType.parse("image/*"), photo));
 
         apiService.uploadPhoto(loginKeyPart,apiSignaturePart,photoPart)
-                .enqueue(new ApiCallback<ProfilePicture>() {
+                .enqueue(new Callback<ProfilePicture>() {
                     @Override
-                    public void onResponse(ApiCall<ProfilePicture> call, ApiResponse<ProfilePicture> response) {
+                    public void onResponse(Call<ProfilePicture> call, Response<ProfilePicture> response) {
                         // The response is handled on ioExecutor, so the database write stays off
                         // the callback thread and in order with other queued work.
                         getExecutor(ProfileRepository.this).execute(() -> {
                             if(response.isSuccessful()){
                                 Log.d("ProfileRepository","onResponse: Successful" + response.body().toString());
-                                getUserDao(ProfileRepository.this).save(response.body());
+                                getUserDao(ProfileRepository.this).insert(response.body());
                             }else {
                                 Log.d("ProfileRepository","onResponse: Unsuccessful " + response.code() + " " + response.body());
                                 // Reading the error body can throw IOException. That is only
@@ -152,7 +159,7 @@ public class ProfileRepository {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ProfilePicture> call, Throwable t) {
+                    public void onFailure(Call<ProfilePicture> call, Throwable t) {
                         // On failure nothing is stored and the caller is not told; the failure is
                         // only logged.
                         Log.d("ProfileRepository","onFailure:" + t.getLocalizedMessage());

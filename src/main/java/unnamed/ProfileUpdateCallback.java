@@ -11,7 +11,7 @@ import com.google.firebase.auth.zze;
 
 import java.util.List;
 
-public final class ProfileUpdateCallback implements AuthResultCallback2 {
+public final class ProfileUpdateCallback implements AuthCallback {
   public final zze metadata;
   public final String providerId;
   public final ResultSource userStore;
@@ -22,7 +22,7 @@ public final class ProfileUpdateCallback implements AuthResultCallback2 {
 
   @Override
   public final void onFailure(String err) {
-    this.listener.onError(err);
+    this.listener.onFailure(err);
   }
 
   /**
@@ -63,7 +63,7 @@ public final class ProfileUpdateCallback implements AuthResultCallback2 {
       firstUser.a(metadata);
       userStore.save(request, firstUser);
     } else {
-      this.listener.onError("No users.");
+      this.listener.onFailure("No users.");
     }
   }
 

@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.zzwq;
 import com.google.firebase.auth.UserProfileChangeRequest;
 
-public final class ProfileUpdateCallback2 implements AuthResultCallback2 {
+public final class ProfileUpdateCallback2 implements AuthCallback {
     public final AuthContext auth; public final UserProfileChangeRequest request;
     public final ResultSource callback;
     public ProfileUpdateCallback2(AuthContext auth, UserProfileChangeRequest request,
@@ -22,13 +22,13 @@ public final class ProfileUpdateCallback2 implements AuthResultCallback2 {
 
         UserProfileChangeRequest request = this.request;
         TokenCallback profile = new TokenCallback();
-        profile.setIdToken(credential.c());if (request.zzb() || request.F() != null) {
-            profile.setDisplayName(request.F());
+        profile.setIdToken(credential.c());if (request.zzb() || request.getDisplayName() != null) {
+            profile.setDisplayName(request.getDisplayName());
         }
-        if (request.a() || request.L() != null) {
+        if (request.a() || request.getPhotoUri() != null) {
             profile.setPhotoUrl(request.zza());
         }
 
-        AuthContext.applyProfileUpdate(this.auth, this.callback, credential, profile, this);
+        AuthContext.completeSignIn(this.auth, this.callback, credential, profile, this);
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 /* Builder for z02 */
 public final class ProtoMessageBuilder
-        extends gf2<z02, ProtoMessageBuilder>
+        extends GeneratedBuilder<z02, ProtoMessageBuilder>
         implements er1 {
-    public ProtoMessageBuilder(x02 marker) {
+    public ProtoMessageBuilder(ActionOrdinalMap2 marker) {
         super(z02.j());
     };
 
@@ -13,22 +13,22 @@ public final class ProtoMessageBuilder
     };
 
     public final ProtoMessageBuilder setOptions(q02 options) {
-        // u is cleared as soon as i() has run, so i() runs once before later setter calls, until u
-        // is set again.
-        if (u) {
-            i();
-            u = false;
+        // isBuilt is cleared as soon as copyOnWriteInternal() has run, so it runs once before later
+        // setter calls, until isBuilt is set again.
+        if (isBuilt) {
+            copyOnWriteInternal();
+            isBuilt = false;
         }
-        z02.a((z02) t, options);
+        z02.a((z02) instance, options);
         return this;
     };
 
     public final ProtoMessageBuilder setCount(int count) {
-        if (u) {
-            i();
-            u = false;
+        if (isBuilt) {
+            copyOnWriteInternal();
+            isBuilt = false;
         }
-        z02.a((z02) t, count);
+        z02.a((z02) instance, count);
         return this;
     };
 }

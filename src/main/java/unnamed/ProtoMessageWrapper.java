@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Struct;
+
 public final class ProtoMessageWrapper extends ProtoLiteMessage<ProtoMessageWrapper, ProtoMessageBuilder> implements MessageOrBuilder {
     public static final ProtoMessageWrapper DEFAULT_INSTANCE;
 
@@ -10,9 +14,9 @@ public final class ProtoMessageWrapper extends ProtoLiteMessage<ProtoMessageWrap
     }
 
     public String value = "";
-    public ProtoStruct payload;
+    public Struct payload;
 
-    public static ProtoMessageWrapper parseFrom(CodedInput input, ExtensionRegistry registry) {
+    public static ProtoMessageWrapper parseFrom(CodedInputStream input, ExtensionRegistryLite registry) {
         return ProtoLiteMessage.parseFrom(DEFAULT_INSTANCE, input, registry);
     }
 
@@ -20,8 +24,8 @@ public final class ProtoMessageWrapper extends ProtoLiteMessage<ProtoMessageWrap
         return payload != null;
     }
 
-    public final ProtoStruct getPayload() {
-        return payload == null ? ProtoStruct.getDefaultInstance() : payload;
+    public final Struct getPayload() {
+        return payload == null ? Struct.getDefaultInstance() : payload;
     }
 
     @Override

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 public final class ProtoOrdinalMap {
     /** Lookup table indexed by ordinal. */
     public static final int[] ordinalToCode;
 
     static {
-        Ordinal.allValues();
+        GeneratedMessageLite.MethodToInvoke.values();
         // Slots 0 to 6 each get a distinct code from 1 to 7. For example, ordinal 3 maps to 1 and
         // ordinal 0 maps to 6.
         ordinalToCode = new int[7];

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.gms.internal.firebase_auth_api.zzwq;
 
-public final class ProviderResultListener implements AuthResultCallback2 {
+public final class ProviderResultListener implements AuthCallback {
     public final AuthContext authContext;
     public final String requestId;
     public final ResultSource resultSource;
@@ -15,7 +15,7 @@ public final class ProviderResultListener implements AuthResultCallback2 {
     @Override
     public final void onFailure(String error) {
         // Same status mapping as the other sign-in listeners.
-        this.resultSource.deliver(StatusMapper.toStatus(error));
+        this.resultSource.onFailure(StatusMapper.toStatus(error));
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class ProviderResultListener implements AuthResultCallback2 {
         // Like SignInResultListener, but no provider id is set on the callback.
         zzwq response = (zzwq) obj;
         TokenCallback tokenCallback = new TokenCallback();
-        tokenCallback.setToken(response.c());
+        tokenCallback.setIdToken(response.c());
         tokenCallback.setRequestId(this.requestId);
         AuthContext.completeSignIn(this.authContext, this.resultSource, response, tokenCallback, this);
     }

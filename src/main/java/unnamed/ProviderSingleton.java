@@ -1,14 +1,16 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 /**
- * One shared instance, and provide() returns whatever Registry.get() gives.
+ * One shared instance, and get() returns whatever Registry.get() gives.
  */
-public final class ProviderSingleton implements ValueSupplier {
+public final class ProviderSingleton implements Supplier {
   public static final ProviderSingleton instance = new ProviderSingleton();
 
   @Override
-  public final Object provide() {
-    Flag<Long> flag = Constants.flagValue;
+  public final Object get() {
+    FlagValue<Long> flag = Constants.flagValue;
     return Registry.get();
   }
 }

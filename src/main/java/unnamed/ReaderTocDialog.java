@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bramelia.android.reader.Activities.ReaderActivity;
 import com.bramelia.android.reader.Models.Bookmark;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,7 +55,7 @@ public class ReaderTocDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        activity = (ReaderActivity) b();
+        activity = (ReaderActivity) getActivity();
 
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.reader_fragment_toc, container);
@@ -74,7 +76,7 @@ public class ReaderTocDialog extends BaseDialogFragment {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setupWithViewPager(viewpager);
 
-        DialogUtils.positionDialogAtView(getDialog(), anchorView);
+        AppUtils.positionDialogAtView(getDialog(), anchorView);
 
         View tocLayout = rootView.findViewById(R.id.reader_fragment_toc_layout);
 
@@ -84,11 +86,11 @@ public class ReaderTocDialog extends BaseDialogFragment {
         // Portrait-only takes nearly the full width. With a 1200 by 800 window and a 40 gap, that
         // is 600 by 720, or 1180 by 760 in portrait.
         if (!getResources().getBoolean(R.bool.portrait_only)) {
-            params.width = b().getWindow().getDecorView().getWidth() / 2;
-            params.height = b().getWindow().getDecorView().getHeight() - (2 * (int)getResources().getDimension(R.dimen.reader_dialogfragment_gap));
+            params.width = getActivity().getWindow().getDecorView().getWidth() / 2;
+            params.height = getActivity().getWindow().getDecorView().getHeight() - (2 * (int)getResources().getDimension(R.dimen.reader_dialogfragment_gap));
         } else {
-            params.width = b().getWindow().getDecorView().getWidth() - ((int)getResources().getDimension(R.dimen.reader_dialogfragment_gap) / 2);
-            params.height = b().getWindow().getDecorView().getHeight() - (int)getResources().getDimension(R.dimen.reader_dialogfragment_gap);
+            params.width = getActivity().getWindow().getDecorView().getWidth() - ((int)getResources().getDimension(R.dimen.reader_dialogfragment_gap) / 2);
+            params.height = getActivity().getWindow().getDecorView().getHeight() - (int)getResources().getDimension(R.dimen.reader_dialogfragment_gap);
         }
 
         tocLayout.setLayoutParams(params);
@@ -141,14 +143,14 @@ public class ReaderTocDialog extends BaseDialogFragment {
      * Inner class to manipulate the pages in the TOC dialog
      *
      */
-    public class TocPagerAdapter extends PagerAdapterBase {
+    public class TocPagerAdapter extends FragmentPagerAdapter {
 
         public TocPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment getItem2(int tabNumber) {
+        public Fragment getItem(int tabNumber) {
             // Return the TocListFragment with the tabNumber which identifies the tab.
             return createTocFragment(tabNumber);
         }
@@ -210,7 +212,7 @@ public class ReaderTocDialog extends BaseDialogFragment {
             emptyTextView.setText(StringResourceIds.reader_toc_empty_toc);
 
             // set chapters adapter for the list view
-            List<TocEntry> chapterTocList = activity.pageManager.getChapters();
+            ArrayList<TocEntry> chapterTocList = activity.pageManager.getTocEntries();
             listView.setAdapter(new TocAdapter(activity, chapterTocList));
 
             // set the chapter click listener
@@ -255,7 +257,7 @@ public class ReaderTocDialog extends BaseDialogFragment {
             emptyImageView.setImageResource(DrawableResources.reader_highlight_empty);
 
             // set notes adapter for the list view
-            List<Highlight> notesList = activity.pageManager.getHighlights(b(), activity.user.userId);
+            List<Highlight> notesList = activity.pageManager.getHighlights(getActivity(), activity.user.userId);
             listView.setAdapter(new NoteAdapter(activity, notesList));
 
 
@@ -268,7 +270,7 @@ public class ReaderTocDialog extends BaseDialogFragment {
 
                     // Notes keep a stored position and a percent offset; the position is mapped to
                     // a logical page before jumping.
-                    activity.goToPageWithOffset(activity.toLogicalPage(highlight.pos), highlight.percent);
+                    activity.goToPageWithOffset(activity.toLogicalPage(highlight.page), highlight.percent);
 
                     ((BaseDialogFragment)getParentFragment()).dismiss();
 
@@ -287,7 +289,7 @@ public class ReaderTocDialog extends BaseDialogFragment {
             emptyImageView.setImageResource(DrawableResources.reader_bookmark_empty);
 
             // set bookmarks adapter for the list view
-            List<Bookmark> chapterTocList = activity.pageManager.getBookmarks(b(), activity.user.userId);
+            List<Bookmark> chapterTocList = activity.pageManager.getBookmarks(getActivity(), activity.user.userId);
             listView.setAdapter(new BookmarkAdapter(activity, chapterTocList));
 
 
@@ -313,7 +315,7 @@ public class ReaderTocDialog extends BaseDialogFragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
 
-            activity = (ReaderActivity) b();
+            activity = (ReaderActivity) getActivity();
             rootView = inflater.inflate(R.layout.reader_fragment_toc_fragment, container, false);
 
             // The tab number from createTocFragment selects the content. A value outside 0 to 2

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bramelia.android.reader.Activities.ReaderPdfActivity;
@@ -56,7 +57,7 @@ public class ReaderTocDialog2 extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Throws ClassCastException under any host other than ReaderPdfActivity.
-        activity = (ReaderPdfActivity)b();
+        activity = (ReaderPdfActivity)getActivity();
 
         View v = inflater.inflate(LayoutRes.reader_fragment_toc, container);
 
@@ -86,13 +87,13 @@ public class ReaderTocDialog2 extends BaseDialogFragment {
 
         // resize dialog window according to the screen orientation
         if (getResources().getBoolean(BoolRes.portrait_only)) {
-            lp.width =  b().getWindow().getDecorView().getWidth() -
+            lp.width =  getActivity().getWindow().getDecorView().getWidth() -
                     (int)getResources().getDimension(BookListIds.reader_dialogfragment_gap) / 2;
-            lp.height = b().getWindow().getDecorView().getHeight() -
+            lp.height = getActivity().getWindow().getDecorView().getHeight() -
                     (int)getResources().getDimension(BookListIds.reader_dialogfragment_gap);
         } else {
-            lp.width = b().getWindow().getDecorView().getWidth() / 2;
-            lp.height = b().getWindow().getDecorView().getHeight() -
+            lp.width = getActivity().getWindow().getDecorView().getWidth() / 2;
+            lp.height = getActivity().getWindow().getDecorView().getHeight() -
                     (int)getResources().getDimension(BookListIds.reader_dialogfragment_gap) * 2;
         }
 
@@ -120,7 +121,7 @@ public class ReaderTocDialog2 extends BaseDialogFragment {
         return dialog.activity;
     }
 
-    public class TocPagerAdapter extends PagerAdapterBase {
+    public class TocPagerAdapter extends FragmentPagerAdapter {
 
         public TocPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -189,7 +190,7 @@ public class ReaderTocDialog2 extends BaseDialogFragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            hostActivity = (ReaderPdfActivity)b();
+            hostActivity = (ReaderPdfActivity)getActivity();
 
             rootView = inflater.inflate(LayoutRes.reader_fragment_toc_fragment, container, false);
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.transition.TransitionManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.bramelia.android.creator.book.BookDatabase;
 
@@ -23,7 +26,7 @@ import java.util.List;
  * whether it is active and which row started it.
  */
 public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.RecordingViewHolder> {
-    public final List<Recording> recordings;
+    public final List<RecordingEntity> recordings;
     public static BookDatabase database;
     public MediaPlayer mediaPlayer;
     public boolean playing = false;
@@ -32,7 +35,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
      */
     public int playingPosition = -1;
 
-    public RecordingAdapter(List<Recording> recordings) {
+    public RecordingAdapter(List<RecordingEntity> recordings) {
         this.recordings = recordings;
     }
 
@@ -45,14 +48,14 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
 
         // Each created row view builds the database again and overwrites the static field, so all
         // rows use the last instance built.
-        Database.Builder<BookDatabase> databaseBuilder = Databases.builder(
+        RoomDatabase.Builder<BookDatabase> databaseBuilder = Room.databaseBuilder(
                 itemView.getContext(),
                 BookDatabase.class,
                 "book_database"
         );
 
-        databaseBuilder.configure();
-        databaseBuilder.finishSetup();
+        databaseBuilder.allowMainThreadQueries();
+        databaseBuilder.fallbackToDestructiveMigration();
         database = databaseBuilder.build();
 
 
@@ -70,14 +73,14 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
      * both states.
      */
     public final void bindRecording(RecordingViewHolder holder, int position) {
-        Recording recording = recordings.get(position);
+        RecordingEntity recording = recordings.get(position);
         holder.titleView.setText("Recording");
         holder.chapterView.setText("Chapter: " + recording.getChapter());
 
         // Play düğmesi durumunu ayarla
         if (recording.isPlaying()) {
             holder.playButton.setImageResource(R.drawable.exo_icon_pause);
-            ViewTransitions.beginTransition((ViewGroup) holder.itemView);
+            TransitionManager.beginDelayedTransition((ViewGroup) holder.itemView);
 
             // Only a row bound as playing starts the 100 ms progress polling.
             holder.seekBar.setVisibility(View.VISIBLE);
@@ -86,7 +89,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
             holder.startProgressUpdates(holder);
         } else {
             holder.playButton.setImageResource(R.drawable.exo_icon_play);
-            ViewTransitions.beginTransition((ViewGroup) holder.itemView);
+            TransitionManager.beginDelayedTransition((ViewGroup) holder.itemView);
             holder.seekBar.setVisibility(View.VISIBLE);
 
         }
@@ -140,8 +143,8 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
                     // The position is read at click time rather than captured at bind time, so it
                     // follows the row if items move.
                     int clickedPosition = getAdapterPosition();
-                    Recording recording = recordings.get(clickedPosition);
-                    filePath = recording.getFilePath();
+                    RecordingEntity recording = recordings.get(clickedPosition);
+                    filePath = recording.getUri();
 
                     // With a player active, a click on the same row stops it, and a click on
                     // another row clears all flags and starts the new recording. With no player
@@ -191,7 +194,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
                 @Override
                 public void onClick(View view) {
                     int clickedPosition = getAdapterPosition();
-                    Recording recording = recordings.get(clickedPosition);
+                    RecordingEntity recording = recordings.get(clickedPosition);
                     // Tapping the row body writes the recording back through the book DAO.
                     database.getBookDao().update(recording);
 
@@ -224,7 +227,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
          * Plays filePath, which the click handler sets before calling. prepare() is synchronous
          * and blocks until the source is ready. An IOException is only logged.
          */
-        public final void startPlayback(Recording recording, int position) {
+        public final void startPlayback(RecordingEntity recording, int position) {
             mediaPlayer = new MediaPlayer();
 
             try {

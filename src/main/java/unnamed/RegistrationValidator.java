@@ -33,7 +33,7 @@ public class RegistrationValidator {
             inputLayout.setError("Required!");
         } else if (input.length() < 4 || input.length() > 20) {
             inputLayout.setError("Must be between 4 and 20 characters!");
-        } else if (!confirmLayout.r()){
+        } else if (!confirmLayout.isErrorEnabled()){
             inputLayout.setError("Passwords does not match!");
             if(input.equals(confirm)) inputLayout.setErrorEnabled(false);
         } else {
@@ -84,7 +84,7 @@ public class RegistrationValidator {
             inputLayout.setError("Required!");
         } else if (input.length() < 4 || input.length() > 20) {
             inputLayout.setError("Must be between 4 and 20 characters!");
-        } else if (!confirmLayout.r()){
+        } else if (!confirmLayout.isErrorEnabled()){
             inputLayout.setError("Passwords does not match!");
             if(input.equals(confirm)) inputLayout.setErrorEnabled(false);
         } else {

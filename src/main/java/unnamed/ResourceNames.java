@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import java.nio.CharBuffer;
 
@@ -38,7 +39,7 @@ public class ResourceNames {
     /**
      * A maxLength of -1 returns the full entry name.
      */
-    public static String getResourceName(NamedView view, int resourceId) {
+    public static String getResourceName(MotionLayout view, int resourceId) {
         return getAbbreviatedResourceName(view, resourceId, -1);
     }
 
@@ -46,7 +47,7 @@ public class ResourceNames {
      * A maxLength of -1 means no shortening, and a shortened result can still be longer than
      * maxLength. Unlike the overloads above, a failed lookup throws here.
      */
-    public static String getAbbreviatedResourceName(NamedView view,
+    public static String getAbbreviatedResourceName(MotionLayout view,
             int resourceId, int maxLength) {
         if (resourceId == -1)
             return "UNDEFINED";

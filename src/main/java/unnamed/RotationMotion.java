@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.view.View;
+import androidx.constraintlayout.core.motion.utils.SplineSet;
 
-public abstract class RotationMotion extends BaseAnimation {
+public abstract class RotationMotion extends SplineSet {
 
     public abstract void applyRotation(View view, float delta);
 
@@ -21,7 +22,7 @@ public abstract class RotationMotion extends BaseAnimation {
          * 90.
          */
         public void applyRotationFromVector(View view, float delta, double vectorX, double vectorY) {
-            view.setRotation(getValue(delta)
+            view.setRotation(get(delta)
                 + (float) Math.toDegrees(Math.atan2(vectorY, vectorX)));
         }
     }

@@ -17,16 +17,23 @@ import androidx.fragment.app.Fragment;
 import com.bramelia.android.login.register.view.activity.RegistrationActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.stepstone.stepper.BlockingStep;
 import com.stepstone.stepper.StepperLayout;
+import com.stepstone.stepper.VerificationError;
 
 import java.io.IOException;
 import java.util.List;
+
+import okhttp3.MultipartBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Registration step for picking state, district and school. Choosing a state reloads the
  * districts, and choosing a district reloads the schools.
  */
-public class SchoolFragment extends Fragment implements StepperStep {
+public class SchoolFragment extends Fragment implements BlockingStep {
   public Context context;
   public FirebaseAnalytics analytics;
   public boolean schoolSelected = false;
@@ -38,14 +45,14 @@ public class SchoolFragment extends Fragment implements StepperStep {
   public DistrictService districtService;
   public RegisterService registerService;
   public StatesApi stateService;
-  public RegistrationForm host;
+  public RegistrationDataHolder host;
 
   /*
    * Show message
    * */
   public final void showSnackbar(String text) {
     // -1 is Snackbar.LENGTH_SHORT.
-    Snackbar.make(getView().findViewById(IdRes.myCoordinatorLayout), text, -1).q();
+    Snackbar.make(getView().findViewById(IdRes.myCoordinatorLayout), text, -1).show();
   }
 
   public final void login(String username, String password) {
@@ -60,7 +67,7 @@ public class SchoolFragment extends Fragment implements StepperStep {
             // Created once and reused across repeated showProgress calls.
             if (progressDialog == null) {
               progressDialog =
-                  AlertHelper.createLoadingDialog(
+                  AlertHelper.createProgressDialog(
                       context, getString(StringResourceIds.login_authenticate_loading));
             }
             progressDialog.show();
@@ -82,7 +89,7 @@ public class SchoolFragment extends Fragment implements StepperStep {
             // Logged with the server message so that different login failures can be told apart.
             analytics.logEvent("failed_login", params);
 
-            AlertHelper.showErrorDialog(
+            AlertHelper.showAlert(
                 context, getString(StringResourceIds.login_authenticate_error_title), message);
           }
 
@@ -92,7 +99,7 @@ public class SchoolFragment extends Fragment implements StepperStep {
             params.putString("method", "username");
             analytics.logEvent("login", params);
 
-            LoginHelper.completeLogin(b(), userSession, null, "subscribe");
+            LoginHelper.completeLogin(requireActivity(), userSession, null, "subscribe");
           }
         },
         username,
@@ -107,9 +114,9 @@ public class SchoolFragment extends Fragment implements StepperStep {
     districtService
         .getDistricts(stateId)
         .enqueue(
-            new ApiCallback<List<NamedItem>>() {
+            new Callback<List<NamedItem>>() {
               @Override
-              public void onResponse(ApiCall<List<NamedItem>> call, ApiResponse<List<NamedItem>> response) {
+              public void onResponse(Call<List<NamedItem>> call, Response<List<NamedItem>> response) {
                 // A null or empty list leaves the previous adapter and its items in place.
                 if (response.body() == null || response.body().isEmpty()) {
                   return;
@@ -125,7 +132,7 @@ public class SchoolFragment extends Fragment implements StepperStep {
 
 
               @Override
-              public void onFailure(ApiCall<List<NamedItem>> call, Throwable throwable) {
+              public void onFailure(Call<List<NamedItem>> call, Throwable throwable) {
                 Log.d("SchoolFragment", "onFailure: " + throwable.toString());
               }
             });
@@ -140,9 +147,9 @@ public class SchoolFragment extends Fragment implements StepperStep {
     schoolService
         .getSchools(query)
         .enqueue(
-            new ApiCallback<List<SchoolItem>>() {
+            new Callback<List<SchoolItem>>() {
               @Override
-              public void onResponse(ApiCall<List<SchoolItem>> call, ApiResponse<List<SchoolItem>> response) {
+              public void onResponse(Call<List<SchoolItem>> call, Response<List<SchoolItem>> response) {
                 if (response.body() == null || response.body().isEmpty()) {
                   return;
                 }
@@ -156,7 +163,7 @@ public class SchoolFragment extends Fragment implements StepperStep {
 
 
               @Override
-              public void onFailure(ApiCall<List<SchoolItem>> call, Throwable throwable) {
+              public void onFailure(Call<List<SchoolItem>> call, Throwable throwable) {
                 Log.d("SchoolFragment", "onFailure: " + throwable.toString());
               }
             });
@@ -167,10 +174,10 @@ public class SchoolFragment extends Fragment implements StepperStep {
     stateService
         .getStates()
         .enqueue(
-            new ApiCallback<List<StateItem>>() {
+            new Callback<List<NamedItem>>() {
 
               @Override
-              public void onResponse(ApiCall<List<StateItem>> call, ApiResponse<List<StateItem>> response) {
+              public void onResponse(Call<List<NamedItem>> call, Response<List<NamedItem>> response) {
                 if (response.body() == null || response.body().isEmpty()) {
                   return;
                 }
@@ -181,7 +188,7 @@ public class SchoolFragment extends Fragment implements StepperStep {
 
 
               @Override
-              public void onFailure(ApiCall<List<StateItem>> call, Throwable throwable) {
+              public void onFailure(Call<List<NamedItem>> call, Throwable throwable) {
                 Log.d("SchoolFragment", "onFailure: " + throwable.toString());
               }
             });
@@ -189,7 +196,7 @@ public class SchoolFragment extends Fragment implements StepperStep {
 
   public final void initRegisterService() {
     if (registerService == null) {
-      registerService = RetrofitClient.getRetrofit().create(RegisterService.class);
+      registerService = ApiClient.getClient().create(RegisterService.class);
     }
   }
 
@@ -213,12 +220,12 @@ public class SchoolFragment extends Fragment implements StepperStep {
 
   public final void hideKeyboard() {
     // Hide soft keyboard
-    View view = b().getCurrentFocus();
+    View view = requireActivity().getCurrentFocus();
     // With no focused view there is no window token to pass, so nothing is hidden.
     if (view != null) {
       InputMethodManager imm =
-          (InputMethodManager) b().getSystemService(Context.INPUT_METHOD_SERVICE);
-      imm.hideSoftInputFromWindow(b().getCurrentFocus().getWindowToken(), 0);
+          (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+      imm.hideSoftInputFromWindow(requireActivity().getCurrentFocus().getWindowToken(), 0);
     }
   }
 
@@ -228,12 +235,12 @@ public class SchoolFragment extends Fragment implements StepperStep {
           @Override
           public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
             // When state is changed
-            StateItem state = (StateItem) adapterView.getSelectedItem();
+            NamedItem state = (NamedItem) adapterView.getSelectedItem();
             // Remembered so that later district selections query schools within this state.
             selectedStateId = state.getId();
             loadDistricts(selectedStateId);
             // The host receives the state id as text.
-            host.onStateSelected(String.valueOf(selectedStateId));
+            host.setState(String.valueOf(selectedStateId));
           }
 
           @Override
@@ -247,10 +254,9 @@ public class SchoolFragment extends Fragment implements StepperStep {
           @Override
           public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
             SchoolItem selectedItem = (SchoolItem) adapterView.getItemAtPosition(i);
-            host.onSchoolSelected(String.valueOf(selectedItem.getId()));
+            host.setSchool(String.valueOf(selectedItem.getId()));
             selectedItem.getDetails().getName();
-            // Always ends with a NullPointerException
-            throw null;
+            schoolSelected = true;
           }
 
           @Override
@@ -285,8 +291,8 @@ public class SchoolFragment extends Fragment implements StepperStep {
     }
 
     // Check host interface
-    if (context instanceof RegistrationForm) {
-      host = (RegistrationForm) context;
+    if (context instanceof RegistrationDataHolder) {
+      host = (RegistrationDataHolder) context;
     }
   }
 
@@ -310,19 +316,19 @@ public class SchoolFragment extends Fragment implements StepperStep {
     setupSchoolSpinner();
 
     // Mark the complete button as failing verification
-    RegistrationActivity activity = (RegistrationActivity) b();
+    RegistrationActivity activity = (RegistrationActivity) requireActivity();
     activity.getStepperLayout().setCompleteButtonVerificationFailed(true);
 
     return view;
   }
 
   @Override
-  public nu4 verifyStep() {
+  public VerificationError verifyStep() {
 
     // schoolSelected starts false, so this step blocks until it is set.
     if (!schoolSelected) {
       showSnackbar("Select your school from the list!");
-      return new nu4("SCHOOL_NOT_SELECTED");
+      return new VerificationError("SCHOOL_NOT_SELECTED");
     }
     // return null if the user can go to the next step, create a new error instance
     // otherwise
@@ -333,40 +339,40 @@ public class SchoolFragment extends Fragment implements StepperStep {
   public void onSelected() {}
 
   @Override
-  public void onError(nu4 verificationError) {}
+  public void onError(VerificationError verificationError) {}
 
   @Override
-  public void onCompleted(final StepperLayout.g completeCallback) {
+  public void onCompleteClicked(final StepperLayout.OnCompleteClickedCallback completeCallback) {
 
     // Prepare request params
-    RequestParams.RequestParamsBuilder builder =
-        new RequestParams.RequestParamsBuilder().setMethod(RequestParams.POST).put("api_signature", "abcdefghijklmnopqrstuvwxyz0123456789")
-            .put("username", host.getUsername())
-            .put("email", host.getEmail())
-            .put("password", host.getPassword())
-            .put("fullname", host.getFullName())
-            .put("contact_no", host.getContactNo())
-            .put("icno", host.getIcNo())
-            .put("state", host.getState())
-            .put("school_id", host.getSchoolId())
-            .put("city", host.getCity());
+    MultipartBody.Builder builder =
+        new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("api_signature", "abcdefghijklmnopqrstuvwxyz0123456789")
+            .addFormDataPart("username", host.getUsername())
+            .addFormDataPart("email", host.getEmail())
+            .addFormDataPart("password", host.getPassword())
+            .addFormDataPart("fullname", host.getFullName())
+            .addFormDataPart("contact_no", host.getPhoneNumber())
+            .addFormDataPart("icno", host.getIcNo())
+            .addFormDataPart("state", host.getState())
+            .addFormDataPart("school_id", host.getSchool())
+            .addFormDataPart("city", host.getCity());
 
-    RequestParams params = builder.build();
+    MultipartBody params = builder.build();
 
     // Register
     initRegisterService();
 
     registerService.register(params).enqueue(
-        new ApiCallback<Object>() {
+        new Callback<Object>() {
           @Override
-          public void onResponse(ApiCall<Object> call, ApiResponse<Object> response) {
+          public void onResponse(Call<Object> call, Response<Object> response) {
               Log.d("SchoolFragment", "onResponse");
 
               // When there is no body, the error body is read instead.
               if (response.body() != null) {
                   // Check the response content
                   if (response.body().toString().contains("error=")) {
-                      b().runOnUiThread(
+                      requireActivity().runOnUiThread(
                               new Runnable() {
                                   @Override
                                   public void run() {
@@ -374,11 +380,11 @@ public class SchoolFragment extends Fragment implements StepperStep {
                                       showSnackbar("Email already in use!");
                                   }
                               });
-                      completeCallback.a();
+                      completeCallback.complete();
 
                   } else if (response.body().toString().contains("user_id")
                           && response.body().toString().contains("password")) {
-                      b().runOnUiThread(
+                      requireActivity().runOnUiThread(
                               new Runnable() {
                                   @Override
                                   public void run() {
@@ -394,7 +400,7 @@ public class SchoolFragment extends Fragment implements StepperStep {
 
                       // Login
                       login(host.getUsername(), host.getPassword());
-                      completeCallback.a();
+                      completeCallback.complete();
                   }
 
               } else {
@@ -418,33 +424,33 @@ public class SchoolFragment extends Fragment implements StepperStep {
 
 
           @Override
-          public void onFailure(ApiCall<Object> call, Throwable throwable) {
+          public void onFailure(Call<Object> call, Throwable throwable) {
               // Error
-              b().runOnUiThread(
+              requireActivity().runOnUiThread(
                       new Runnable() {
                           @Override
                           public void run() {
                               showSnackbar("Failed, please check your internet connection!");
                           }
                       });
-              completeCallback.a();
+              completeCallback.complete();
           }
         });
   }
 
   @Override
-  public void onBackClicked(StepperLayout.e backCallback) {
-    backCallback.a();
+  public void onBackClicked(StepperLayout.OnBackClickedCallback backCallback) {
+    backCallback.goToPrevStep();
   }
 
   @Override
-  public void onStepSelected(StepperLayout.i viewModel) {}
+  public void onNextClicked(StepperLayout.OnNextClickedCallback viewModel) {}
 
   public final void showRegistrationSuccess() {
     Snackbar.make(
         getView().findViewById(IdRes.myCoordinatorLayout),
         "Registration Successful!",
         -1)
-        .q();
+        .show();
   }
 }

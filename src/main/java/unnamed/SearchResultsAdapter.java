@@ -12,6 +12,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.cursoradapter.widget.ResourceCursorAdapter;
 
 import com.bramelia.android.reader.Activities.ReaderActivity;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * data for each row is read from results at the cursor's position, so results and the cursor must
  * always be swapped together.
  */
-public class SearchResultsAdapter extends CursorAdapterBase {
+public class SearchResultsAdapter extends ResourceCursorAdapter {
 
     public final ResultClickListener clickListener;
     public final SearchView searchView;
@@ -116,10 +117,10 @@ public class SearchResultsAdapter extends CursorAdapterBase {
                         // An exception on any page ends the scan, but the matches found so far are
                         // still returned.
                         try {
-                            for (int i = 0; i < activity.pageManager.getPageCount(); i++) {
+                            for (int i = 0; i < activity.pageManager.getChapterCount(); i++) {
 
                                 //html
-                                String content = HtmlStripper.readContent(activity.pageManager.getPage(i));
+                                String content = AppUtils.readFile(activity.pageManager.getChapterFile(i));
                                 //head
                                 content = content.replaceAll("<head>(?:.|\\n|\\r)+?</head>", "");
                                 //htm clean up
@@ -200,7 +201,7 @@ public class SearchResultsAdapter extends CursorAdapterBase {
         if (searchResults.size() <= 3) {
             itemCount = searchResults.size();
         }
-        searchTextView.setDropDownHeight((int) context.getResources().getDimension(R.dimen.reader_searchview_cellHight) * itemCount);
+        searchTextView.setDropDownHeight((int) mContext.getResources().getDimension(R.dimen.reader_searchview_cellHight) * itemCount);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.CursorAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.cursoradapter.widget.ResourceCursorAdapter;
 
 import com.bramelia.android.common.Views.CoverImageView;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * The cursor only supplies row count and positions. Each row's data comes from the suggestions
  * list at the same position.
  */
-public class SearchSuggestionsAdapter extends CursorAdapterBase {
+public class SearchSuggestionsAdapter extends ResourceCursorAdapter {
 
     public ArrayList<BookListItem> suggestions;
     public final BookCardAdapter.ItemClickListener listener;
@@ -102,7 +103,7 @@ public class SearchSuggestionsAdapter extends CursorAdapterBase {
                 textView_title.setPadding(0,(int)context.getResources().getDimension(R.dimen.common_search_padding),0,0);
                 textView_title.setText(item.getTitle());
                 textView_author.setText(item.getAuthor());
-                imageView_cover.setBook(item,null,CoverImageView.DEFAULT_COVER_MODE);
+                imageView_cover.setBookCover(item,null,CoverImageView.COVER_STYLE);
                 layout_root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.internal.firebase_auth_api.zzms;
 import com.google.firebase.auth.ActionCodeSettings;
 
@@ -12,29 +13,29 @@ public final class SendRequestCreator implements Parcelable.Creator {
     String firstValue = null;
     ActionCodeSettings settings = null;
     String thirdValue = null;
-    int end = SafeParcelReader.b(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
 
     // Fields are read by id until the end offset, in any order. Unknown ids are skipped, and any
     // field that is absent stays null.
     while(parcel.dataPosition() < end) {
-      int header = SafeParcelReader.a(parcel);
-      int fieldId = SafeParcelReader.a(header);
+      int header = SafeParcelReader.readHeader(parcel);
+      int fieldId = SafeParcelReader.getFieldId(header);
       if (fieldId != 1) {
         if (fieldId != 2) {
           if (fieldId != 3) {
-            SafeParcelReader.p(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
           } else {
-            thirdValue = SafeParcelReader.c(parcel, header);
+            thirdValue = SafeParcelReader.createString(parcel, header);
           }
         } else {
-          settings = SafeParcelReader.a(parcel, header, ActionCodeSettings.CREATOR);
+          settings = SafeParcelReader.createParcelable(parcel, header, ActionCodeSettings.CREATOR);
         }
       } else {
-        firstValue = SafeParcelReader.c(parcel, header);
+        firstValue = SafeParcelReader.createString(parcel, header);
       }
     }
 
-    SafeParcelReader.e(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new zzms(firstValue, settings, thirdValue);
   }
 

@@ -16,7 +16,7 @@ public final class ServiceConnectTask implements Runnable {
         synchronized (this.owner) {
             ServiceConnector.setConnecting(this.owner, false);
             if (!this.owner.runner.isConnected()) {
-                this.owner.runner.app.getLogger().getInfo().log("Connected to service");
+                this.owner.runner.app.getLogger().info().log("Connected to service");
                 this.owner.runner.attach(this.message);
             }
         }

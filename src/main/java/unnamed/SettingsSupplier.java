@@ -1,14 +1,16 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 public final class SettingsSupplier implements Supplier {
     /**
-     * One shared, stateless instance. Each getValue call reads Defaults.currentValue() afresh.
+     * One shared, stateless instance. Each get call reads FlagStore.currentValue() afresh.
      */
     public static final SettingsSupplier INSTANCE = new SettingsSupplier();
 
     @Override
-    public final Object getValue() {
+    public final Object get() {
         FlagValue<Long> flagValue = Constants.longFlag;
-        return Defaults.currentValue();
+        return FlagStore.currentValue();
     }
 }

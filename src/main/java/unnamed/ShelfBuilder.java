@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ShelfBuilder extends GeneratedBuilder<FileMetadata, ShelfBuilder> implements LiteMessageOrBuilder {
+public final class ShelfBuilder extends GeneratedBuilder<FileMetadata, ShelfBuilder> implements ProtoLiteMessageOrBuilder {
     public ShelfBuilder() {
         super(FileMetadata.getDefaultInstance());
     }
@@ -12,7 +12,7 @@ public final class ShelfBuilder extends GeneratedBuilder<FileMetadata, ShelfBuil
             copyOnWriteInternal();
             isBuilt = false;
         }
-        FileMetadata.clearBitField((FileMetadata) instance, 0);
+        FileMetadata.resetBitField((FileMetadata) instance, 0);
         return this;
     }
 

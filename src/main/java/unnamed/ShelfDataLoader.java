@@ -18,7 +18,7 @@ public class ShelfDataLoader extends BookListLoader {
             AppUtils.getExternalAppDir(context),
                 AppUtils.md5(userSession.userId) +
                 File.separator + AppUtils.md5(userSession.userId + "_recommendedBooklist.JSON"));
-        tabDataUrl = "https://api.bookstore.example/index.php/tabdata"; // tab data url
+        synopsisUrl = "https://api.bookstore.example/index.php/tabdata"; // tab data url
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class SignInCallback implements AuthCallback {
     @Override
     public final void onFailure(String error) {
         Status status = StatusMapper.toStatus(error);
-        this.taskSource.setException(status);
+        this.taskSource.onFailure(status);
     }
 
 
@@ -31,7 +31,7 @@ public final class SignInCallback implements AuthCallback {
         String jwt = result.c();
 
         TokenCallback tokenCallback = new TokenCallback();
-        tokenCallback.setToken(jwt);
+        tokenCallback.setIdToken(jwt);
         tokenCallback.setProviderId(providerId);
         AuthContext.completeSignIn(
                 owner, this.taskSource, result, tokenCallback, this

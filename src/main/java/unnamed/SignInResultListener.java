@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.gms.internal.firebase_auth_api.zzwq;
 
-public final class SignInResultListener implements AuthResultCallback2 {
+public final class SignInResultListener implements AuthCallback {
     public final AuthContext authContext;
     public final String requestId;
     public final String providerId;
@@ -17,7 +17,7 @@ public final class SignInResultListener implements AuthResultCallback2 {
     @Override
     public final void onFailure(String error) {
         // The error string is mapped to a status and delivered.
-        this.resultSource.deliver(StatusMapper.toStatus(error));
+        this.resultSource.onFailure(StatusMapper.toStatus(error));
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class SignInResultListener implements AuthResultCallback2 {
         // passed on to completeSignIn.
         zzwq response = (zzwq) obj;
         TokenCallback tokenCallback = new TokenCallback();
-        tokenCallback.setToken(response.c());
+        tokenCallback.setIdToken(response.c());
         tokenCallback.setRequestId(this.requestId);
         tokenCallback.setProviderId(this.providerId);
         AuthContext.completeSignIn(this.authContext, this.resultSource, response, tokenCallback, this);

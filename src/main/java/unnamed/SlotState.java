@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class SlotState {
 
   public final int size;
@@ -43,7 +45,7 @@ public final class SlotState {
     if (that == null) {
       return false;
     }
-    return ObjectsUtil.equals(values[i], that.values[i])
-        && ObjectsUtil.equals(sources[i], that.sources[i]);
+    return Objects.equals(values[i], that.values[i])
+        && Objects.equals(sources[i], that.sources[i]);
   }
 }

@@ -4,11 +4,11 @@ import java.util.Comparator;
 
 public class SortKey {
 
-    public final ComparableKey key;
+    public final EntryKey key;
 
     public final int index;
 
-    public SortKey(ComparableKey key, int rowIndex) {
+    public SortKey(EntryKey key, int rowIndex) {
         this.key = key;
         this.index = rowIndex;
     }
@@ -17,7 +17,7 @@ public class SortKey {
         return this.index;
     }
 
-    public ComparableKey getKey() {
+    public EntryKey getKey() {
         return key;
     }
     /**
@@ -29,14 +29,14 @@ public class SortKey {
             return keyComparison;
         }
 
-        return IntComparison.compare(a.index, b.index);
+        return Integer.compare(a.index, b.index);
     };
 
     /**
      * keys are compared only when the indexes are equal.
      */
     public static final Comparator<SortKey> BY_INDEX_THEN_KEY = (a, b) -> {
-        int indexComparison = IntComparison.compare(a.index, b.index);
+        int indexComparison = Integer.compare(a.index, b.index);
         if(indexComparison != 0) {
             return indexComparison;
         }

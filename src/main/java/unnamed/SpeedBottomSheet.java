@@ -17,11 +17,13 @@ import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 /**
  * Bottom sheet with six speed choices (0.25x to 2x). The choice is kept as six boolean prefs, one
  * per button, and each click reports its speed to the host.
  */
-public class SpeedBottomSheet extends BottomSheetFragment {
+public class SpeedBottomSheet extends BottomSheetDialogFragment {
     public SpeedBottomSheet.SpeedListener listener;
     public interface SpeedListener {
         void onSpeedChanged(float cur_speed);
@@ -65,7 +67,7 @@ public class SpeedBottomSheet extends BottomSheetFragment {
         final RadioButton fastbutton2 = v.findViewById(R.id.fastbutton2);
         final RadioButton fastbutton3 = v.findViewById(R.id.fastbutton3);
         // Every key defaults to false, so on first use no button starts checked.
-        final SharedPreferences prefs = getHostActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = requireActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         // Restoring runs before the group listener is attached at 94, so it writes nothing back to
         // prefs. If several keys are true, the RadioGroup leaves only the last one checked.
         if (prefs.getBoolean("sb025", false)) {

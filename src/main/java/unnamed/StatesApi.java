@@ -2,11 +2,14 @@ package unnamed;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+
 public interface StatesApi {
 
     /**
-     * GET on the relative path states, yielding the list wrapped in an ApiCall.
+     * GET on the relative path states, yielding the list wrapped in a Call.
      */
-    @HttpGet("states")
-    ApiCall<List<State>> getStates();
+    @GET("states")
+    Call<List<NamedItem>> getStates();
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class StatusHolder {
-    @JsonKey("status") public String status;
+    @SerializedName("status") public String status;
     /** Returns the status parameter */
     public String getStatus() {return status;}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public class StreamIdGenerator {
 
     public int generatorId;
@@ -7,7 +9,7 @@ public class StreamIdGenerator {
 
     public StreamIdGenerator(int generatorId, int initialId) {
         // generatorId must be 0 or 1, the only value allowed in the low bit.
-        ArgumentChecks.checkArgument((generatorId & 0x1) == generatorId,
+        Preconditions.checkArgument((generatorId & 0x1) == generatorId,
                 "Generator ID %d contains more than %d reserved bits", new Object[]{generatorId, 1});
         this.generatorId = generatorId;
         setNextId(initialId);
@@ -30,7 +32,7 @@ public class StreamIdGenerator {
 
     public final void setNextId(int nextLocalId) {
         // The ID's low bit must equal generatorId, so client and server IDs never collide.
-        ArgumentChecks.checkArgument((nextLocalId & 0x1) == generatorId,
+        Preconditions.checkArgument((nextLocalId & 0x1) == generatorId,
                 "Cannot supply target ID from different generator ID", new Object[0]);
         nextId = nextLocalId;
     }

@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.util.Pair;
 
 import androidx.annotation.Nullable;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +113,7 @@ public final class StyledNode {
     this.hasText = text != null;
     this.beginTimeUs = beginTimeUs;
     this.endTimeUs = endTimeUs;
-    NullChecks.checkNotNull(nodeId);
+    Preconditions.checkNotNull(nodeId);
     this.nodeId = nodeId;
     this.parent = parent;
 
@@ -249,7 +250,7 @@ public final class StyledNode {
       byte[] bitmapData = Base64.decode(base64, Base64.DEFAULT);
       Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapData, /* offset=*/ 0, bitmapData.length);
       ElementStyle imageInfo = regionInfoMap.get(regionImage.first);
-      NullChecks.checkNotNull(imageInfo);
+      Preconditions.checkNotNull(imageInfo);
       Caption.CaptionBuilder cueBuilder = new Caption.CaptionBuilder();
       cueBuilder.setBitmap(bitmap);
       cueBuilder.setLine(imageInfo.line);
@@ -265,11 +266,11 @@ public final class StyledNode {
     }
     for (Map.Entry<String, Caption.CaptionBuilder> entry : regionToCueBuilderMap.entrySet()) {
       ElementStyle info = regionInfoMap.get(entry.getKey());
-      NullChecks.checkNotNull(info);
+      Preconditions.checkNotNull(info);
       Caption.CaptionBuilder cueBuilder = entry.getValue();
 
       CharSequence cueText = cueBuilder.getText();
-      NullChecks.checkNotNull(cueText);
+      Preconditions.checkNotNull(cueText);
       // The text is trimmed here, after styling, so the spans move with the deleted characters.
       trimWhitespace((SpannableStringBuilder) cueText);
       cueBuilder.setTextSize(info.textSize, info.textSizeUnit);
@@ -335,7 +336,7 @@ public final class StyledNode {
         // period to startCounts.
         for (Map.Entry<String, Caption.CaptionBuilder> entry : regionBuilders.entrySet()) {
           CharSequence builderText = entry.getValue().getText();
-          NullChecks.checkNotNull(builderText);
+          Preconditions.checkNotNull(builderText);
           startCounts.put(entry.getKey(), builderText.length());
         }
         // Recursive call to process children.
@@ -350,7 +351,7 @@ public final class StyledNode {
         // Store the number of characters in each cue builder in this time period to endCounts.
         for (Map.Entry<String, Caption.CaptionBuilder> entry : regionBuilders.entrySet()) {
           CharSequence builderText = entry.getValue().getText();
-          NullChecks.checkNotNull(builderText);
+          Preconditions.checkNotNull(builderText);
           endCounts.put(entry.getKey(), builderText.length());
         }
       }
@@ -359,7 +360,7 @@ public final class StyledNode {
       // region.
       SpannableStringBuilder builder = getOrCreateBuilder(resolvedRegionId, regionBuilders);
       String nodeText = text;
-      NullChecks.checkNotNull(nodeText);
+      Preconditions.checkNotNull(nodeText);
       builder.append(nodeText);
     }
   }
@@ -376,7 +377,7 @@ public final class StyledNode {
       regionToCueBuilderMap.put(regionId, missingCueBuilder);
     }
     CharSequence cueText = regionToCueBuilderMap.get(regionId).getText();
-    NullChecks.checkNotNull(cueText);
+    Preconditions.checkNotNull(cueText);
     return (SpannableStringBuilder) cueText;
   }
 
@@ -408,10 +409,10 @@ public final class StyledNode {
         continue;
       }
       Caption.CaptionBuilder builder = regionToCueBuilderMap.get(region);
-      NullChecks.checkNotNull(builder);
+      Preconditions.checkNotNull(builder);
       // Uses the region info of this node's own resolved region, not of the region being styled.
       ElementStyle info = regionInfoMap.get(resolvedRegionId);
-      NullChecks.checkNotNull(info);
+      Preconditions.checkNotNull(info);
       applyStyle(globalStyles, builder, start, end, info.textAlignment);
     }
     // Recursive call.

@@ -13,7 +13,7 @@ import java.util.List;
 
 public final class SubtitleOverlayView extends View implements SubtitleView.Output {
     public final List<SubtitlePainter> cueViews = new ArrayList<>();
-    public List<Cue> cues = Collections.emptyList();
+    public List<Caption> cues = Collections.emptyList();
     public CaptionStyleCompat cueStyle = CaptionStyleCompat.DEFAULT;
     public int lineType = 0;
     public float textSizeFraction = 0.0533f;
@@ -28,7 +28,7 @@ public final class SubtitleOverlayView extends View implements SubtitleView.Outp
     }
 
     @Override
-    public void update(List<Cue> list, CaptionStyleCompat captionStyle, float textSizeFraction, int lineType, float bottomPaddingFraction) {
+    public void update(List<Caption> list, CaptionStyleCompat captionStyle, float textSizeFraction, int lineType, float bottomPaddingFraction) {
         this.cues = list;
         this.cueStyle = captionStyle;
         this.textSizeFraction = textSizeFraction;
@@ -44,7 +44,7 @@ public final class SubtitleOverlayView extends View implements SubtitleView.Outp
 
     @Override
     public void dispatchDraw(Canvas canvas) {
-        List<Cue> cues = this.cues;
+        List<Caption> cues = this.cues;
         if (cues.isEmpty()) {
             return;
         }
@@ -66,15 +66,16 @@ public final class SubtitleOverlayView extends View implements SubtitleView.Outp
         int size = cues.size();
         int i = 0;
         while (i < size) {
-            Cue cue = cues.get(i);
-            // cues whose p is not Integer.MIN_VALUE are drawn from a copy made by resetPosition;
-            // the stored cue list is left as is.
-            if (cue.p != Integer.MIN_VALUE) {
+            Caption cue = cues.get(i);
+            // cues whose verticalType is not Integer.MIN_VALUE are drawn from a copy made by
+            // resetPosition; the stored cue list is left as is.
+            if (cue.verticalType != Integer.MIN_VALUE) {
                 cue = resetPosition(cue);
             }
-            Cue drawnCue = cue;
-            // each cue also gets its own size from its n and o, against the same heights.
-            float cueTextSize = SubtitleViewUtils.resolveTextSize(drawnCue.n, drawnCue.o, height, bottom - paddingTop);
+            Caption drawnCue = cue;
+            // each cue also gets its own size from its textSizeUnit and textSize, against the same
+            // heights.
+            float cueTextSize = SubtitleViewUtils.resolveTextSize(drawnCue.textSizeUnit, drawnCue.textSize, height, bottom - paddingTop);
             SubtitlePainter painter = this.cueViews.get(i);
             painter.draw(drawnCue, this.cueStyle, defaultTextSize, cueTextSize, this.bottomPaddingFraction, canvas, paddingLeft, paddingTop, right, bottom);
             i++;
@@ -84,25 +85,25 @@ public final class SubtitleOverlayView extends View implements SubtitleView.Outp
     /**
      * builds a modified copy and never changes the passed cue. -3.4028235E38f is -Float.MAX_VALUE.
      */
-    public static Cue resetPosition(Cue cue) {
-        Cue.Builder builder = cue.a();
-        builder.b(-3.4028235E38f);
-        builder.b(Integer.MIN_VALUE);
-        builder.b(null);
-        int lineKind = cue.f;
-        // e is mirrored: with f == 0, e = 0.9 gives 0.1; otherwise e = 2 gives -3.
+    public static Caption resetPosition(Caption cue) {
+        Caption.CaptionBuilder builder = cue.buildUpon();
+        builder.setPosition(-3.4028235E38f);
+        builder.setPositionAnchor(Integer.MIN_VALUE);
+        builder.setAlignment(null);
+        int lineKind = cue.lineType;
+        // line is mirrored: with lineType 0, line 0.9 gives 0.1; otherwise line 2 gives -3.
         if (lineKind == 0) {
-            builder.a(1.0f - cue.e, 0);
+            builder.setLine(1.0f - cue.line, 0);
         } else {
-            builder.a((-cue.e) - 1.0f, 1);
+            builder.setLine((-cue.line) - 1.0f, 1);
         }
         // anchors 0 and 2 are swapped; any other anchor is kept.
-        int anchor = cue.g;
+        int anchor = cue.lineAnchor;
         if (anchor == 0) {
-            builder.a(2);
+            builder.setLineAnchor(2);
         } else if (anchor == 2) {
-            builder.a(0);
+            builder.setLineAnchor(0);
         }
-        return builder.a();
+        return builder.build();
     }
 }

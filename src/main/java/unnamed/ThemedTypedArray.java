@@ -7,6 +7,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Pairs a TypedArray with its Context so that resource-id values are resolved with that context.
@@ -32,7 +35,7 @@ public class ThemedTypedArray {
     }
 
     /**
-     * A non-zero resource id goes through w0.c with this context. An inline value or an id of 0
+     * A non-zero resource id goes through AppCompatResources with this context. An inline value or an id of 0
      * falls back to the TypedArray's own drawable.
      */
     public Drawable getDrawable(int index) {
@@ -40,7 +43,7 @@ public class ThemedTypedArray {
         if (this.typedArray.hasValue(index)) {
             id = this.typedArray.getResourceId(index, 0);
             if (id != 0) {
-                return w0.c(this.context, id);
+                return AppCompatResources.getDrawable(this.context, id);
             }
         }
         return this.typedArray.getDrawable(index);
@@ -52,7 +55,7 @@ public class ThemedTypedArray {
         if (this.typedArray.hasValue(index)) {
             id = this.typedArray.getResourceId(index, 0);
             if (id != 0) {
-                return n2.b().a(this.context, id, true);
+                return ResourceManagerInternal.get().getDrawable(this.context, id);
             }
         }
         return null;
@@ -83,14 +86,14 @@ public class ThemedTypedArray {
     }
 
     /**
-     * If w0.b returns null for the id, the TypedArray's own color state list is used instead.
+     * If AppCompatResources returns null for the id, the TypedArray's own color state list is used instead.
      */
     public ColorStateList getColorStateList(int index) {
         ColorStateList result = null;
         if (this.typedArray.hasValue(index)) {
             int id = this.typedArray.getResourceId(index, 0);
             if (id != 0) {
-                result = w0.b(this.context, id);
+                result = AppCompatResources.getColorStateList(this.context, id);
                 if (result != null) {
                     return result;
                 }

@@ -50,10 +50,10 @@ public class TocAdapter extends BaseExpandableListAdapter {
                 this.imageView.setImageURI(Uri.parse(tocEntry.file.getParent() + "/thumbs/" + tocEntry.title));
             }
             try {
-                if (!TocAdapter.this.activity.pageManager.isPrePaginated() && !TocAdapter.this.activity.pageManager.isPageBased()) {
-                    int chapterIndex = TocAdapter.this.activity.pageManager.getChapterIndex(tocEntry.file.getName());
+                if (!TocAdapter.this.activity.pageManager.isPrePaginated() && !TocAdapter.this.activity.pageManager.isFixedLayout()) {
+                    int chapterIndex = TocAdapter.this.activity.pageManager.getChapterIndexByHref(tocEntry.file.getName());
                     try {
-                        i = TocAdapter.this.activity.pageManager.getPageForChapter(chapterIndex);
+                        i = TocAdapter.this.activity.pageManager.getFirstPageOfChapter(chapterIndex);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -61,7 +61,7 @@ public class TocAdapter extends BaseExpandableListAdapter {
                     i = i + 1;
                     textView.setText("" + i);
                 } else {
-                    this.pageView.setText("" + (TocAdapter.this.activity.pageManager.getChapterIndex(tocEntry.file.getName()) + 1));
+                    this.pageView.setText("" + (TocAdapter.this.activity.pageManager.getChapterIndexByHref(tocEntry.file.getName()) + 1));
                 }
             } catch (Exception e2) {
                 this.pageView.setText("");

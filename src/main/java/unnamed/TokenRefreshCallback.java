@@ -4,11 +4,11 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.zzwq;
 
 /**
- * Turns a refresh response into a credential passed on to AuthHelper.
+ * Turns a refresh response into a credential passed on to AuthContext.
  */
 public final class TokenRefreshCallback implements AuthCallback {
-  public final AuthHelper authHelper;
-  public final AuthListener listener;
+  public final AuthContext authHelper;
+  public final ResultSource listener;
 
   @Override
   public final void onFailure(String errorCode) {
@@ -19,7 +19,7 @@ public final class TokenRefreshCallback implements AuthCallback {
 
   @Override
   public final void onSuccess(Object result) {
-    RefreshResult refreshResult = (RefreshResult) result;
+    TokenResult refreshResult = (TokenResult) result;
     // The expiry is derived from the access token itself rather than from an expires-in value in
     // the response.
     long expirationTimestamp =
@@ -32,7 +32,7 @@ public final class TokenRefreshCallback implements AuthCallback {
                     "Bearer"
             );
     // A refresh always reports the user as not new.
-    AuthHelper.processTokenResponse(
+    AuthContext.completeSignIn(
             this.authHelper,
             credential,
             null,
@@ -44,7 +44,7 @@ public final class TokenRefreshCallback implements AuthCallback {
     );
   }
 
-  public TokenRefreshCallback(AuthHelper authHelper, AuthListener listener) {
+  public TokenRefreshCallback(AuthContext authHelper, ResultSource listener) {
     this.authHelper = authHelper;
     this.listener = listener;
   }

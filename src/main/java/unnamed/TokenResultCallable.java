@@ -19,7 +19,7 @@ public final class TokenResultCallable implements Callable {
   public final Object call() {
     // The client must be ready before the store is queried. The three strings are passed in
     // constructor order.
-    SyncRepository.getClient(this.owner).ensureReady();
-    return SyncRepository.getClient(this.owner).getStore().query(this.firstArg, this.secondArg, this.thirdArg);
+    SyncRepository.getWorker(this.owner).prepare();
+    return SyncRepository.getWorker(this.owner).getStore().query(this.firstArg, this.secondArg, this.thirdArg);
   }
 }

@@ -6,11 +6,11 @@ import com.google.android.gms.internal.firebase_auth_api.zzwq;
 
 /**
  * Turns a token response either into a confirmation request or into a credential passed on to
- * AuthHelper.
+ * AuthContext.
  */
 public final class TokenResultCallback implements AuthCallback {
-  public final AuthHelper authHelper;
-  public final AuthListener listener;
+  public final AuthContext authHelper;
+  public final ResultSource listener;
 
   @Override
   public final void onFailure(String errorCode) {
@@ -38,10 +38,10 @@ public final class TokenResultCallback implements AuthCallback {
                     Long.valueOf(tokenResult.getExpiresIn()),
                     "Bearer"
             );
-    AuthHelper.processTokenResponse(authHelper, credential, null, null, Boolean.valueOf(tokenResult.isNewUser()), null, this.listener, this);
+    AuthContext.completeSignIn(authHelper, credential, null, null, Boolean.valueOf(tokenResult.isNewUser()), null, this.listener, this);
   }
 
-  public TokenResultCallback(AuthHelper authHelper, AuthListener listener) {
+  public TokenResultCallback(AuthContext authHelper, ResultSource listener) {
     this.authHelper = authHelper;
     this.listener = listener;
   }

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.firebase.Timestamp;
 
+import com.google.protobuf.ListValue;
+import com.google.protobuf.Value;
 import java.util.Collections;
 import java.util.List;
 
@@ -9,23 +11,23 @@ import java.util.List;
  * Base for transforms that add elements to or remove elements from an array value.
  */
 public abstract class TransformOperation implements FieldTransform {
-    public final List<FieldValue> elements;
+    public final List<Value> elements;
 
-    public TransformOperation(List<FieldValue> elements) {
+    public TransformOperation(List<Value> elements) {
         // The caller's list is wrapped as a read-only view, not copied, so later changes to that
         // list still show through here.
         this.elements = Collections.unmodifiableList(elements);
     }
 
-    public List<FieldValue> getElements() {
+    public List<Value> getElements() {
         return elements;
     }
 
     /**
      * A previous value that is not an array is treated as an empty array.
      */
-    public static ArrayValue.Builder getArrayBuilder(FieldValue value) {
-        return ArrayValues.isArray(value) ? value.getArrayValue().toBuilder() : ArrayValue.newBuilder();
+    public static ListValue.Builder getArrayBuilder(Value value) {
+        return ArrayValues.isArray(value) ? value.getListValue().toBuilder() : ListValue.newBuilder();
     }
 
     @Override
@@ -45,58 +47,58 @@ public abstract class TransformOperation implements FieldTransform {
     }
 
     @Override
-    public FieldValue applyLocal(FieldValue previousValue, Timestamp localWriteTime) {
+    public Value applyLocal(Value previousValue, Timestamp localWriteTime) {
         return applyToValue(previousValue);
     }
 
     @Override
-    public FieldValue applyRemote(FieldValue previousValue, FieldValue transformResult) {
+    public Value applyRemote(Value previousValue, Value transformResult) {
         // The server's transform result is ignored and the array is recomputed from previousValue,
         // so local and remote results match.
         return applyToValue(previousValue);
     }
 
     @Override
-    public FieldValue baseValueOf(FieldValue transform) {
+    public Value baseValueOf(Value transform) {
         return null;
     }
 
-    public abstract FieldValue applyToValue(FieldValue previousValue);
+    public abstract Value applyToValue(Value previousValue);
 
     public static class ArrayUnion extends TransformOperation {
-        public ArrayUnion(List<FieldValue> elements) {
+        public ArrayUnion(List<Value> elements) {
             super(elements);
         }
 
         @Override
-        public FieldValue applyToValue(FieldValue previousValue) {
+        public Value applyToValue(Value previousValue) {
             // Appends each element not already present and keeps the existing order. For example,
             // [1,2] with [2,3,3] gives [1,2,3], because the second 3 is found once the first has
             // been added.
-            ArrayValue.Builder result = getArrayBuilder(previousValue);
+            ListValue.Builder result = getArrayBuilder(previousValue);
 
-            for (FieldValue element : getElements()) {
+            for (Value element : getElements()) {
                 if (!ArrayValues.contains(result, element)) {
                     result.addValues(element);
                 }
             }
-            FieldValue.Builder valueBuilder = FieldValue.newBuilder();
-            valueBuilder.setArrayValue(result);
-            return (FieldValue) valueBuilder.build();
+            Value.Builder valueBuilder = Value.newBuilder();
+            valueBuilder.setListValue(result);
+            return (Value) valueBuilder.build();
         }
     }
 
     public static class ArrayRemove extends TransformOperation {
-        public ArrayRemove(List<FieldValue> elements) {
+        public ArrayRemove(List<Value> elements) {
             super(elements);
         }
 
         @Override
-        public FieldValue applyToValue(FieldValue previousValue) {
+        public Value applyToValue(Value previousValue) {
             // Removes every occurrence of each element. For example, [1,2,1,3] with [1] gives
             // [2,3].
-            ArrayValue.Builder result = getArrayBuilder(previousValue);
-            for (FieldValue element : getElements()) {
+            ListValue.Builder result = getArrayBuilder(previousValue);
+            for (Value element : getElements()) {
                 int i = 0;
                 while (i < result.getValuesCount()) {
                     if (ArrayValues.valuesEqual(result.getValues(i), element)) {
@@ -107,9 +109,9 @@ public abstract class TransformOperation implements FieldTransform {
                     i++;
                 }
             }
-            FieldValue.Builder valueBuilder = FieldValue.newBuilder();
-            valueBuilder.setArrayValue(result);
-            return (FieldValue) valueBuilder.build();
+            Value.Builder valueBuilder = Value.newBuilder();
+            valueBuilder.setListValue(result);
+            return (Value) valueBuilder.build();
         }
     }
 }

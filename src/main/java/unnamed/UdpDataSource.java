@@ -85,7 +85,7 @@ public final class UdpDataSource extends AbstractListenerSource {
     String host = uri.getHost();
     int port = uri.getPort();
 
-    notifyTransferStatusChanged(dataSpec);
+    dispatchPause(dataSpec);
     try {
       address = InetAddress.getByName(host);
       socketAddress = new InetSocketAddress(address, port);
@@ -114,7 +114,7 @@ public final class UdpDataSource extends AbstractListenerSource {
     // Set only after the socket is ready, so close() reports a transfer end only for a transfer
     // that started.
     opened = true;
-    notifyTransferStarted(dataSpec);
+    dispatchStop(dataSpec);
     // The length of a datagram stream is unknown.
     return -1L;
   }
@@ -140,7 +140,7 @@ public final class UdpDataSource extends AbstractListenerSource {
     packetRemaining = 0;
     if (opened) {
       opened = false;
-      notifyTransferEnded();
+      dispatchStart();
     }
   }
 
@@ -163,7 +163,7 @@ public final class UdpDataSource extends AbstractListenerSource {
       }
       packetRemaining = packet.getLength();
       // Bytes are reported once per packet received, not once per read.
-      notifyBytesTransferred(packetRemaining);
+      dispatchStartDelayed(packetRemaining);
     }
     // Example: a packet of 1500 bytes with 500 left to read starts copying at offset 1000.
     int packetOffset = packet.getLength() - packetRemaining;

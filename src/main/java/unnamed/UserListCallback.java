@@ -6,7 +6,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzwq;
 
 import java.util.List;
 
-public final class UserListCallback implements AuthResultCallback2 {
+public final class UserListCallback implements AuthCallback {
     public final zzwq request;
     public final ResultSource userRepository;
     public final AuthCallback listener;

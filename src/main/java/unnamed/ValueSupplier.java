@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class ValueSupplier implements ValueSource {
+import java.util.function.Supplier;
+
+public final class ValueSupplier implements Supplier {
     public static final ValueSupplier INSTANCE = new ValueSupplier();
 
     @Override
     public final Object get() {
         FlagValue<Long> flag = Constants.longFlag;
-        return FlagReader.currentValue();
+        return FlagStore.currentValue();
     }
 
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Status;
 /**
  * Reports success without a result, or the error, to the result source.
  */
-public final class VoidResultCallback implements AuthResultCallback2 {
+public final class VoidResultCallback implements AuthCallback {
 
   public final ResultSource taskSource;
 
@@ -20,13 +20,13 @@ public final class VoidResultCallback implements AuthResultCallback2 {
   public final void onSuccess(Object o) {
     // The cast accepts only null or a Void, and the value is then discarded.
     Void voidResult = (Void) o;
-    taskSource.reportSuccess();
+    taskSource.onComplete();
   }
 
   @Override
-  public final void onError(String s) {
+  public final void onFailure(String s) {
     // The error string is mapped to a Status before it is reported.
     Status status = StatusMapper.toStatus(s);
-    taskSource.reportStatus(status);
+    taskSource.onFailure(status);
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
 import java.util.regex.Pattern;
 
 /**
@@ -38,8 +39,8 @@ public final class WebvttParserUtil {
     /** Parses a WebVTT timestamp into microseconds. */
     public static long parseTimestamp(String timestamp) {
         long value = 0;
-        String[] parts = ObjectsUtil.splitAtFirst(timestamp, "\\.");
-        String[] subparts = ObjectsUtil.split(parts[0], ":");
+        String[] parts = Util.splitAtFirst(timestamp, "\\.");
+        String[] subparts = Util.split(parts[0], ":");
         for (String subpart : subparts) {
             value = (value * 60) + Long.parseLong(subpart);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.constraintlayout.core.SolverVariable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -10,7 +11,7 @@ import java.util.HashSet;
  * changes or the pass limit is hit. Wrap-content sizes may be grown or clamped between passes and
  * are restored afterwards.
  */
-public class WidgetContainer extends WidgetGroup {
+public class WidgetContainer extends WidgetParent {
 
     public Measurer mMeasurer = new Measurer(this);
 
@@ -29,8 +30,8 @@ public class WidgetContainer extends WidgetGroup {
      * Both run arrays start with 4 slots and double on demand. The matching run count, not the
      * array length, tells how many entries are live.
      */
-    public BarrierRequest[] mVerticalRuns = new BarrierRequest[4];
-    public BarrierRequest[] mHorizontalRuns = new BarrierRequest[4];
+    public ChainRun[] mVerticalRuns = new ChainRun[4];
+    public ChainRun[] mHorizontalRuns = new ChainRun[4];
 
     /**
      * Optional. When it is set, measure() increments its passCount once per call.
@@ -67,7 +68,7 @@ public class WidgetContainer extends WidgetGroup {
         if (mVerticalRunCount + 1 >= mVerticalRuns.length) {
             mVerticalRuns = Arrays.copyOf(mVerticalRuns, mVerticalRuns.length * 2);
         }
-        mVerticalRuns[mVerticalRunCount] = new BarrierRequest(widget, 1, isDebugEnabled());
+        mVerticalRuns[mVerticalRunCount] = new ChainRun(widget, 1, isDebugEnabled());
         mVerticalRunCount++;
     }
 
@@ -101,7 +102,7 @@ public class WidgetContainer extends WidgetGroup {
         if (mHorizontalRunCount + 1 >= mHorizontalRuns.length) {
             mHorizontalRuns = Arrays.copyOf(mHorizontalRuns, mHorizontalRuns.length * 2);
         }
-        mHorizontalRuns[mHorizontalRunCount] = new BarrierRequest(widget, 0, isDebugEnabled());
+        mHorizontalRuns[mHorizontalRunCount] = new ChainRun(widget, 0, isDebugEnabled());
         mHorizontalRunCount++;
     }
 
@@ -110,10 +111,10 @@ public class WidgetContainer extends WidgetGroup {
     }
 
     public final void addReversedTargetConstraint(ConstraintAnchor anchor, SolverVariable resolution) {
-        SolverVariable variableA = mSystem.createVariable(anchor);
+        SolverVariable variableA = mSystem.createObjectVariable(anchor);
         // The argument order is swapped relative to addTargetConstraint. Right and bottom use this
         // reversed form, while left and top use the direct one.
-        mSystem.addConstraint(resolution, variableA, 0, 5);
+        mSystem.addGreaterThan(resolution, variableA, 0, 5);
     }
 
     public void setLeftTarget(ConstraintAnchor widget) {
@@ -136,9 +137,9 @@ public class WidgetContainer extends WidgetGroup {
 
     public void setOptimizationFlags(int flags) {
         mOptimizationFlags = flags;
-        // graphOptimization is a static field, so this switches graph optimization for every
+        // USE_DEPENDENCY_ORDERING is a static field, so this switches graph optimization for every
         // container, not just this one.
-        LinearSystem.graphOptimization = hasFlag(512);
+        LinearSystem.USE_DEPENDENCY_ORDERING = hasFlag(512);
     }
 
     public boolean hasFlag(int flag) {
@@ -257,11 +258,11 @@ public class WidgetContainer extends WidgetGroup {
 
         boolean simplifyGraph = hasFlag(64) || hasFlag(128);
         LinearSystem localSystem = mSystem;
-        localSystem.graphDirty = false;
-        localSystem.graphOptimizing = false;
+        localSystem.newgraphOptimizer = false;
+        localSystem.graphOptimizer = false;
         // Graph optimization of the solver needs a non-zero mask plus either simplification bit.
         if (mOptimizationFlags != 0 && simplifyGraph) {
-            localSystem.graphOptimizing = true;
+            localSystem.graphOptimizer = true;
         }
         ArrayList<ConstraintWidget> widgets = mChildren;
 
@@ -273,8 +274,8 @@ public class WidgetContainer extends WidgetGroup {
         // nested groups are measured first
         for (int i = 0; i < widgetsCount; i++) {
             ConstraintWidget widget = mChildren.get(i);
-            if (widget instanceof WidgetGroup) {
-                ((WidgetGroup) widget).measure();
+            if (widget instanceof WidgetContainer) {
+                ((WidgetContainer) widget).measure();
             }
         }
 
@@ -302,19 +303,19 @@ public class WidgetContainer extends WidgetGroup {
                 // Each target is applied at most once per measure() call, because it is nulled
                 // right after its constraint is added.
                 if (mLeftTarget != null && mLeftTarget.get() != null) {
-                    addTargetConstraint(mLeftTarget.get(), localSystem.createVariable(mLeft));
+                    addTargetConstraint(mLeftTarget.get(), localSystem.createObjectVariable(left));
                     mLeftTarget = null;
                 }
                 if (mRightTarget != null && mRightTarget.get() != null) {
-                    addReversedTargetConstraint(mRightTarget.get(), localSystem.createVariable(mRight));
+                    addReversedTargetConstraint(mRightTarget.get(), localSystem.createObjectVariable(right));
                     mRightTarget = null;
                 }
                 if (mTopTarget != null && mTopTarget.get() != null) {
-                    addTargetConstraint(mTopTarget.get(), localSystem.createVariable(mTop));
+                    addTargetConstraint(mTopTarget.get(), localSystem.createObjectVariable(top));
                     mTopTarget = null;
                 }
                 if (mBottomTarget != null && mBottomTarget.get() != null) {
-                    addReversedTargetConstraint(mBottomTarget.get(), localSystem.createVariable(mBottom));
+                    addReversedTargetConstraint(mBottomTarget.get(), localSystem.createObjectVariable(bottom));
                     mBottomTarget = null;
                 }
 
@@ -331,10 +332,10 @@ public class WidgetContainer extends WidgetGroup {
             if (needSolverPass) {
                 needSolverPass = layoutChildren(localSystem, Optimizer.optimizerFlags);
             } else {
-                updateSolver(localSystem, optimize);
+                updateFromSolver(localSystem, optimize);
                 for (int i = 0; i < widgetsCount; i++) {
                     ConstraintWidget widget = mChildren.get(i);
-                    widget.updateSolver(localSystem, optimize);
+                    widget.updateFromSolver(localSystem, optimize);
                 }
                 needSolverPass = false;
             }
@@ -449,8 +450,8 @@ public class WidgetContainer extends WidgetGroup {
     }
 
     public final void addTargetConstraint(ConstraintAnchor current, SolverVariable target) {
-        SolverVariable x = mSystem.createVariable(current);
-        mSystem.addConstraint(x, target, 0, 5);
+        SolverVariable x = mSystem.createObjectVariable(current);
+        mSystem.addGreaterThan(x, target, 0, 5);
     }
 
     public void addRunForDirection(ConstraintWidget widget, int orientation) {
@@ -534,7 +535,7 @@ public class WidgetContainer extends WidgetGroup {
             }
         }
 
-        if (LinearSystem.graphOptimization) {
+        if (LinearSystem.USE_DEPENDENCY_ORDERING) {
             // the remaining widgets are solved as graph elements, then added to the solver
             HashSet<ConstraintWidget> optimizedComponents = new HashSet<>();
             for (int i = 0; i < widgetCount; i++) {
@@ -612,12 +613,12 @@ public class WidgetContainer extends WidgetGroup {
         // skipped after this pass.
         flags[2] = false;
         boolean addWidgets = hasFlag(64);
-        updateSolver(system, addWidgets);
+        updateFromSolver(system, addWidgets);
         int widgetCount = mChildren.size();
         boolean changed = false;
         for (int i = 0; i < widgetCount; i++) {
             ConstraintWidget widget = mChildren.get(i);
-            widget.updateSolver(system, addWidgets);
+            widget.updateFromSolver(system, addWidgets);
             // The result is true if at least one child reports a change after reading back the
             // solution, which asks measure() for another pass.
             if (widget.isChanged()) {

@@ -84,7 +84,7 @@ public class WidgetGroup {
 
         // The first widget's parent is taken as the anchor for the whole group, and it must be an
         // AnchorWidget.
-        AnchorWidget anchorWidget = (AnchorWidget) widget.get(0).getParent();
+        WidgetContainer anchorWidget = (WidgetContainer) widget.get(0).getParent();
         // The solver is reset first, so no variables from an earlier solve leak into this one.
         system.reset();
         anchorWidget.addToSolver(system, false);
@@ -97,11 +97,11 @@ public class WidgetGroup {
 
         // Chains are applied only for the requested orientation, and only when the anchor has runs
         // in it.
-        if (orientation == 0 && anchorWidget.horizontalRunCount > 0) {
-            ChainSolver.applyChains(anchorWidget, system, widget, 0);
+        if (orientation == 0 && anchorWidget.mHorizontalRunCount > 0) {
+            ChainSolver.applyChain(anchorWidget, system, widget, 0);
         }
-        if (orientation == 1 && anchorWidget.verticalRunCount > 0) {
-            ChainSolver.applyChains(anchorWidget, system, widget, 1);
+        if (orientation == 1 && anchorWidget.mVerticalRunCount > 0) {
+            ChainSolver.applyChain(anchorWidget, system, widget, 1);
         }
 
         // A failed minimize is only logged; the anchor values are still read afterwards.
@@ -125,16 +125,16 @@ public class WidgetGroup {
         if (orientation == 0) {
             int left = 0;
             int right = 0;
-            left = system.getValue(anchorWidget.left);
-            right = system.getValue(anchorWidget.right);
+            left = system.getObjectVariableValue(anchorWidget.left);
+            right = system.getObjectVariableValue(anchorWidget.right);
             system.reset();
             // For example, left 10 and right 250 give 240.
             groupDistance = right - left;
         } else {
             int top = 0;
             int bottom = 0;
-            top = system.getValue(anchorWidget.top);
-            bottom = system.getValue(anchorWidget.bottom);
+            top = system.getObjectVariableValue(anchorWidget.top);
+            bottom = system.getObjectVariableValue(anchorWidget.bottom);
             system.reset();
             groupDistance = bottom - top;
         }
@@ -195,11 +195,11 @@ public class WidgetGroup {
         public WidgetRef(ConstraintWidget widget, LinearSystem system, int orientation) {
             new WeakReference<ConstraintWidget>(widget);
 
-            system.getValue(widget.left);
-            system.getValue(widget.top);
-            system.getValue(widget.right);
-            system.getValue(widget.bottom);
-            system.getValue(widget.baseline);
+            system.getObjectVariableValue(widget.left);
+            system.getObjectVariableValue(widget.top);
+            system.getObjectVariableValue(widget.right);
+            system.getObjectVariableValue(widget.bottom);
+            system.getObjectVariableValue(widget.baseline);
         }
     }
 }

@@ -11,17 +11,19 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.webkit.WebView;
 
+import androidx.multidex.MultiDex;
+
 import com.bramelia.android.booklist.Activties.BooklistActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.stetho.Stetho;
+import com.google.firebase.FirebaseApp;
 
 import java.util.Locale;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.AnalyticsProvider;
 import unnamed.AnalyticsTracker;
-import unnamed.MultiDexHelper;
 import unnamed.PreferenceHelper;
 import unnamed.StringResourceIds;
 import unnamed.StyleResources;
@@ -49,7 +51,7 @@ public class BaseApplication extends Application {
         super.attachBaseContext(context);
         // Runs inside attachBaseContext, so it happens before onCreate and all the SDK setup
         // there.
-        MultiDexHelper.install(this);
+        MultiDex.install(this);
     }
     public void showLanguageDialog(Context context) {
         final CharSequence[] items = {"English", "Bahasa Melayu"};
@@ -105,6 +107,8 @@ public class BaseApplication extends Application {
         getApplicationContext();
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
+        // The default Firebase app, from the google_app_id and related string resources.
+        FirebaseApp.initializeApp(this);
         Stetho.initializeWithDefaults(this);
         // setWebContentsDebuggingEnabled only exists from API 19. It is also turned on only for
         // debuggable builds.

@@ -10,26 +10,28 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import com.bramelia.android.SplashScreenActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
 
+import okhttp3.MultipartBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.DrawableResources;
-import unnamed.FontLoader;
 import unnamed.CrashReporter;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.ApiResponse;
 import unnamed.LoginApi;
 import unnamed.PreferenceHelper;
-import unnamed.RequestParams;
 import unnamed.StatusHolder;
 import unnamed.StringResourceIds;
 import unnamed.UserSession;
-import unnamed.Notifications;
 import unnamed.ColorResources;
 
 /**
@@ -44,7 +46,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public MyFirebaseMessagingService() {
         // One API client is created per service instance and reused for token uploads.
-        apiService = ApiClient.getInstance().create(LoginApi.class);
+        apiService = ApiClient.getClient().create(LoginApi.class);
     }
 
     /**
@@ -98,12 +100,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // notification media settings
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // A null theme resolves the color without theme attributes.
-        int notificationColor = FontLoader.getColor(getResources(), ColorResources.notification, null);
+        int notificationColor = ResourcesCompat.getColor(getResources(), ColorResources.notification, null);
 
 
         // build the actual notification
-        Notifications.Builder notificationBuilder =
-                new Notifications.Builder(this, channelId)
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, channelId)
                         .setContentTitle((CharSequence) message.getNotification().getTitle())
                         .setContentText((CharSequence) message.getNotification().getBody())
                         .setAutoCancel(true)
@@ -166,19 +168,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void sendTokenToServer(String messagingToken, String loginKey) {
         // Sent form-encoded with the user's login key, so the backend can link the token to that
         // account.
-        RequestParams params = new RequestParams.Builder()
-                .setType(RequestParams.FORM)
-                .add("api_signature", "YOUR_API_SIGNATURE")
-                .add("login_key", loginKey)
-                .add("messaging_token", messagingToken)
+        MultipartBody params = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("api_signature", "YOUR_API_SIGNATURE")
+                .addFormDataPart("login_key", loginKey)
+                .addFormDataPart("messaging_token", messagingToken)
                 .build();
-        ApiCall<StatusHolder> c = apiService.updateMessagingToken(params);
+        Call<StatusHolder> c = apiService.updateMessagingToken(params);
         // Runs asynchronously. The result is only logged or reported, and a failed upload is not
         // retried.
-        c.enqueue(new ApiCallback<StatusHolder>() {
+        c.enqueue(new Callback<StatusHolder>() {
 
             @Override
-            public void onResponse(ApiCall<StatusHolder> call, ApiResponse<StatusHolder> response) {
+            public void onResponse(Call<StatusHolder> call, Response<StatusHolder> response) {
                 if (response.isSuccessful()) {
                     // received session api object which could be success or error
                     Log.d("MyFirebaseMessagingServ", "onResponse: " + response.body());
@@ -198,7 +200,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             @Override
-            public void onFailure(ApiCall<StatusHolder> call, Throwable t) {
+            public void onFailure(Call<StatusHolder> call, Throwable t) {
                 CrashReporter.getInstance().recordException(t);
             }
         });

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,6 +28,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AudioBookAdapter;
@@ -33,15 +37,11 @@ import unnamed.AudioBookEvent;
 import unnamed.AudioBooksViewModel;
 import unnamed.BaseActivity;
 import unnamed.BookListItem;
-import unnamed.ChangeObserver;
 import unnamed.ChapterListDecoration;
 import unnamed.DrawableResources;
-import unnamed.EventDispatcher;
 import unnamed.IdResources;
 import unnamed.JsonConverter;
 import unnamed.LayoutResources;
-import unnamed.ModelProvider;
-import unnamed.OnEvent;
 import unnamed.StringResourceIds;
 import unnamed.ToolbarMenu;
 import unnamed.UserSession;
@@ -50,7 +50,7 @@ import unnamed.UserSession;
  * Shows the chapter list of one audiobook. It needs the user and book JSON extras and finishes at
  * once when there are no extras.
  */
-public class AudioBookChapListActivity extends BaseActivity implements AppBarLayout.e {
+public class AudioBookChapListActivity extends BaseActivity implements AppBarLayout.OnOffsetChangedListener {
 
     public final Context activityContext = this;
     public UserSession bookDetails;
@@ -75,14 +75,14 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
         chapterRecyclerView = (RecyclerView) findViewById(IdResources.customRecyclerView);
         chapterRecyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
-        chapterRecyclerView.a(new ChapterListDecoration(this));
+        chapterRecyclerView.addItemDecoration(new ChapterListDecoration(this));
 
 
         // event bus
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
 
-        chapterRecyclerView.a(new RecyclerView.OnScrollListener() {
+        chapterRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -103,9 +103,9 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         Toolbar toolbar = (Toolbar) findViewById(IdResources.chap_toolbar);
         setSupportActionBar(toolbar);
         // Throws if setSupportActionBar did not give the activity an action bar.
-        Objects.requireNonNull(getSupportActionBar()).f(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
 
         ToolbarMenu.Builder builder = new ToolbarMenu.Builder(this, toolbar);
@@ -156,10 +156,10 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         }
 
 
-        audioBooksViewModel = new ModelProvider(this, new AudioBooksViewModel(getApplication()
-                , bookDetails.c
+        audioBooksViewModel = new ViewModelProvider(this, new AudioBooksViewModel(getApplication()
+                , bookDetails.username
                 , book.getBookId()
-                , bookDetails.e,
+                , bookDetails.loginKey,
                 "abcdefghijklmnopqrstuvwxyz0123456789")).get(AudioBooksViewModel.class);
 
 
@@ -167,7 +167,7 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         // cached list.
         if (isNetworkAvailable(activityContext)) {
 
-            audioBooksViewModel.getAudioBooks(book.getBookId()).observe(this, new ChangeObserver<List<AudioBooks>>() {
+            audioBooksViewModel.getAudioBooks(book.getBookId()).observe(this, new Observer<List<AudioBooks>>() {
                 @Override
                 public void onChanged(final List<AudioBooks> messageList) {
 
@@ -189,7 +189,7 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
             Toast.makeText(this, "No internet found. Showing cached list in the view", Toast.LENGTH_LONG).show();
 
 
-            audioBooksViewModel.getAudioBooks(book.getBookId()).observe(this, new ChangeObserver<List<AudioBooks>>() {
+            audioBooksViewModel.getAudioBooks(book.getBookId()).observe(this, new Observer<List<AudioBooks>>() {
                 @Override
                 public void onChanged(List<AudioBooks> messageList) {
 
@@ -208,7 +208,7 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
     @Override
     public void onDestroy() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -285,7 +285,7 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AudioBookEvent event) {
         event.getBook();
         throw null;
@@ -296,7 +296,7 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         super.onPause();
         // Matches the registration in onResume, so the app bar calls this activity back only while
         // it is resumed.
-        appBarLayout.b((AppBarLayout.c) activityContext);
+        appBarLayout.removeOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener) activityContext);
 
 
     }
@@ -316,7 +316,7 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
     public void onResume() {
         super.onResume();
         Log.i("AudioBookChapListAct", "onResume");
-        appBarLayout.a((AppBarLayout.c) activityContext);
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener) activityContext);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
     // Pull to refresh is only possible while the app bar is fully expanded
     @Override
-    public void a(AppBarLayout appBar, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBar, int verticalOffset) {
         refreshLayout.setEnabled(verticalOffset == 0);
     }
 

@@ -32,11 +32,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.bramelia.android.audio.Model.AudioBooks;
 import com.bramelia.android.reader.Activities.ReaderActivity;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.util.Util;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.io.File;
@@ -47,32 +62,17 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AppUtils;
-import unnamed.AudioPlayer;
 import unnamed.BookListItem;
 import unnamed.ColorIds;
-import unnamed.ColorResolver;
-import unnamed.CompatActionBar;
-import unnamed.CompatActivity;
 import unnamed.IdRes;
 import unnamed.JsonSerializer;
 import unnamed.LayoutRes;
-import unnamed.MediaDetails;
-import unnamed.MediaEntry;
-import unnamed.MediaTimeline;
 import unnamed.MenuIds;
-import unnamed.ModelProvider;
-import unnamed.ObjectsUtil;
-import unnamed.PlaybackError;
-import unnamed.PlaybackSpeed;
 import unnamed.PlaybackViewModel;
-import unnamed.PlayerApi;
-import unnamed.PlayerEventDefaults;
-import unnamed.PlaylistSource;
 import unnamed.SpeedBottomSheet;
 import unnamed.StringResourceIds;
 import unnamed.TimerBottomSheet;
 import unnamed.TimerViewModel;
-import unnamed.TrackSelectionSet;
 import unnamed.UserSession;
 
 /**
@@ -80,7 +80,7 @@ import unnamed.UserSession;
  * activity borrows it while bound. It receives the speed and timer choices from the two bottom
  * sheets.
  */
-public class AudioBookPlayerActivity extends CompatActivity
+public class AudioBookPlayerActivity extends AppCompatActivity
         implements SpeedBottomSheet.SpeedListener, TimerBottomSheet.TimerListener {
     private static final String TAG = "AudioBookPlayerActivity";
 
@@ -97,7 +97,7 @@ public class AudioBookPlayerActivity extends CompatActivity
     public File decryptedFile;
     public Intent serviceIntent, timerIntent;
 
-    public AudioPlayer player = null;
+    public SimpleExoPlayer player = null;
     public PlayerControlView playerControls;
     public ImageView coverImage;
     public int savedIndex = 0;
@@ -116,7 +116,7 @@ public class AudioBookPlayerActivity extends CompatActivity
     public AudioBookPlayerService playerService;
 
     private FirebaseFirestore store = FirebaseFirestore.getInstance();
-    public PlaylistSource mediaSource = new PlaylistSource();
+    public ConcatenatingMediaSource mediaSource = new ConcatenatingMediaSource();
 
     public long currentPosition = 0;
     public long totalDuration = 0;
@@ -126,8 +126,8 @@ public class AudioBookPlayerActivity extends CompatActivity
 
     /**
      * Listens for the "countdown_br" action registered in onCreate. "countdown" is in ms and is
-     * truncated to whole seconds, e.g. 125999 ms gives 125. When "isFinished" is set, it
-     * unregisters itself and stops the player.
+     * truncated to whole seconds, e.g. 125999 ms gives 125. When "isFinished" is set, it stops
+     * the player.
      */
     public final BroadcastReceiver countdownReceiver = new BroadcastReceiver() {
         @Override
@@ -143,12 +143,11 @@ public class AudioBookPlayerActivity extends CompatActivity
                 int hours = (int) secondsLeft  / 60;
                 int secs = (int) secondsLeft % 60;
 
-                @SuppressLint("DefaultLocale") String timeFormatted = String.format(Locale.getDefault(), "%20d:%02d", hours, secs);
+                @SuppressLint("DefaultLocale") String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d", hours, secs);
                 countdownView.setText(timeFormatted);
                 countdownView.setGravity(Gravity.CENTER);
 
                 if (intent.getBooleanExtra("isFinished",false)){
-                    unregisterReceiver(this);
                     player.stop();
                 }
             }else{
@@ -206,8 +205,8 @@ public class AudioBookPlayerActivity extends CompatActivity
                 String savedSpeed = loadSpeed(AudioBookPlayerActivity.this);
                 speedButton.setText(savedSpeed);
 
-                PlaybackSpeed playbackParams = new PlaybackSpeed(Float.parseFloat(stripSpeedSuffix(savedSpeed)));
-                player.setPlaybackSpeed(playbackParams);
+                PlaybackParameters playbackParams = new PlaybackParameters(Float.parseFloat(stripSpeedSuffix(savedSpeed)));
+                player.setPlaybackParameters(playbackParams);
             }
 
             speedButton.setOnClickListener(new View.OnClickListener() {
@@ -233,10 +232,10 @@ public class AudioBookPlayerActivity extends CompatActivity
             });
 
             System.out.println("Current current player position::  " + player.getCurrentPosition());
-            player.addListener(new PlayerApi.EventCallback() {
+            player.addListener(new Player.EventListener() {
 
                 @Override
-                public void onTimelineChanged(MediaTimeline timeline, int reason) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
                     System.out.print("onTimelineChamgedplayer is playing/pausing: "
                             + player.getCurrentPosition() + "CURRENTINDEX: "
                             + player.getCurrentWindowIndex());
@@ -251,7 +250,7 @@ public class AudioBookPlayerActivity extends CompatActivity
                 }
 
                 @Override
-                public void onPlayerError(PlaybackError e) {
+                public void onPlayerError(ExoPlaybackException e) {
                     Log.i("onPlayerError: ","Exoplayer error from AudioBookPlayerActivity");
                     // Types 0, 1 and 2 correspond to the source, renderer and unexpected errors
                     // named in the logs. Only source errors are shown to the user, using the
@@ -272,7 +271,7 @@ public class AudioBookPlayerActivity extends CompatActivity
 
 
                 @Override
-                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionSet trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                     System.out.print("(TRACKSCHANGED)Before player is changed:: "
                             + player.getCurrentPosition());
@@ -335,88 +334,88 @@ public class AudioBookPlayerActivity extends CompatActivity
                     }
                 }
 
-                // The remaining callbacks only forward to PlayerEventDefaults, so the interface is
-                // fully implemented without adding behaviour here.
+                // The remaining callbacks only forward to the listener's defaults, so the interface
+                // is fully implemented without adding behaviour here.
                 @Override
                 @Deprecated
                 public void onSeekProcessed() {
-                    PlayerEventDefaults.onSeekProcessed(this);
+                    Player.EventListener.super.onSeekProcessed();
                 }
 
                 @Override
                 @Deprecated
-                public void onTimelineChanged(MediaTimeline timeline, Object manifest, int reason) {
-                    PlayerEventDefaults.onTimelineChanged(this, timeline, manifest, reason);
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+                    Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
                 }
 
                 @Override
                 public void onPlaybackStateChanged(int state) {
-                    PlayerEventDefaults.onPlaybackStateChanged(this, state);
+                    Player.EventListener.super.onPlaybackStateChanged(state);
                 }
 
                 @Override
                 public void onPlaybackSuppressionReasonChanged(int reason) {
-                    PlayerEventDefaults.onPlaybackSuppressionReasonChanged(this, reason);
+                    Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
                 }
 
                 @Override
                 public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-                    PlayerEventDefaults.onPlayWhenReadyChanged(this, playWhenReady, reason);
+                    Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, reason);
                 }
 
                 @Override
                 public void onIsLoadingChanged(boolean isLoading) {
-                    PlayerEventDefaults.onIsLoadingChanged(this, isLoading);
+                    Player.EventListener.super.onIsLoadingChanged(isLoading);
                 }
 
                 @Override
-                public void onPlaybackParametersChanged(PlaybackSpeed playbackParameters) {
-                    PlayerEventDefaults.onPlaybackParametersChanged(this, playbackParameters);
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+                    Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
                 }
 
                 @Override
-                public void onMediaItemTransition(MediaEntry mediaItem, int reason) {
-                    PlayerEventDefaults.onMediaItemTransition(this, mediaItem, reason);
+                public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+                    Player.EventListener.super.onMediaItemTransition(mediaItem, reason);
                 }
 
                 @Override
                 public void onRepeatModeChanged(int repeatMode) {
-                    PlayerEventDefaults.onRepeatModeChanged(this, repeatMode);
+                    Player.EventListener.super.onRepeatModeChanged(repeatMode);
                 }
 
                 @Override
                 public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-                    PlayerEventDefaults.onShuffleModeEnabledChanged(this, shuffleModeEnabled);
+                    Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
                 }
 
                 @Override
                 public void onStaticMetadataChanged(List<Metadata> metadata) {
-                    PlayerEventDefaults.onStaticMetadataChanged(this, metadata);
+                    Player.EventListener.super.onStaticMetadataChanged(metadata);
                 }
 
                 @Override
-                public void onAvailableCommandsChanged(PlayerApi.CommandSet commands) {
-                    PlayerEventDefaults.onAvailableCommandsChanged(this, commands);
+                public void onAvailableCommandsChanged(Player.Commands commands) {
+                    Player.EventListener.super.onAvailableCommandsChanged(commands);
                 }
 
                 @Override
                 public void onIsPlayingChanged(boolean isPlaying) {
-                    PlayerEventDefaults.onIsPlayingChanged(this, isPlaying);
+                    Player.EventListener.super.onIsPlayingChanged(isPlaying);
                 }
 
                 @Override
-                public void onMediaMetadataChanged(MediaDetails mediaMetadata) {
-                    PlayerEventDefaults.onMediaMetadataChanged(this, mediaMetadata);
+                public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+                    Player.EventListener.super.onMediaMetadataChanged(mediaMetadata);
                 }
 
                 @Override
-                public void onPositionDiscontinuity(PlayerApi.PositionState oldPosition, PlayerApi.PositionState newPosition, int reason) {
-                    PlayerEventDefaults.onPositionDiscontinuity(this, oldPosition, newPosition, reason);
+                public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+                    Player.EventListener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
                 }
 
                 @Override
-                public void onEvents(PlayerApi player, PlayerApi.EventSet events) {
-                    PlayerEventDefaults.onEvents(this, player, events);
+                public void onEvents(Player player, Player.Events events) {
+                    Player.EventListener.super.onEvents(player, events);
                 }
             });
         }
@@ -454,8 +453,8 @@ public class AudioBookPlayerActivity extends CompatActivity
         registerReceiver(countdownReceiver, new android.content.IntentFilter("com.bramelia.android.audio.countdown_br"));
         timerIntent = new Intent(this, AudioBookTimerService.class);
 
-        TimerViewModel timerViewModel = new ModelProvider(this).get(TimerViewModel.class);
-                        playbackViewModel = new ModelProvider(this).get(PlaybackViewModel.class);
+        TimerViewModel timerViewModel = new ViewModelProvider(this).get(TimerViewModel.class);
+                        playbackViewModel = new ViewModelProvider(this).get(PlaybackViewModel.class);
 
 
         ImageView backgroundCover = findViewById(unnamed.IdRes.audioplayer_bgcover);
@@ -466,6 +465,7 @@ public class AudioBookPlayerActivity extends CompatActivity
         speedButton = findViewById(unnamed.IdRes.audioplayer_speedbutton);
         timerButton = findViewById(unnamed.IdRes.audioplayer_timerbutton);
         loadingBar = findViewById(unnamed.IdRes.audioplayer_loadingbar);
+        countdownView = findViewById(unnamed.R.id.audioplayer_countdown);
 
         Bundle extras = getIntent().getExtras();
 
@@ -493,13 +493,13 @@ public class AudioBookPlayerActivity extends CompatActivity
         // position + 1 entries.
         chapterNameView.setText(getString(StringResourceIds.colon, sections.get(position).getRemotePath()));
 
-        CompatActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorIds.transparent)));
         actionBar.setDisplayShowTitleEnabled(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            getWindow().setNavigationBarColor(ColorResolver.getColor(this, ColorIds.windowsBackground));
+            getWindow().setNavigationBarColor(ContextCompat.getColor(this, ColorIds.windowsBackground));
         }
 
         File destination = new File(AppUtils.getExternalAppDir(this).getAbsolutePath(), audioBookDetails.getTitle());
@@ -528,7 +528,7 @@ public class AudioBookPlayerActivity extends CompatActivity
         serviceIntent.putExtras(bundle);
         // The service is started here and bound in onStart. A started service keeps running after
         // unbind, so playback state lives in the service, not in this activity.
-        ObjectsUtil.startServiceCompat(this, serviceIntent);
+        Util.startForegroundService(this, serviceIntent);
 
     }
 
@@ -544,6 +544,7 @@ public class AudioBookPlayerActivity extends CompatActivity
         super.onDestroy();
         // Ends any running sleep timer together with this screen.
         stopService(new Intent(this, AudioBookTimerService.class));
+        unregisterReceiver(countdownReceiver);
         Log.i(TAG, "Stopped service");
         if(player != null && player.isPlaying()){
             player.stop();
@@ -586,12 +587,11 @@ public class AudioBookPlayerActivity extends CompatActivity
     @Override
     public void onStop() {
         Log.i("TAG", "unbindService...");
-        // serviceBound is cleared so setupPlayer will not reach the service after unbinding.
-        // releasePlayer then finishes the activity, so leaving the screen closes the player UI.
+        // serviceBound is cleared so setupPlayer will not reach the service after unbinding. The
+        // player stays with the service.
         unbindService(serviceConnection);
         serviceBound = false;
         super.onStop();
-        releasePlayer();
     }
 
     /**
@@ -677,8 +677,8 @@ public class AudioBookPlayerActivity extends CompatActivity
                     speedBottomSheet.dismiss();
             }
         }, 500);
-        PlaybackSpeed playbackParams = new PlaybackSpeed(speed);
-        player.setPlaybackSpeed(playbackParams);
+        PlaybackParameters playbackParams = new PlaybackParameters(speed);
+        player.setPlaybackParameters(playbackParams);
         // Stored as the float's text plus "x", e.g. 1.5f gives "1.5x" and 1f gives "1.0x". This is
         // the format loadSpeed and stripSpeedSuffix expect.
         speedButton.setText(speed+"x");

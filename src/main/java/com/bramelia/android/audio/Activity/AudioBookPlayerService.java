@@ -18,6 +18,17 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.bramelia.android.audio.Model.AudioBooks;
+import com.google.android.exoplayer2.ControlDispatcher;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SilenceMediaSource;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,19 +41,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.BookDecrypter;
 import unnamed.BookListItem;
-import unnamed.ObjectsUtil;
 import unnamed.StringResourceIds;
-import unnamed.il0;
-import unnamed.iz0;
-import unnamed.jr0;
-import unnamed.kr0;
-import unnamed.n31;
-import unnamed.o31;
-import unnamed.oz0;
-import unnamed.qy0;
-import unnamed.tj0;
-import unnamed.v41;
-import unnamed.vk0;
 
 /**
  * Plays one audiobook as a single playlist with one entry per item of audioSections, in list
@@ -57,18 +56,18 @@ public class AudioBookPlayerService extends Service {
     public File decryptedFile;
     public String audioBookKey;
     public String encryptKey;
-    public il0 player;
+    public SimpleExoPlayer player;
     public MediaSessionCompat mediaSession;
-    public jr0 mediaSessionConnector;
-    public n31 notificationManager;
+    public MediaSessionConnector mediaSessionConnector;
+    public PlayerNotificationManager notificationManager;
 
-    public qy0 concatenatedSource;
+    public ConcatenatingMediaSource concatenatedSource;
 
     /**
      * getPlaylist returns null until startPlayer has run.
      */
     public class PlayerBinder extends Binder {
-        public qy0 getPlaylist() {
+        public ConcatenatingMediaSource getPlaylist() {
             return concatenatedSource;
         }
 
@@ -84,17 +83,17 @@ public class AudioBookPlayerService extends Service {
     public final void startPlayer() {
         Log.i("TAG", "startPlayer created");
 
-        il0.b builder = new il0.b(this);
-        player = builder.a();
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
+        player = builder.build();
 
-        v41 dataSourceFactory = new v41(context,
-                ObjectsUtil.getUserAgent(context, getString(StringResourceIds.app_name)));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
+                Util.getUserAgent(context, getString(StringResourceIds.app_name)));
 
-        concatenatedSource = new qy0();
+        concatenatedSource = new ConcatenatingMediaSource();
         // A missing section is filled with this clip, so playlist index i always matches
         // audioSections index i. The notification subtitle relies on that match when it looks up
         // audioSections by the player's window index.
-        oz0 sample_silentaudio = new oz0(7000L);
+        SilenceMediaSource sample_silentaudio = new SilenceMediaSource(7000000L);
 
         File objectSub = new File(AppUtils.getExternalAppDir(context).getAbsolutePath(), bookDetails.getTitle());
         File folder = new File(objectSub.toString());
@@ -111,7 +110,7 @@ public class AudioBookPlayerService extends Service {
         System.out.println("file length: " + (files != null ? files.length : 0));
         System.out.println("audioSection size: " + audioSections.size());
 
-        player.c(false);
+        player.setPlayWhenReady(false);
 
         // Each pass adds exactly one entry at index i. The encrypted copy is under the external
         // app dir at <title>/<bookmarkPosition>, and the decrypted copy is under filesDir at
@@ -127,11 +126,11 @@ public class AudioBookPlayerService extends Service {
             // If the encrypted section doesn't exist, add silence in its place.
             // If only the encrypted section exists, decrypt it.
             // If the decrypted section exists, use it as the decryptedFile.
-            iz0 mediaSource;
+            ProgressiveMediaSource mediaSource;
             // The encrypted copy is checked first, so a section becomes silence when it is
             // missing, even if a decrypted copy exists.
             if (newfiledir.exists() == false) {
-                concatenatedSource.a(i, sample_silentaudio);
+                concatenatedSource.addMediaSource(i, sample_silentaudio);
             } else if (outfile.exists() == false && newfiledir.exists() == true) {
                 //decrypt it
                 System.out.println("Decrypting in service...");
@@ -146,71 +145,71 @@ public class AudioBookPlayerService extends Service {
                     e.printStackTrace();
                     Log.e("TAG", "Error decryptfile");
                 }
-                mediaSource = new iz0
-                        .b(dataSourceFactory)
-                        .a(Uri.fromFile(decryptedFile));
-                concatenatedSource.a(i, mediaSource);
+                mediaSource = new ProgressiveMediaSource
+                        .Factory(dataSourceFactory)
+                        .createMediaSource(Uri.fromFile(decryptedFile));
+                concatenatedSource.addMediaSource(i, mediaSource);
             } else if (outfile.exists() == true) {
                 decryptedFile = outfile;
                 System.out.print("decryptedPath in concatenatingMediaSource: " + decryptedFile);
                 // Create the media source
-                mediaSource = new iz0
-                        .b(dataSourceFactory)
-                        .a(Uri.fromFile(decryptedFile));
-                concatenatedSource.a(i, mediaSource);
+                mediaSource = new ProgressiveMediaSource
+                        .Factory(dataSourceFactory)
+                        .createMediaSource(Uri.fromFile(decryptedFile));
+                concatenatedSource.addMediaSource(i, mediaSource);
             }
-            System.out.print("concantenatingMediaSource size:" + concatenatedSource.k());
+            System.out.print("concantenatingMediaSource size:" + concatenatedSource.getSize());
             System.out.println("for loop carried out!");
             System.out.print("decryptedPath in concatenatingMediaSource in for loop OUTSIDE: " + decryptedFile);
         }
-        player.a(concatenatedSource);
-        player.c(true);
+        player.prepare(concatenatedSource);
+        player.setPlayWhenReady(true);
 
         // Title is the book title. Subtitle is the remote path of the section at the current
         // window index. The large icon is decoded from the book's local data file.
-        notificationManager = n31.a(
+        notificationManager = PlayerNotificationManager.createWithNotificationChannel(
                 context,
                 "playback_channel",
                 StringResourceIds.playback_channel_name,
                 1,
-                new n31.d() {
+                new PlayerNotificationManager.MediaDescriptionAdapter() {
                     @Override
-                    public String c(vk0 player) {
+                    public String getCurrentContentTitle(Player player) {
                         return AudioBookPlayerService.this.bookDetails.getTitle();
                     }
 
                     @Override
-                    public PendingIntent a(vk0 player) {
+                    public PendingIntent createCurrentContentIntent(Player player) {
                         return null;
                     }
 
                     @Override
-                    public String b(vk0 player) {
-                        System.out.println(" player current window index" + player.q());
-                        return AudioBookPlayerService.this.audioSections.get(player.q()).getRemotePath();
+                    public String getCurrentContentText(Player player) {
+                        System.out.println(" player current window index" + player.getCurrentWindowIndex());
+                        return AudioBookPlayerService.this.audioSections.get(player.getCurrentWindowIndex()).getRemotePath();
 
                     }
 
                     @Override
-                    public Bitmap a(vk0 player, n31.b callback) {
+                    public Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
                         return BitmapFactory.decodeFile(AudioBookPlayerService.this.bookDetails.getDataFile().getAbsolutePath());
                     }
 
                     @Override
-                    public CharSequence d(vk0 player) {
-                        return o31.a(this, player);
+                    public CharSequence getCurrentSubText(Player player) {
+                        return PlayerNotificationManager.MediaDescriptionAdapter.super.getCurrentSubText(player);
                     }
                 },
-                new n31.f() {
+                new PlayerNotificationManager.NotificationListener() {
                     @Override
-                    public void a(int notificationId, Notification notification, boolean ongoing) {
+                    public void onNotificationPosted(int notificationId, Notification notification, boolean ongoing) {
                         // Every posted notification is passed to startForeground, so the service
                         // stays in the foreground while it is shown.
                         startForeground(notificationId, notification);
                     }
 
                     @Override
-                    public void a(int notificationId, boolean dismissedByUser) {
+                    public void onNotificationCancelled(int notificationId, boolean dismissedByUser) {
 
                         Log.i("AudioBookPlayerService", "onNotificationCancelled: Notification has stopped. Database updated...");
                         releasePlayer();
@@ -219,32 +218,32 @@ public class AudioBookPlayerService extends Service {
                 });
 
 
-        if(player.d() == 4){
+        if(player.getPlaybackState() == 4){
             System.out.println("Player has stopped completely");
         }
-        notificationManager.c(player);
-        notificationManager.a(true);
-        notificationManager.a(mediaSession.b());
-        notificationManager.e(true);
-        notificationManager.a(15000L);
-        notificationManager.b(15000L);
-        notificationManager.b(false);
+        notificationManager.setPlayer(player);
+        notificationManager.setUseNavigationActions(true);
+        notificationManager.setMediaSessionToken(mediaSession.getSessionToken());
+        notificationManager.setUsePlayPauseActions(true);
+        notificationManager.setFastForwardIncrementMs(15000L);
+        notificationManager.setRewindIncrementMs(15000L);
+        notificationManager.setUseStopAction(false);
 
 
         // Every queue entry gets the same book-level description, whatever windowIndex is.
-        kr0 queueNavigator = new kr0(mediaSession) {
+        TimelineQueueNavigator queueNavigator = new TimelineQueueNavigator(mediaSession) {
             @Override
-            public MediaDescriptionCompat a(vk0 player, int windowIndex) {
+            public MediaDescriptionCompat getMediaDescription(Player player, int windowIndex) {
                 return buildMediaDescription(AudioBookPlayerService.this.context, AudioBookPlayerService.this.bookDetails);
             }
         };
 
-        mediaSessionConnector.a(queueNavigator);
-        mediaSessionConnector.a(playbackPreparer);
-        mediaSessionConnector.b(player);
-        mediaSession.a(true);
+        mediaSessionConnector.setQueueNavigator(queueNavigator);
+        mediaSessionConnector.setPlaybackPreparer(playbackPreparer);
+        mediaSessionConnector.setPlayer(player);
+        mediaSession.setActive(true);
 
-        String currentpos = String.valueOf(mediaSession.a().a().c());
+        String currentpos = String.valueOf(mediaSession.getController().getPlaybackState().getPosition());
         Log.i("currentpos: ",currentpos);
 
 
@@ -254,35 +253,35 @@ public class AudioBookPlayerService extends Service {
      * These callbacks only log or do nothing. The playlist is built in startPlayer, not through
      * the session.
      */
-    public jr0.i playbackPreparer = new jr0.i() {
+    public MediaSessionConnector.PlaybackPreparer playbackPreparer = new MediaSessionConnector.PlaybackPreparer() {
 
 
         @Override
-        public long a() {
+        public long getSupportedPrepareActions() {
             return 0;
         }
 
         @Override
-        public void a(boolean playWhenReady) { System.out.print("onPreparing...");
+        public void onPrepare(boolean playWhenReady) { System.out.print("onPreparing...");
         }
 
         @Override
-        public void b(String mediaId, boolean playWhenReady, Bundle extras) {
+        public void onPrepareFromMediaId(String mediaId, boolean playWhenReady, Bundle extras) {
             System.out.print("onPreparing...mediaId"+ mediaId);
         }
 
         @Override
-        public void a(Uri uri, boolean playWhenReady, Bundle extras) {
+        public void onPrepareFromUri(Uri uri, boolean playWhenReady, Bundle extras) {
 
         }
 
         @Override
-        public void a(String query, boolean playWhenReady, Bundle extras) {
+        public void onPrepareFromSearch(String query, boolean playWhenReady, Bundle extras) {
 
         }
 
         @Override
-        public boolean a(vk0 player, tj0 controlDispatcher, String command, Bundle extras, ResultReceiver cb) {
+        public boolean onCommand(Player player, ControlDispatcher controlDispatcher, String command, Bundle extras, ResultReceiver cb) {
             return true;
         }
     };
@@ -301,8 +300,8 @@ public class AudioBookPlayerService extends Service {
     @Override
     public void onDestroy() {
         // The connector is detached from the player before releasePlayer clears it.
-        mediaSessionConnector.b((vk0) null);
-        mediaSession.a(false);
+        mediaSessionConnector.setPlayer((Player) null);
+        mediaSession.setActive(false);
 
         releasePlayer();
         stopSelf();
@@ -323,7 +322,7 @@ public class AudioBookPlayerService extends Service {
 
         if (player == null) {
             mediaSession = new MediaSessionCompat(this, getPackageName());
-            mediaSessionConnector = new jr0(mediaSession);
+            mediaSessionConnector = new MediaSessionConnector(mediaSession);
 
             startPlayer();
         }
@@ -346,7 +345,7 @@ public class AudioBookPlayerService extends Service {
     /**
      * Rebuilds on demand, for example after releasePlayer has cleared player.
      */
-    public il0 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         if (player == null) {
             startPlayer();
         }
@@ -360,9 +359,9 @@ public class AudioBookPlayerService extends Service {
      */
     public final void releasePlayer() {
         if (player != null) {
-            mediaSession.c();
-            mediaSessionConnector.b((vk0) null);
-            notificationManager.c((vk0) null);
+            mediaSession.release();
+            mediaSessionConnector.setPlayer((Player) null);
+            notificationManager.setPlayer((Player) null);
             player = null;
         }
     }
@@ -371,8 +370,8 @@ public class AudioBookPlayerService extends Service {
         MediaDescriptionCompat.Builder builder = new MediaDescriptionCompat.Builder();
         builder.setMediaId(audioBookDetails.getBookId());
         builder.setIconBitmap(downloadBitmap(audioBookDetails.getDataFile().getAbsolutePath()));
-        builder.c(audioBookDetails.getTitle());
-        builder.a((CharSequence) audioBookDetails.getAuthor());
+        builder.setTitle(audioBookDetails.getTitle());
+        builder.setSubtitle((CharSequence) audioBookDetails.getAuthor());
         return builder.build();
     }
 

@@ -3,24 +3,24 @@ package com.bramelia.android.audio.Model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ag4;
-import unnamed.yf4;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * length is carried as a String, not a number.
  */
 public class AudioFile implements Parcelable  {
 
-    @ag4("remote_path")
-    @yf4
+    @SerializedName("remote_path")
+    @Expose
     public String remotePath;
 
-    @ag4("path")
-    @yf4
+    @SerializedName("path")
+    @Expose
     public String path;
 
-    @ag4("length")
-    @yf4
+    @SerializedName("length")
+    @Expose
     public String length;
 
 

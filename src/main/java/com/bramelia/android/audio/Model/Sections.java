@@ -3,21 +3,21 @@ package com.bramelia.android.audio.Model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ag4;
-import unnamed.yf4;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class Sections implements Parcelable {
 
-    @ag4("title")
-    @yf4
+    @SerializedName("title")
+    @Expose
     public String title;
 
-    @ag4("heading_level")
-    @yf4
+    @SerializedName("heading_level")
+    @Expose
     public String headingLevel;
 
-    @ag4("audio_file")
-    @yf4
+    @SerializedName("audio_file")
+    @Expose
     public AudioFile audioFile;
 
 

@@ -3,12 +3,13 @@ package com.bramelia.android.audio.Repository;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import unnamed.AudioBookDao;
-import unnamed.nl;
-import unnamed.rk;
-import unnamed.sk;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public abstract class AudioBookDatabase extends sk {
+import unnamed.AudioBookDao;
+
+public abstract class AudioBookDatabase extends RoomDatabase {
     public static AudioBookDatabase instance;
 
     public abstract AudioBookDao audioBookDao();
@@ -19,11 +20,11 @@ public abstract class AudioBookDatabase extends sk {
      */
     public static synchronized AudioBookDatabase getInstance(Context context) {
         if (instance == null) {
-            sk.a builder = rk.a(context.getApplicationContext(),
+            RoomDatabase.Builder<AudioBookDatabase> builder = Room.databaseBuilder(context.getApplicationContext(),
                     AudioBookDatabase.class, "audiobook_database");
-            builder.a();
-            builder.c();
-            instance = (AudioBookDatabase) builder.b();
+            builder.allowMainThreadQueries();
+            builder.fallbackToDestructiveMigration();
+            instance = (AudioBookDatabase) builder.build();
         }
         return instance;
     }
@@ -37,10 +38,10 @@ public abstract class AudioBookDatabase extends sk {
 
     // Callback that starts the warm-up task on creation; it is created here but not added to the builder
     static {
-        new sk.b() {
+        new RoomDatabase.Callback() {
             @Override
-            public void a(nl db) {
-                super.a(db);
+            public void onCreate(SupportSQLiteDatabase db) {
+                super.onCreate(db);
                 new WarmUpTask(getExistingInstance()).execute();
             }
         };

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -36,7 +37,6 @@ import unnamed.AlertDialogBuilder;
 import unnamed.AlertHelper;
 import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsTracker;
-import unnamed.AppDialog;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BeaconBookListLoader;
@@ -61,7 +61,6 @@ import unnamed.StringResourceIds;
 import unnamed.StyleRes;
 import unnamed.TipDialog;
 import unnamed.UserSession;
-import unnamed.ViewHelper;
 
 /**
  * This activity fetches and displays a list of book list objects.
@@ -165,7 +164,7 @@ public class BeaconActivity extends BaseActivity {
     public void onStart(){
         super.onStart();
         // Check for Location Permission
-        if (ColorResolver.checkPermission(this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ColorResolver.checkSelfPermission(this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request code 103 must match the one checked in onRequestPermissionsResult and the
             // one used by the switch listener.
             PermissionCompat.requestPermissions(this,
@@ -197,10 +196,10 @@ public class BeaconActivity extends BaseActivity {
         tracker.setScreenName("Nearby Zone");
         // This screen event is sent only when no fixed tag is given, because the fixed-tag mode
         // returns above.
-        tracker.sendEvent((new AnalyticsEvent())
-                .setDimension(1, user.userKey)
-                .setDimension(2, null)
-                .setDimension(3, getString(StringResourceIds.app_name))
+        tracker.send((new AnalyticsEvent())
+                .setCustomDimension(1, user.userId)
+                .setCustomDimension(2, null)
+                .setCustomDimension(3, getString(StringResourceIds.app_name))
                 .build());
     }
 
@@ -228,11 +227,11 @@ public class BeaconActivity extends BaseActivity {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // When no rationale is to be shown, the alert also points the user to the settings
                 // screen.
-                if (PermissionCompat.shouldShowRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (PermissionCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                     AlertHelper.showAlert(BeaconActivity.this, getString(StringResourceIds.location_permission_not_granted), getString(StringResourceIds.app_name) + getString(StringResourceIds.promote_location_permission));
                     // Show an expanation to user
                 }else{
-                    AlertHelper.showSettingsAlert(BeaconActivity.this,
+                    AlertHelper.showPermissionDialog(BeaconActivity.this,
                             getString(StringResourceIds.location_permission_not_granted),
                             getString(StringResourceIds.app_name) + getString(StringResourceIds.promote_location_permission) + getString(StringResourceIds.promote_setting_activity));
                 }
@@ -286,7 +285,7 @@ public class BeaconActivity extends BaseActivity {
             event.setCategory("Beacon Statistics");
             event.setAction("Beacon Triggered");
             event.setLabel(toScan);
-            tracker.sendEvent(event.build());
+            tracker.send(event.build());
         }else {
             LocationManager manager = (LocationManager)this.getSystemService( Context.LOCATION_SERVICE );
             recyclerView.setVisibility(View.GONE);
@@ -322,8 +321,8 @@ public class BeaconActivity extends BaseActivity {
      * Start beacon scan
      */
     public final void startScan(final String uuid) {
-        // Only one loader runs at a time. loading is cleared only by onLoadSucceeded or
-        // onLoadFailed, and until then every later call returns here.
+        // Only one loader runs at a time. loading is cleared by onLoadSucceeded, onLoadFailed or
+        // a cancelled refresh, and until then every later call returns here.
         if (loading) return;
         BookListLoader.LoaderListener listener = new BookListLoader.LoaderListener() {
             @Override
@@ -358,7 +357,7 @@ public class BeaconActivity extends BaseActivity {
             }
         };
         scanner = new BeaconBookListLoader(this, user, uuid, listener);
-        scanner.start();
+        scanner.fetchLibrary();
         loading = true;
     }
 
@@ -394,13 +393,13 @@ public class BeaconActivity extends BaseActivity {
 
         BookCardAdapter.ItemClickListener clickListener = new BookCardAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(BookListItem item, ImageView cover, RecyclerView.h holder) {
+            public void onItemClick(BookListItem item, ImageView cover, RecyclerView.ViewHolder holder) {
                 beaconAdapter.openBookInfoWithBeacon(item, cover,
                         tagUuid != null? tagUuid : BeaconService.getStoredUuid(BeaconActivity.this));
             }
 
             @Override
-            public void onItemLongClick(BookListItem item, View v, RecyclerView.h holder) {
+            public void onItemLongClick(BookListItem item, View v, RecyclerView.ViewHolder holder) {
             }
         };
 
@@ -423,18 +422,18 @@ public class BeaconActivity extends BaseActivity {
         // Search view Settings
         Menu menu = toolbar.getMenu();
         MenuItem item = menu.findItem(IdRes.beacon_menu_search);
-        SearchView searchView = (SearchView) ViewHelper.getActionView(item);
+        SearchView searchView = (SearchView) item.getActionView();
         // The suggestions use whatever list beacons holds at the moment, so this is rerun after
         // each load.
         SearchSuggestionsAdapter.setupSearchView(this, searchView, beacons, new BookCardAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(BookListItem item, ImageView cover, RecyclerView.h holder) {
+            public void onItemClick(BookListItem item, ImageView cover, RecyclerView.ViewHolder holder) {
                 beaconAdapter.openBookInfoWithBeacon(item, cover,
                         tagUuid != null? tagUuid : BeaconService.getStoredUuid(BeaconActivity.this));
             }
 
             @Override
-            public void onItemLongClick(BookListItem item, View v, RecyclerView.h holder) {
+            public void onItemLongClick(BookListItem item, View v, RecyclerView.ViewHolder holder) {
             }
         });
     }
@@ -454,7 +453,7 @@ public class BeaconActivity extends BaseActivity {
         });
 
         toolbar.inflateMenu(MenuRes.beacon_menu);
-        toolbar.setOnMenuItemClickListener(BookListLoader.setupSortMenu(this, user.userKey, toolbar, new BookListLoader.SortMenuListener() {
+        toolbar.setOnMenuItemClickListener(BookListLoader.setupSortMenu(this, user.userId, toolbar, new BookListLoader.SortMenuListener() {
             @Override
             public boolean onFilterSelected(MenuItem item) {
                 // A filter or sort change reapplies to the last loaded list; no new scan is
@@ -475,6 +474,7 @@ public class BeaconActivity extends BaseActivity {
                             if (scanner != null){
                                 scanner.cancelFetch();
                             }
+                            loading = false;
                         }
                     });
                     snackbar.show();
@@ -504,7 +504,7 @@ public class BeaconActivity extends BaseActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        if (ColorResolver.checkPermission(BeaconActivity.this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        if (ColorResolver.checkSelfPermission(BeaconActivity.this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             PermissionCompat.requestPermissions(BeaconActivity.this,
                                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                                     103);
@@ -518,15 +518,15 @@ public class BeaconActivity extends BaseActivity {
                                     StyleRes.AlertDialogText,
                                     getString(StringResourceIds.common_notice),
                                     getString(StringResourceIds.beacon_notice));
-                            ((AppDialog.Builder) builder).setCancelable(false);
-                            ((AppDialog.Builder) builder).setPositiveButton(getString(StringResourceIds.common_ok), new DialogInterface.OnClickListener() {
+                            ((AlertDialog.Builder) builder).setCancelable(false);
+                            ((AlertDialog.Builder) builder).setPositiveButton(getString(StringResourceIds.common_ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     SettingsLauncher.openLocationSettings(BeaconActivity.this);
                                     BeaconService.startBeaconService(BeaconActivity.this);
                                 }
                             });
-                            ((AppDialog.Builder) builder).setNegativeButton(getString(StringResourceIds.common_cancel), new DialogInterface.OnClickListener() {
+                            ((AlertDialog.Builder) builder).setNegativeButton(getString(StringResourceIds.common_cancel), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     switchView.setChecked(false);
@@ -543,8 +543,8 @@ public class BeaconActivity extends BaseActivity {
                 }
             });
             // The guide tip is shown once per user; its flag is cleared before the dialog appears.
-            if (PreferenceHelper.getBooleanDefaultTrue(BeaconActivity.this, "BEACON_TAG_GUIDE", user.userKey)){
-                PreferenceHelper.saveBoolean(BeaconActivity.this, false, "BEACON_TAG_GUIDE", user.userKey);
+            if (PreferenceHelper.getBooleanDefaultTrue(BeaconActivity.this, "BEACON_TAG_GUIDE", user.userId)){
+                PreferenceHelper.saveBoolean(BeaconActivity.this, false, "BEACON_TAG_GUIDE", user.userId);
                 TipDialog.show(BeaconActivity.this, switchView, getString(StringResourceIds.beacon_guide_title), getString(StringResourceIds.beacon_guide_msg));
             }
         }
@@ -556,7 +556,7 @@ public class BeaconActivity extends BaseActivity {
 
         ArrayList<BookListItem> processedBooks = books;
 
-        int filterId = BookListLoader.getFilter(this, user.userKey);
+        int filterId = BookListLoader.getFilter(this, user.userId);
         // Filter 0 means no filter and 1 means the availability filter. Any other id is passed as
         // a category string, so 7 becomes "7".
         if(filterId == 1) {
@@ -567,8 +567,8 @@ public class BeaconActivity extends BaseActivity {
         }
 
         // Sort order 1 keeps the list in loader order; any other order goes through sortBooks.
-        if (BookListLoader.getSortOrder(this, user.userKey) != 1){
-            processedBooks = BookListLoader.sortBooks(processedBooks, BookListLoader.getSortOrder(this, user.userKey));
+        if (BookListLoader.getSortOrder(this, user.userId) != 1){
+            processedBooks = BookListLoader.sortBooks(processedBooks, BookListLoader.getSortOrder(this, user.userId));
         }
         listAdapter.setItems(processedBooks);
     }

@@ -36,7 +36,7 @@ import unnamed.JsonSerializer;
 import unnamed.LayoutRes;
 import unnamed.ReviewAdapter;
 import unnamed.ReviewItem;
-import unnamed.ReviewLoader;
+import unnamed.ReviewRepository;
 import unnamed.StringResourceIds;
 import unnamed.UserSession;
 
@@ -175,13 +175,13 @@ public class BookIistInfoActivity extends BaseActivity {
      * z is false, no dialog appears and a load failure is silent.
      */
     public void loadReviews(final boolean z) {
-        ReviewLoader reviewLoader = new ReviewLoader(this, userSession, bookItem);
-        final ProgressDialog showProgressDialog = AlertHelper.showProgressDialog(this, "Loading...");
+        ReviewRepository reviewLoader = new ReviewRepository(this, userSession, bookItem);
+        final ProgressDialog showProgressDialog = AlertHelper.createProgressDialog(this, "Loading...");
         showProgressDialog.setCancelable(false);
         showProgressDialog.setCanceledOnTouchOutside(false);
-        reviewLoader.setCallback(new ReviewLoader.Callback() {
+        reviewLoader.setCallback(new ReviewRepository.ReviewCallback() {
             @Override
-            public void onReviewsLoaded(ArrayList<ReviewItem> reviewItems, int count, float rating, boolean isBookReadByUser) {
+            public void onLoaded(ArrayList<ReviewItem> reviewItems, int count, float rating, boolean isBookReadByUser) {
                 BookIistInfoActivity.this.showReviews(reviewItems);
                 RatingBar rate = (RatingBar) BookIistInfoActivity.this.findViewById(IdRes.booklist_info_activity_ratingbar);
                 TextView textViewRating = (TextView) BookIistInfoActivity.this.findViewById(IdRes.booklist_info_activity_textview_rating);
@@ -206,14 +206,14 @@ public class BookIistInfoActivity extends BaseActivity {
                     // and its y position is current. The value passed is that y plus 100.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            ((NestedScrollView) BookIistInfoActivity.this.findViewById(IdRes.booklist_info_activity_scrollview)).c(0,
+                            ((NestedScrollView) BookIistInfoActivity.this.findViewById(IdRes.booklist_info_activity_scrollview)).smoothScrollTo(0,
                                     (int) BookIistInfoActivity.this.findViewById(IdRes.booklist_info_activity_recyclerview).getY() + 100);
                         }
                     }, 100);
                 }
             }
             @Override
-            public void onReviewsFailed(String msg) {
+            public void onError(String msg) {
                 if (z) {
                     showProgressDialog.dismiss();
                     Toast.makeText(BookIistInfoActivity.this, msg, Toast.LENGTH_LONG).show();
@@ -223,7 +223,7 @@ public class BookIistInfoActivity extends BaseActivity {
         if (z) {
             showProgressDialog.show();
         }
-        reviewLoader.execute();
+        reviewLoader.load();
     }
 
     /**
@@ -233,7 +233,7 @@ public class BookIistInfoActivity extends BaseActivity {
     public void showReviews(ArrayList<ReviewItem> items) {
         RecyclerView recyclerViewList = (RecyclerView) findViewById(IdRes.booklist_info_activity_recyclerview);
         RecyclerView.LayoutManager LayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        LayoutManager.a(true);
+        LayoutManager.setAutoMeasureEnabled(true);
         recyclerViewList.setLayoutManager(LayoutManager);
         ReviewAdapter adapter = new ReviewAdapter(items, userSession);
         recyclerViewList.setAdapter(adapter);

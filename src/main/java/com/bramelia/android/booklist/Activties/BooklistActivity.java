@@ -11,12 +11,17 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bramelia.android.booklist.Services.BeaconService;
 import com.bramelia.android.booklist.Services.BookDownloadService;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -31,7 +36,6 @@ import unnamed.BookListItem;
 import unnamed.BookListLoader;
 import unnamed.BooklistActions;
 import unnamed.ColorRes;
-import unnamed.ColorResolver;
 import unnamed.CrashReporter;
 import unnamed.CreatorFragment;
 import unnamed.DrawableResources;
@@ -40,7 +44,6 @@ import unnamed.IdRes;
 import unnamed.JsonSerializer;
 import unnamed.LayoutRes;
 import unnamed.MyLibraryFragment;
-import unnamed.PermissionCompat;
 import unnamed.PreferenceHelper;
 import unnamed.ProfileFragment;
 import unnamed.SectionFragment;
@@ -48,16 +51,13 @@ import unnamed.StringResourceIds;
 import unnamed.UpdateCallback;
 import unnamed.UpdateChecker;
 import unnamed.UserSession;
-import unnamed.f1;
-import unnamed.ny;
-import unnamed.qf;
 
 /**
  * Main shell that hosts every section fragment under bottom navigation and handles intents for
  * sideloading, redirects, beacons and pending books.
  */
-public class BooklistActivity extends BaseActivity implements PermissionCompat.Callback {
-    public f1 actionMode;
+public class BooklistActivity extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
+    public ActionMode actionMode;
     public BottomNavigationView bottomNavigation;
     public ArrayList<BookListItem> books;
     public BookListLoader libraryLoader;
@@ -106,7 +106,7 @@ public class BooklistActivity extends BaseActivity implements PermissionCompat.C
     public void openSectionFragment(String str) {
         // A new section opens only when the lookup by "current_fragment" does not yield a
         // SectionFragment; otherwise str is dropped.
-        if (!(getSupportFragmentManager().c("current_fragment") instanceof SectionFragment)) {
+        if (!(getSupportFragmentManager().findFragmentByTag("current_fragment") instanceof SectionFragment)) {
             showFragment(SectionFragment.ofSection(str));
         }
     }
@@ -144,7 +144,7 @@ public class BooklistActivity extends BaseActivity implements PermissionCompat.C
         // 105. Any other current fragment type lands in the ClassCastException branch.
         if (intent != null && i2 == -1 && i != 105) {
             try {
-                ((MyLibraryFragment) getSupportFragmentManager().c("current_fragment")).onActivityResult(i, i2, intent);
+                ((MyLibraryFragment) getSupportFragmentManager().findFragmentByTag("current_fragment")).onActivityResult(i, i2, intent);
             } catch (ClassCastException e) {
                 Log.d("BooklistActivity", "onActivityResult: current fragment is not BoolistFragmentMyLibrary");
             }
@@ -203,7 +203,7 @@ public class BooklistActivity extends BaseActivity implements PermissionCompat.C
         this.userSession = new JsonSerializer().fromJson(getIntent().getExtras().getString(str), UserSession.class);
         // A missing login extra makes userSession null, and this line then throws.
         UserSession.saveUserId(this, this.userSession.userId);
-        this.analytics.a(this.userSession.userId);
+        this.analytics.setUserId(this.userSession.userId);
         instance.setUserId(this.userSession.userId);
         handleSideloadIntent();
         setupNavigation();
@@ -216,17 +216,17 @@ public class BooklistActivity extends BaseActivity implements PermissionCompat.C
         } else if (this.appName.equalsIgnoreCase("brameLia")) {
             this.storeUrl = "https://play.google.com/store/apps/details?id=com.bramelia.reader";
         }
-        ny.c builder = new ny.c(this);
-        builder.a(3.0f);
-        builder.a(7);
-        builder.a(this.storeUrl);
-        builder.a(new ny.c.d() {
+        RatingDialog.Builder builder = new RatingDialog.Builder(this);
+        builder.threshold(3.0f);
+        builder.session(7);
+        builder.playstoreUrl(this.storeUrl);
+        builder.onThresholdCleared(new RatingDialog.Builder.RatingThresholdClearedListener() {
             @Override
-            public void a(ny ratingDialog, float rating, boolean thresholdCleared) {
+            public void onThresholdCleared(RatingDialog ratingDialog, float rating, boolean thresholdCleared) {
                 ratingDialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.build().show();
         UpdateChecker updateChecker = new UpdateChecker(this);
         updateChecker.setTitle("Update");
         updateChecker.setNegativeText("Remind me");
@@ -260,22 +260,22 @@ public class BooklistActivity extends BaseActivity implements PermissionCompat.C
                 }
                 // A rationale is still allowed, so a plain alert is shown. Otherwise the user is
                 // pointed to system settings.
-                if (PermissionCompat.shouldShowRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     AlertHelper.showAlert(this, getString(StringResourceIds.common_sorry), getString(StringResourceIds.storage_permission_not_granted));
                     return;
                 } else {
-                    AlertHelper.showSettingsPrompt(this, getString(StringResourceIds.storage_permission_not_granted), getString(StringResourceIds.promote_setting_activity));
+                    AlertHelper.showPermissionDialog(this, getString(StringResourceIds.storage_permission_not_granted), getString(StringResourceIds.promote_setting_activity));
                     return;
                 }
             case 102:
                 // Camera grant goes straight to the scanner. Empty results are handled the same as
                 // a denial.
                 if (iArr.length <= 0 || iArr[0] != 0) {
-                    if (PermissionCompat.shouldShowRationale(this, "android.permission.CAMERA")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                         AlertHelper.showAlert(this, getString(StringResourceIds.common_sorry), getString(StringResourceIds.camera_permission_not_granted));
                         return;
                     } else {
-                        AlertHelper.showSettingsPrompt(this, getString(StringResourceIds.camera_permission_not_granted), getString(StringResourceIds.promote_setting_activity));
+                        AlertHelper.showPermissionDialog(this, getString(StringResourceIds.camera_permission_not_granted), getString(StringResourceIds.promote_setting_activity));
                         return;
                     }
                 } else {
@@ -286,11 +286,11 @@ public class BooklistActivity extends BaseActivity implements PermissionCompat.C
                 // Unlike 102, an empty result array here is ignored; only an explicit denial shows
                 // a message.
                 if (iArr.length > 0 && iArr[0] != 0) {
-                    if (PermissionCompat.shouldShowRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
                         AlertHelper.showAlert(this, getString(StringResourceIds.location_permission_not_granted), getString(StringResourceIds.app_name) + getString(StringResourceIds.promote_location_permission));
                         return;
                     } else {
-                        AlertHelper.showSettingsPrompt(this, getString(StringResourceIds.storage_permission_not_granted), getString(StringResourceIds.app_name) + getString(StringResourceIds.promote_location_permission) + getString(StringResourceIds.promote_setting_activity));
+                        AlertHelper.showPermissionDialog(this, getString(StringResourceIds.storage_permission_not_granted), getString(StringResourceIds.app_name) + getString(StringResourceIds.promote_location_permission) + getString(StringResourceIds.promote_setting_activity));
                         return;
                     }
                 } else {
@@ -323,8 +323,8 @@ public class BooklistActivity extends BaseActivity implements PermissionCompat.C
         super.onStart();
         // 0 is PERMISSION_GRANTED. The result comes back through onRequestPermissionsResult with
         // code 101.
-        if (ColorResolver.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            PermissionCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
         }
         // 1 and 0 are the platform portrait and landscape orientation constants, so non-portrait
         // builds are locked to landscape.
@@ -378,7 +378,7 @@ public class BooklistActivity extends BaseActivity implements PermissionCompat.C
     }
 
     @Override
-    public f1 startSupportActionMode(f1.a callback) {
+    public ActionMode startSupportActionMode(ActionMode.Callback callback) {
         // The handle is kept so finishActionMode can end the current mode later.
         this.actionMode = super.startSupportActionMode(callback);
         return this.actionMode;
@@ -478,7 +478,7 @@ public class BooklistActivity extends BaseActivity implements PermissionCompat.C
     public void finishActionMode() {
         // The field is cleared so a second call does nothing.
         if (this.actionMode != null) {
-            this.actionMode.a();
+            this.actionMode.finish();
             this.actionMode = null;
         }
     }
@@ -499,7 +499,7 @@ public class BooklistActivity extends BaseActivity implements PermissionCompat.C
                     if (BooklistActivity.this.loadCallback != null) {
                         BooklistActivity.this.loadCallback.onLoadSucceeded(arrayList);
                     }
-                } else if (arrayList.isEmpty()) {
+                } else {
                     Toast.makeText(BooklistActivity.this, "...", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -526,11 +526,11 @@ public class BooklistActivity extends BaseActivity implements PermissionCompat.C
      * Every screen switch goes through here and always targets booklist_activity_content.
      */
     public void showFragment(Fragment fragment) {
-        qf transaction = getSupportFragmentManager().b();
-        transaction.a(0);
-        transaction.b(IdRes.booklist_activity_content, fragment);
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(0);
+        transaction.replace(IdRes.booklist_activity_content, fragment, "current_fragment");
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     public void applyToolbarStyle(Toolbar toolbar) {

@@ -42,7 +42,7 @@ public class ReviewActivity extends BaseActivity {
 
     public final void loadReview() {
         final ReviewRepository repo = new ReviewRepository(this, session, bookItem);
-        final ProgressDialog dialog = AlertHelper.showProgressDialog(this, "Loading...");
+        final ProgressDialog dialog = AlertHelper.createProgressDialog(this, "Loading...");
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
@@ -87,7 +87,7 @@ public class ReviewActivity extends BaseActivity {
         });
 
         // Only the login_newuser_submit item in this menu is handled. It triggers the submit.
-        toolbar.c(MenuRes.login_newuser_menu);
+        toolbar.inflateMenu(MenuRes.login_newuser_menu);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -136,7 +136,7 @@ public class ReviewActivity extends BaseActivity {
                     }).show();
         } else {
             final ReviewRepository repo = new ReviewRepository(this, session, bookItem);
-            final ProgressDialog dialog = AlertHelper.showProgressDialog(this, "Submitting...");
+            final ProgressDialog dialog = AlertHelper.createProgressDialog(this, "Submitting...");
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
 
@@ -153,8 +153,8 @@ public class ReviewActivity extends BaseActivity {
                 public void onError(String message) {
                     dialog.dismiss();
                     new AlertDialogBuilder(ReviewActivity.this, StyleRes.AlertDialogCustoms)
-                            .setTitle("Incomplete Form!")
-                            .setMessage("Rating, Title and Comment cannot be empty.")
+                            .setTitle(getString(StringResourceIds.common_unsuccess))
+                            .setMessage(message)
                             .setPositiveButton(getString(StringResourceIds.common_ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {

@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bramelia.android.BaseApplication;
@@ -14,23 +15,23 @@ import com.bramelia.android.BaseApplication;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.json.JSONObject;
 
-import unnamed.AlertDialog;
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertHelper;
 import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsTracker;
-import unnamed.BarcodeFormat;
 import unnamed.BaseActivity;
 import unnamed.DrawableResources;
 import unnamed.IdRes;
 import unnamed.JsonSerializer;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
-import unnamed.ScanResult;
 import unnamed.StringResourceIds;
 import unnamed.StyleRes;
 import unnamed.UserSession;
@@ -47,14 +48,14 @@ public class ScannerActivity extends BaseActivity
 
     public final void showScanFailDialog() {
 
-        AlertDialogBuilder builder = AlertHelper.createAlertDialog(this, StyleRes.AlertDialogText,
+        AlertDialogBuilder builder = AlertHelper.createDialog(this, StyleRes.AlertDialogText,
                 getString(StringResourceIds.scanner_fail_title), getString(StringResourceIds.scanner_fail_msg));
         ((AlertDialog.Builder)builder)
-                .b(getString(StringResourceIds.common_ok), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(StringResourceIds.common_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Makes the same call onResume makes after setting the result handler.
-                        scannerView.b();
+                        scannerView.startCamera();
                     }
                 });
 
@@ -73,7 +74,7 @@ public class ScannerActivity extends BaseActivity
             }
         });
 
-        toolbar.c(MenuRes.scanner_menu);
+        toolbar.inflateMenu(MenuRes.scanner_menu);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -109,7 +110,7 @@ public class ScannerActivity extends BaseActivity
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.c();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -118,19 +119,19 @@ public class ScannerActivity extends BaseActivity
         // The handler is set before the scanner view call that follows, so results reach
         // handleResult.
         scannerView.setResultHandler(this);
-        scannerView.b();
+        scannerView.startCamera();
 
         AnalyticsTracker t = ((BaseApplication)getApplication()).getTracker();
         t.setScreenName("Example Scanner");
         t.send(new AnalyticsEvent()
-                .setDimension(1, session.userId)
-                .setDimension(2, null)
-                .setDimension(3, getString(StringResourceIds.app_name))
+                .setCustomDimension(1, session.userId)
+                .setCustomDimension(2, null)
+                .setCustomDimension(3, getString(StringResourceIds.app_name))
                 .build());
     }
 
     @Override
-    public void handleResult(ScanResult result) {
+    public void handleResult(Result result) {
         try {
             // split takes a regular expression: the slash is optional and the text after it is
             // literal. Exactly one marker with text after it is accepted. Split drops trailing

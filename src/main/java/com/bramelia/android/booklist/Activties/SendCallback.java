@@ -19,7 +19,7 @@ public class SendCallback implements FileReceiveTask.TransferCallback {
 
         try {
             // Exceptions from showing the alert are swallowed here, unlike in onSuccess.
-            AlertHelper.showMessage(connectionListener.receiver.activity, connectionListener.receiver.activity.getString(StringResourceIds.common_unsuccess), msg);
+            AlertHelper.showAlert(connectionListener.receiver.activity, connectionListener.receiver.activity.getString(StringResourceIds.common_unsuccess), msg);
         } catch (Exception e) {
         }
     }
@@ -29,7 +29,7 @@ public class SendCallback implements FileReceiveTask.TransferCallback {
         if (connectionListener.receiver.activity.progressDialog != null)
             connectionListener.receiver.activity.progressDialog.dismiss();
 
-        AlertHelper.showMessage(connectionListener.receiver.activity, connectionListener.receiver.activity.getString(StringResourceIds.common_success),
+        AlertHelper.showAlert(connectionListener.receiver.activity, connectionListener.receiver.activity.getString(StringResourceIds.common_success),
                 connectionListener.receiver.activity.getString(StringResourceIds.p2p_success_send));
     }
 

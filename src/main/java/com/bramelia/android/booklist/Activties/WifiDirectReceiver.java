@@ -53,7 +53,7 @@ public class WifiDirectReceiver extends BroadcastReceiver {
                 return;
 
             // Without fine location permission the peer list is silently never refreshed.
-            if (ColorResolver.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
@@ -83,7 +83,7 @@ public class WifiDirectReceiver extends BroadcastReceiver {
                     try {
                         // Any exception from showing the alert is swallowed, so the teardown above
                         // still counts.
-                        AlertHelper.showMessage(activity, activity.getString(StringResourceIds.common_unsuccess),
+                        AlertHelper.showAlert(activity, activity.getString(StringResourceIds.common_unsuccess),
                                 activity.getString(StringResourceIds.p2p_disconnected));
                     } catch (Exception e) {
                     }

@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
-import unnamed.MotionEventUtils;
-import unnamed.NestedScrollChild;
-import unnamed.NestedScrollChildHelper;
+import androidx.core.view.MotionEventCompat;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
 
 /**
  * WebView that shares vertical drag distance with a nested-scrolling parent before and after
  * scrolling its own content.
  */
-public class NestedWebView extends WebView implements NestedScrollChild {
-    public final NestedScrollChildHelper childHelper;
+public class NestedWebView extends WebView implements NestedScrollingChild {
+    public final NestedScrollingChildHelper childHelper;
     public int lastMotionY;
     public int nestedYOffset;
     public final int[] scrollConsumed;
@@ -32,7 +32,7 @@ public class NestedWebView extends WebView implements NestedScrollChild {
         super(context, attributeSet, defStyleAttr);
         this.scrollOffset = new int[2];
         this.scrollConsumed = new int[2];
-        this.childHelper = new NestedScrollChildHelper(this);
+        this.childHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
@@ -70,7 +70,7 @@ public class NestedWebView extends WebView implements NestedScrollChild {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         boolean handled;
         MotionEvent eventCopy = MotionEvent.obtain(motionEvent);
-        int action = MotionEventUtils.getActionMasked(eventCopy);
+        int action = MotionEventCompat.getActionMasked(eventCopy);
         // Action 0 is ACTION_DOWN. The offset gathered during the last gesture is reset before the
         // new one is measured.
         if (action == 0) {

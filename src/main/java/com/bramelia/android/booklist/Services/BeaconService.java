@@ -36,8 +36,10 @@ import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
 import org.altbeacon.beacon.powersave.BackgroundPowerSaver;
 
+import unnamed.BooklistActions;
 import unnamed.BoolRes;
 import unnamed.DrawableResources;
+import unnamed.JsonSerializer;
 import unnamed.PreferenceHelper;
 import unnamed.StringResourceIds;
 import unnamed.UserSession;
@@ -242,6 +244,9 @@ public class BeaconService extends Service implements BeaconConsumer {
 
         NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, appName, NotificationManager.IMPORTANCE_HIGH);
         Intent notificationIntent = new Intent(this, BooklistActivity.class);
+        notificationIntent.putExtra(BooklistActions.SESSION_EXTRA,
+                new JsonSerializer().toJson(UserSession.getUser(this, UserSession.getCurrentUserKey(this))));
+        notificationIntent.putExtra("BEACON_TAG_STATE", true);
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -440,7 +445,7 @@ public class BeaconService extends Service implements BeaconConsumer {
     public void cancelNotification() {
         String ns = Context.NOTIFICATION_SERVICE;
         NotificationManager nMgr = (NotificationManager) getSystemService(ns);
-        nMgr.cancel(0);
+        nMgr.cancel(1);
     }
 
     @Override

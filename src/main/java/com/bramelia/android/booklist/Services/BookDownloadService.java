@@ -19,6 +19,9 @@ import android.os.StatFs;
 import android.text.Html;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.bramelia.android.audio.Model.AudioBooks;
 import com.bramelia.android.audio.Model.Sections;
 import com.bramelia.android.login.Activities.LoginActivity;
@@ -35,21 +38,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.ReporterConfig;
 import unnamed.SectionsResponse;
 import unnamed.ApiClient;
 import unnamed.ApiService;
-import unnamed.NotificationHelper;
 import unnamed.JsonSerializer;
 import unnamed.BookListIds;
 import unnamed.BookDatabase;
 import unnamed.CrashReporter;
 import unnamed.DrawableResources;
-import unnamed.NotificationSender;
 import unnamed.BookListItem;
 import unnamed.StringResourceIds;
-import unnamed.ApiResponse;
-import unnamed.ResponseBody;
 import unnamed.BitmapDownloadTask;
 import unnamed.HttpRequestTask;
 import unnamed.UserSession;
@@ -57,8 +61,6 @@ import unnamed.Logger;
 import unnamed.PreferenceHelper;
 import unnamed.AppUtils;
 import unnamed.DebugLog;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
 import unnamed.ReporterSetup;
 
 public class BookDownloadService extends IntentService {
@@ -69,8 +71,8 @@ public class BookDownloadService extends IntentService {
     public final ArrayList<String> activeBookIds = new ArrayList<>();
     public static String currentBookId;
     public String baseUrl;
-    public NotificationHelper.Builder notificationBuilder;
-    public NotificationSender notifier;
+    public NotificationCompat.Builder notificationBuilder;
+    public NotificationManagerCompat notifier;
     public long lastProgressTime = System.currentTimeMillis();
     public UserSession session;
     public boolean finished = false;
@@ -104,8 +106,8 @@ public class BookDownloadService extends IntentService {
 
             // This local builder shadows the field; the field is only set once onHandleIntent
             // picks the book up.
-            NotificationHelper.Builder notificationBuilder = buildDownloadNotification(book);
-            notifier = NotificationSender.getInstance(this);
+            NotificationCompat.Builder notificationBuilder = buildDownloadNotification(book);
+            notifier = NotificationManagerCompat.from(this);
             createNotificationChannel();
             // The notification id is the book id parsed as an int. A non-numeric or oversized id
             // throws here and is swallowed by the catch, so the intent is still queued.
@@ -289,15 +291,15 @@ public class BookDownloadService extends IntentService {
                 .appendQueryParameter("login_key", session.loginKey).build().getEncodedQuery();
         HttpRequestTask.DownloadCallback requestLinkCallback = new HttpRequestTask.DownloadCallback() {
             @Override
-            public void onComplete(String result, String locationHeader) {
+            public void onResult(String result, String locationHeader) {
                 if (result != null) {
                     new Thread(new Runnable() {
                         public void run() {
                             if (!result.equals("OK")) {
-                                UserSession.clear(getApplicationContext(), sessionOf(BookDownloadService.this));
+                                UserSession.removeSession(getApplicationContext(), sessionOf(BookDownloadService.this));
                             } else {
                                 CrashReporter crashReporter = CrashReporter.getInstance();
-                                UserSession.clear(getApplicationContext(), sessionOf(BookDownloadService.this));
+                                UserSession.removeSession(getApplicationContext(), sessionOf(BookDownloadService.this));
                                 FirebaseAnalytics.getInstance(getApplicationContext()).setUserId(null);
                                 crashReporter.setUserId(null);
                                 FirebaseAuth.getInstance().signOut();
@@ -358,7 +360,7 @@ public class BookDownloadService extends IntentService {
      * bundled image as fallback. It is scaled to the large icon size minus a 10 px margin; for
      * example, a 192 px icon gives a cover that fits 182 x 182.
      */
-    public final NotificationHelper.Builder buildDownloadNotification(BookListItem book) {
+    public final NotificationCompat.Builder buildDownloadNotification(BookListItem book) {
         Bitmap cover;
         File cacheDir = new File(AppUtils.getExternalAppDir(this), book.getBookId());
         if (cacheDir.exists()) {
@@ -369,7 +371,7 @@ public class BookDownloadService extends IntentService {
         float largeIconSize = getResources().getDimension(BookListIds.booklist_notificationicon_large);
         float margin = 10;
         cover = BitmapDownloadTask.scaleToFit(cover, largeIconSize - margin, largeIconSize - margin);
-        NotificationHelper.Builder notificationBuilder = new NotificationHelper.Builder(this, "com.bramelia.android");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "com.bramelia.android");
         notificationBuilder.setLargeIcon(cover);
         notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
         notificationBuilder.setContentTitle(book.getTitle());
@@ -442,7 +444,7 @@ public class BookDownloadService extends IntentService {
     }
 
     public static int queryBookStatus(Context context, String userId, String bookId) {
-        return PreferenceHelper.getInt(context, bookId, userId);
+        return PreferenceHelper.getInt2(context, bookId, userId);
     }
 
     public final void handleDownloadResponse(final String response, String remoteToken) {
@@ -455,15 +457,20 @@ public class BookDownloadService extends IntentService {
         } catch (Exception e) {
             e.printStackTrace();
             onDownloadFailed(response.trim());
-            if (response.contains("login not found")) {
-                logout();
-                Toast.makeText(getApplicationContext(), "Response: (" + response + "), please relogin again, sorry for the problem caused.", Toast.LENGTH_LONG).show();
-            } else if (response.contains("book not found")) {
-                Toast.makeText(getApplicationContext(), "Response: (" + response + "), contact our support to add this missing book.", Toast.LENGTH_LONG).show();
-            } else if (response.contains("full activation")) {
-                Toast.makeText(getApplicationContext(), "Response: (" + response + "), contact our support. Please login to Bookhaven website and remove previous devices.", Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (response.contains("login not found")) {
+                        logout();
+                        Toast.makeText(getApplicationContext(), "Response: (" + response + "), please relogin again, sorry for the problem caused.", Toast.LENGTH_LONG).show();
+                    } else if (response.contains("book not found")) {
+                        Toast.makeText(getApplicationContext(), "Response: (" + response + "), contact our support to add this missing book.", Toast.LENGTH_LONG).show();
+                    } else if (response.contains("full activation")) {
+                        Toast.makeText(getApplicationContext(), "Response: (" + response + "), contact our support. Please login to Bookhaven website and remove previous devices.", Toast.LENGTH_LONG).show();
 
-            }
+                    }
+                }
+            });
             return;
         }
         try {
@@ -476,7 +483,12 @@ public class BookDownloadService extends IntentService {
                 //*--- If Error ---*//
                 onDownloadFailed(response.trim());
 
-                Toast.makeText(getApplicationContext(), "Download Failed", Toast.LENGTH_LONG).show();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Download Failed", Toast.LENGTH_LONG).show();
+                    }
+                });
             } else {
                 onDownloadSuccess();
             }
@@ -538,10 +550,10 @@ public class BookDownloadService extends IntentService {
         DebugLog.d("Status of book : ", String.valueOf(BookDownloadService.queryBookStatus(this, session.userId, bookId)));
         ApiClient.downloadUrl = "https://apiv2.bookhaven.example/legacy/book/download/";
         ApiService apiServiceTwo = ApiClient.getDownloadClient().create(ApiService.class);
-        ApiCall<ResponseBody> callDownloadBook = apiServiceTwo.downloadBook(username, bookId, loginkey, apiSignature);
-        callDownloadBook.enqueue(new ApiCallback<ResponseBody>() {
+        Call<ResponseBody> callDownloadBook = apiServiceTwo.downloadBook(username, bookId, loginkey, apiSignature);
+        callDownloadBook.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     DebugLog.w("BookDownloadService", "log: -----------------------------");
 
@@ -559,7 +571,7 @@ public class BookDownloadService extends IntentService {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseBody> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 Logger.log("onFailure 1: No Internet Connection!");
                 Logger.log("onResponse: Error -%s", throwable.getCause() != null ? throwable.getCause().getMessage() : throwable.getMessage());
             }
@@ -577,10 +589,10 @@ public class BookDownloadService extends IntentService {
         // ApiClient.baseUrl is static and has to be set before getApiClient builds the client.
         ApiClient.baseUrl = baseUrl;
         ApiService apiServiceThree = ApiClient.getApiClient().create(ApiService.class);
-        ApiCall<SectionsResponse> callDownloadBook = apiServiceThree.getSections(sections);
-        callDownloadBook.enqueue(new ApiCallback<SectionsResponse>() {
+        Call<SectionsResponse> callDownloadBook = apiServiceThree.getSections(sections);
+        callDownloadBook.enqueue(new Callback<SectionsResponse>() {
             @Override
-            public void onResponse(ApiCall<SectionsResponse> call, ApiResponse<SectionsResponse> response) {
+            public void onResponse(Call<SectionsResponse> call, Response<SectionsResponse> response) {
                     DebugLog.w("getSectionsss", String.valueOf(queryBookStatus(getApplicationContext(),sessionOf(BookDownloadService.this).userId, bookOf(BookDownloadService.this).getBookId())));
 
                 if (response.isSuccessful()) {
@@ -633,7 +645,7 @@ public class BookDownloadService extends IntentService {
             }
 
             @Override
-            public void onFailure(ApiCall<SectionsResponse> call, Throwable throwable) {
+            public void onFailure(Call<SectionsResponse> call, Throwable throwable) {
                 DebugLog.i("BookDownloadService", "onFailure 2: No Internet Connection!");
             }
         });

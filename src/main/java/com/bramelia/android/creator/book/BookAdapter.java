@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.firebase.ui.firestore.FirestoreRecyclerAdapter;
+import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 
-import unnamed.Book;
-import unnamed.FirestoreRecyclerOptions;
+import unnamed.BookEntity;
 import unnamed.LayoutRes;
 import unnamed.IdRes;
 
@@ -19,14 +19,14 @@ import unnamed.IdRes;
  * Shows one list row per Firestore document, converted to Book. Rows update only between the
  * owner's startListening and stopListening calls.
  */
-public class BookAdapter extends FirestoreRecyclerAdapter<Book, BookAdapter.BookViewHolder> {
+public class BookAdapter extends FirestoreRecyclerAdapter<BookEntity, BookAdapter.BookViewHolder> {
 
-    public BookAdapter(FirestoreRecyclerOptions<Book> options) {
+    public BookAdapter(FirestoreRecyclerOptions<BookEntity> options) {
         super(options);
     }
 
     @Override
-    public void onBindViewHolder(BookViewHolder holder, int position, Book model) {
+    public void onBindViewHolder(BookViewHolder holder, int position, BookEntity model) {
         holder.description.setText(model.getDescription());
         holder.title.setText(model.getTitle());
         holder.type.setText(model.getType());

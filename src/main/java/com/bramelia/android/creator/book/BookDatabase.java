@@ -1,9 +1,10 @@
 package com.bramelia.android.creator.book;
 
-import unnamed.AppDatabase;
+import androidx.room.RoomDatabase;
+
 import unnamed.NovelRecordingDao;
 
-public abstract class BookDatabase extends AppDatabase {
+public abstract class BookDatabase extends RoomDatabase {
     /**
      * The single DAO this database hands out for its tables.
      */

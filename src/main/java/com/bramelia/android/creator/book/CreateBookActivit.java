@@ -7,29 +7,29 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramelia.android.creator.novel.NovelActivity;
 import com.bramelia.android.creator.record.RecordingActivity;
+import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppCompatActivity;
-import unnamed.Book;
-import unnamed.CollectionReference;
+import unnamed.BookEntity;
 import unnamed.DrawableResources;
-import unnamed.FirestoreRecyclerOptions;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
 import unnamed.PreferenceHelper;
-import unnamed.Query;
 
 /**
  * Form for the title and description of a new item of the type given in the "type" extra. It lists
@@ -85,8 +85,8 @@ public class CreateBookActivit extends AppCompatActivity {
         // Only documents whose userid equals uid are shown. uid must be read in onCreate before
         // this runs.
         Query query = contentRef.whereEqualTo("userid",uid);
-        FirestoreRecyclerOptions<Book> options = new FirestoreRecyclerOptions.Builder<Book>()
-                .setQuery(query, Book.class)
+        FirestoreRecyclerOptions<BookEntity> options = new FirestoreRecyclerOptions.Builder<BookEntity>()
+                .setQuery(query, BookEntity.class)
                 .build();
 
         adapter = new BookAdapter(options);
@@ -125,6 +125,7 @@ public class CreateBookActivit extends AppCompatActivity {
             cData.put("title",title);
             cData.put("description",description);
             cData.put("type",type);
+            databaseReference.add(cData);
 
             openNextScreen();
 

@@ -9,20 +9,20 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.bramelia.android.creator.book.BookDatabase;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.List;
 
-import unnamed.AppDatabase;
 import unnamed.BaseActivity;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.MenuResources;
 import unnamed.NovelAdapter;
 import unnamed.NovelEntity;
-import unnamed.Room;
 
 /**
  * Screen for writing one novel entry in three text fields. The toolbar's publish action stores it,
@@ -129,7 +129,7 @@ public class NovelActivity extends BaseActivity {
         setupToolbar();
 
 // Initialize Room database
-        AppDatabase.Builder builder = Room.databaseBuilder(
+        RoomDatabase.Builder<BookDatabase> builder = Room.databaseBuilder(
                 this,
                 BookDatabase.class,
                 "book_database"

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.transition.TransitionManager;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,8 +24,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.bramelia.android.creator.book.BookDatabase;
 import com.google.android.material.textfield.TextInputEditText;
@@ -34,16 +38,12 @@ import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.AppDatabase;
 import unnamed.BaseActivity;
-import unnamed.ColorResolver;
 import unnamed.DrawableResources;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.MenuResources;
 import unnamed.RecordingEntity;
-import unnamed.Room;
-import unnamed.TransitionManager;
 
 /**
  * Records voice to a file on external storage and shows a noise reading every 500 ms while
@@ -95,6 +95,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
     public Toolbar toolbar;
     public TextView decibelText, warningText;
     public RecyclerView optionsRecycler;
+    public BookDatabase database;
 
     public final void initViews(){
         imagesButton = findViewById(IdRes.recordingImages);
@@ -198,6 +199,11 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A stopped recorder has no level to read: this task ends with it.
+                    if (recorder != RecordingActivity.this.recorder) {
+                        cancel();
+                        return;
+                    }
                     // Get the current noise level from the microphone
                     int decibel = (int)(20 * Math.log10(Math.abs(recorder.getMaxAmplitude())));
                     Log.v("Noise", String.valueOf(decibel));
@@ -225,9 +231,9 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
     public void checkPermissions() {
         // If any one permission is missing, all three are requested together under code 123, which
         // onRequestPermissionsResult checks.
-        if (ColorResolver.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED ||
-                ColorResolver.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             requestPermissions(permissions, 123);
         }
@@ -239,6 +245,11 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
             recorder.release();
             // Nulling after release makes a second stop click skip the recorder calls.
             recorder = null;
+            // The finished file is kept in recordingData with the chapter typed for it.
+            recordingSaver.setId((int) (System.currentTimeMillis() / 1000));
+            recordingSaver.setUri(outputPath);
+            recordingSaver.setFileName(new File(outputPath).getName());
+            database.getBookDao().insertRecording(recordingSaver);
             Toast.makeText(this, "stopped", Toast.LENGTH_SHORT).show();
         }
         timer.stop();
@@ -368,7 +379,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         String title = intent.getStringExtra("title");
         String description = intent.getStringExtra("description");
 
-        AppDatabase.Builder builder = Room.databaseBuilder(
+        RoomDatabase.Builder<BookDatabase> builder = Room.databaseBuilder(
                 this,
                 BookDatabase.class,
                 "book_database"
@@ -377,7 +388,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         // Configure and build the database
         builder.allowMainThreadQueries();
         builder.fallbackToDestructiveMigration();
-        BookDatabase database = (BookDatabase) builder.build();
+        database = (BookDatabase) builder.build();
 
         // Request permissions
         if (android.os.Build.VERSION.SDK_INT >= 23) {

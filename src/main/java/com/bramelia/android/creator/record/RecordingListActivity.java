@@ -11,6 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.bramelia.android.creator.book.BookDatabase;
 
@@ -18,13 +20,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppDatabase;
 import unnamed.BaseActivity;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.RecordingAdapter;
 import unnamed.RecordingEntity;
-import unnamed.Room;
 
 /**
  * Lists recordings from the Room database. The list shows only when the recordings folder can be
@@ -63,7 +63,7 @@ public class RecordingListActivity extends BaseActivity {
 
         File path = Environment.getExternalStorageDirectory();
 
-        String pathname = path.getAbsolutePath() + "/XentralVoiceRecords/Audio/";
+        String pathname = path.getAbsolutePath() + "/" + Environment.DIRECTORY_DCIM + "/CREATOR/AudioRecorder/";
         Log.d("Files", "Path: " + pathname);
         File dir = new File(pathname);
         // listFiles returns null when the folder is missing or unreadable, and that selects the
@@ -78,7 +78,7 @@ public class RecordingListActivity extends BaseActivity {
                 for (int i = 0; i < audios.length; i++) {
                     Log.d("Files", "FileName:" + audios[i].getName());
                     String fileName1 = audios[i].getName();
-                    String fileName = path.getAbsolutePath() + "/XentralVoiceRecords/Audio/" + fileName1;
+                    String fileName = pathname + fileName1;
 
                     database.getBookDao().getAllRecordings().observe(this, new Observer<List<RecordingEntity>>() {
 
@@ -115,7 +115,7 @@ public class RecordingListActivity extends BaseActivity {
             setContentView(LayoutRes.activity_recording_list);
 
             // Initialize Room database
-            AppDatabase.Builder builder = Room.databaseBuilder(
+            RoomDatabase.Builder<BookDatabase> builder = Room.databaseBuilder(
                     this,
                     BookDatabase.class,
                     "book_database"

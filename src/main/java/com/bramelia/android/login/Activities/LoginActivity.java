@@ -39,9 +39,14 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.shobhitpuri.custombuttons.GoogleSignInButton;
 
@@ -52,7 +57,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AnalyticsEvent;
-import unnamed.PendingTask;
 import unnamed.BoolRes;
 import unnamed.ColorRes;
 import unnamed.AnalyticsTracker;
@@ -68,17 +72,13 @@ import unnamed.StyleRes;
 import unnamed.AlertHelper;
 import unnamed.ColorResolver;
 import unnamed.AlertDialogBuilder;
-import unnamed.GoogleSignInUtils;
-import unnamed.GoogleSignInClient;
-import unnamed.ApiException;
 import unnamed.BitmapDownloadTask;
 import unnamed.LoginHelper;
 import unnamed.UserSession;
-import unnamed.GoogleApi;
 import unnamed.AppUtils;
-import unnamed.PermissionHelper;
+import unnamed.PermissionCompat;
 
-public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectionFailedListener {
+public class LoginActivity extends BaseActivity implements GoogleApiClient.OnConnectionFailedListener {
 
     /**
      * Login name handed to {@link LoginHelper} when a login completes.
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
                                         public void run() {
                                             LoginManager.getInstance().logOut();
                                             progressDialog.dismiss();
-                                            AlertHelper.showError(LoginActivity.this, getString(StringResourceIds.login_authenticate_error_title), getString(StringResourceIds.login_authenticate_error_server2));
+                                            AlertHelper.showAlert(LoginActivity.this, getString(StringResourceIds.login_authenticate_error_title), getString(StringResourceIds.login_authenticate_error_server2));
                                         }
                                     });
                                     return;
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
                                         public void run() {
                                             LoginManager.getInstance().logOut();
                                             progressDialog.dismiss();
-                                            AlertHelper.showError(LoginActivity.this, getString(StringResourceIds.login_authenticate_error_title), getString(StringResourceIds.login_authenticate_error_server));
+                                            AlertHelper.showAlert(LoginActivity.this, getString(StringResourceIds.login_authenticate_error_title), getString(StringResourceIds.login_authenticate_error_server));
                                         }
                                     });
                                     return;
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
 
             @Override
             public void onError(FacebookException error) {
-                AlertHelper.showError(LoginActivity.this, getString(StringResourceIds.common_error_title), error.toString());
+                AlertHelper.showAlert(LoginActivity.this, getString(StringResourceIds.common_error_title), error.toString());
             }
         });
     }
@@ -234,12 +234,12 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
      */
     public final void setupGoogleLogin() {
         // Setup Google Client.
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.H)
-                .a("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
+                .build();
         // Get the GoogleSignInClient
-        googleSignInClient = GoogleSignInUtils.getClient(LoginActivity.this, gso);
+        googleSignInClient = GoogleSignIn.getClient(LoginActivity.this, gso);
         // Setup sign-in button.
         googleSignInButton = (GoogleSignInButton) findViewById(IdRes.login_button_google);
         googleSignInButton.setOnClickListener(new View.OnClickListener() {
@@ -287,9 +287,11 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
             public void onClick(View v) {
                 if (getResources().getString(StringResourceIds.app_name).equals("RBT Tahun 5 SK")) {
                     performUsernameLogin(usernameInput, passwordInput);
+                    return;
                 }
                 if (getResources().getString(StringResourceIds.app_name).equals("RBT Tahun 5 SK Phone")) {
                     performUsernameLogin(usernameInput, passwordInput);
+                    return;
                 }
                 attemptLoginWithPermission(usernameInput, passwordInput);
 
@@ -336,7 +338,7 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
 
         }
         // Inflate menu and set listener.
-        toolbar.c(MenuRes.login_menu);
+        toolbar.inflateMenu(MenuRes.login_menu);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -401,6 +403,8 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
         setupFacebookLogin();
         // Set up Google SDK.
         setupGoogleLogin();
+        // A file opened before login is handed on to home.
+        loginName = getIntent().getStringExtra("SITELOAD_TAG");
         // Restore session (if ever)
         UserSession.restoreSession(this);
     }
@@ -444,9 +448,9 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
      */
     public final void attemptLoginWithPermission(AutoCompleteTextView usernameInput, EditText passwordInput) {
         // Request write permission to the storage to be able to save pdf when performing download.
-        int writePermission = ColorResolver.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writePermission = ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writePermission != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.requestPermissions(this, new String[]{
+            PermissionCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 101);
         } else {
@@ -487,7 +491,7 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
                 reportData.putString("google_id", googleId);
                 reportData.putString("email", email);
                 analytics.logEvent("failed_login", reportData);
-                AlertHelper.showError(LoginActivity.this, getString(StringResourceIds.login_authenticate_error_title), message);
+                AlertHelper.showAlert(LoginActivity.this, getString(StringResourceIds.login_authenticate_error_title), message);
             }
 
             @Override
@@ -505,7 +509,7 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
         String deviceId = AppUtils.getDeviceUuid(this);
 
 
-        LoginHelper.loginWithToken(this, listener, googleId, email, idToken, deviceId);
+        LoginHelper.loginWithToken(this, listener, idToken, email, null, deviceId);
     }
 
     /**
@@ -513,7 +517,7 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
      *
      * @param task The sign-in task.
      */
-    public final void handleGoogleSignInResult(PendingTask<GoogleSignInAccount> task) {
+    public final void handleGoogleSignInResult(Task<GoogleSignInAccount> task) {
         final ProgressDialog progressDialog = AlertHelper.createProgressDialog(this, getString(StringResourceIds.login_authenticate_loading));
         try {
             progressDialog.show();
@@ -523,9 +527,9 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
                 @Override
                 public void run() {
                     progressDialog.dismiss();
-                    String googleId = account.S();
-                    String email = account.L();
-                    String idToken = account.F();
+                    String googleId = account.getId();
+                    String email = account.getEmail();
+                    String idToken = account.getIdToken();
                     performGoogleLogin(googleId, email, idToken);
                     Log.d("LoginGoogle", "Data :" + googleId + "/n " + email);
                 }
@@ -568,8 +572,8 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
             public void showProgress() {
                 if (dialog == null) {
                     dialog = AlertHelper.createProgressDialog(LoginActivity.this, getString(StringResourceIds.login_authenticate_loading));
-                    dialog.show();
                 }
+                dialog.show();
             }
 
             @Override
@@ -658,7 +662,7 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
                 reportData.putString("fb_id", fbId);
                 reportData.putString("email", email);
                 analytics.logEvent("failed_login", reportData);
-                AlertHelper.showError(LoginActivity.this, getString(StringResourceIds.login_authenticate_error_title), message);
+                AlertHelper.showAlert(LoginActivity.this, getString(StringResourceIds.login_authenticate_error_title), message);
             }
 
             @Override
@@ -667,7 +671,7 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
                 CrashReporter crashReporter = CrashReporter.getInstance();
                 analytics.setUserId(userSession.userId);
                 crashReporter.setUserId(userSession.userId);
-                Log.d("LoginActivity", userSession.sessionInfo);
+                Log.d("LoginActivity", userSession.toString());
                 Bundle reportData = new Bundle();
                 reportData.putString("method", "facebook");
                 analytics.logEvent("login", reportData);
@@ -688,29 +692,29 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
         super.onResume();
         AnalyticsTracker tracker = ((BaseApplication) getApplication()).getTracker();
         tracker.setScreenName("Login");
-        tracker.logEvent(new AnalyticsEvent().build());
+        tracker.send(new AnalyticsEvent().build());
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // Request write permission to storage.
-        if ((ColorResolver.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED
-                && (ColorResolver.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.requestPermissions(this, new String[]{
+        if ((ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED
+                && (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) != PackageManager.PERMISSION_GRANTED) {
+            PermissionCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION
             }, 104);
 
         }
 
-        if ((ColorResolver.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.requestPermissions(this, new String[]{
+        if ((ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
+            PermissionCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 101);
         }
-        if ((ColorResolver.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.requestPermissions(this, new String[]{
+        if ((ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) != PackageManager.PERMISSION_GRANTED) {
+            PermissionCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION
             }, 103);
         }
@@ -725,9 +729,9 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            boolean rationale = PermissionHelper.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            boolean rationale = PermissionCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (rationale) {
-                AlertHelper.showError(this, getString(StringResourceIds.storage_permission_not_granted), getString(StringResourceIds.app_name) + getString(StringResourceIds.promote_storage_permission));
+                AlertHelper.showAlert(this, getString(StringResourceIds.storage_permission_not_granted), getString(StringResourceIds.app_name) + getString(StringResourceIds.promote_storage_permission));
             } else {
                 AlertHelper.showPermissionDialog(this, getString(StringResourceIds.storage_permission_not_granted), getString(StringResourceIds.app_name) + getString(StringResourceIds.promote_storage_permission) + getString(StringResourceIds.promote_setting_activity));
             }
@@ -748,7 +752,7 @@ public class LoginActivity extends BaseActivity implements GoogleApi.OnConnectio
         super.onActivityResult(requestCode, resultCode, data);
         callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            PendingTask<GoogleSignInAccount> signInResult = GoogleSignInUtils.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> signInResult = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignInResult(signInResult);
         }
     }

@@ -198,7 +198,7 @@ public class NewUserActivity extends BaseActivity {
                 parameter.putString("method", "username");
                 // Uses the analytics "sign_up" event with its "method" parameter.
                 analytics.logEvent("sign_up", parameter);
-                AlertHelper.showSuccessAlert(NewUserActivity.this,
+                AlertHelper.showAlert(NewUserActivity.this,
                     getString(StringResourceIds.common_success),
                     getString(StringResourceIds.login_newuser_success_msg));
             }

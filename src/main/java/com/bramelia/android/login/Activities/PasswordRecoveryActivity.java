@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.AlertDialogBuilder;
 import unnamed.BaseActivity;
@@ -78,7 +78,7 @@ public class PasswordRecoveryActivity extends BaseActivity {
 
         HttpRequestTask.DownloadCallback callback = new HttpRequestTask.DownloadCallback() {
             @Override
-            public void onComplete(String result, String url) {
+            public void onResult(String result, String url) {
                 progressDialog.dismiss();
                 // A null result is treated as a failed request and gets the generic error.
                 if (result == null) {

@@ -27,13 +27,20 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bramelia.android.BaseApplication;
 import com.bramelia.android.reader.Views.ReaderViewPager;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.io.File;
@@ -43,17 +50,12 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.TocEntry;
-import unnamed.FailureListener;
-import unnamed.StatisticsEventBuilder;
-import unnamed.ActivitySuccessListener;
-import unnamed.TimestampHelper;
+import unnamed.StatsEventBuilder;
 import unnamed.SearchResult;
 import unnamed.AnalyticsEventBuilder;
 import unnamed.SearchResultsAdapter;
 import unnamed.ScoredItem;
 import unnamed.AnalyticsEvent;
-import unnamed.GestureHelper;
-import unnamed.PendingTask;
 import unnamed.BoolRes;
 import unnamed.PageTurnConfig;
 import unnamed.JsonSerializer;
@@ -66,7 +68,6 @@ import unnamed.BaseActivity;
 import unnamed.IdRes;
 import unnamed.ReaderTocDialog;
 import unnamed.Tooltip;
-import unnamed.ViewHelper;
 import unnamed.LayoutRes;
 import unnamed.BookListItem;
 import unnamed.MenuRes;
@@ -74,7 +75,6 @@ import unnamed.StringResourceIds;
 import unnamed.FixedReaderFragment;
 import unnamed.ReflowableReaderFragment;
 import unnamed.ViewAnimator;
-import unnamed.TabFragmentPagerAdapter;
 import unnamed.TipDialog;
 import unnamed.UserSession;
 import unnamed.EpubBook;
@@ -82,7 +82,6 @@ import unnamed.ToastHelper;
 import unnamed.PreferenceHelper;
 import unnamed.BarsController;
 import unnamed.AppUtils;
-import unnamed.DocumentReference;
 
 public class ReaderActivity extends BaseActivity {
 
@@ -109,12 +108,12 @@ public class ReaderActivity extends BaseActivity {
     public Tooltip tooltip;
     public boolean doubleTapped;
     public TextToSpeech tts;
-    public GestureHelper gestureHelper;
+    public GestureDetectorCompat gestureHelper;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         try {
-            return gestureHelper.handleTouch(ev) || super.dispatchTouchEvent(ev);
+            return gestureHelper.onTouchEvent(ev) || super.dispatchTouchEvent(ev);
         } catch (NullPointerException n) {
             CrashReporter.getInstance().recordException(n);
             return super.dispatchTouchEvent(ev);
@@ -254,10 +253,10 @@ public class ReaderActivity extends BaseActivity {
         tracker.setScreenName("Reader");
 
         AnalyticsEventBuilder<AnalyticsEvent> builder = new AnalyticsEvent();
-        builder.setParam(1, user.userId);
-        builder.setParam(2, book.getBookId());
-        builder.setParam(3, getString(StringResourceIds.app_name));
-        builder.setParam(5, book.getLibId());
+        builder.setCustomDimension(1, user.userId);
+        builder.setCustomDimension(2, book.getBookId());
+        builder.setCustomDimension(3, getString(StringResourceIds.app_name));
+        builder.setCustomDimension(5, book.getLibId());
         tracker.send(((AnalyticsEvent) builder).build());
     }
 
@@ -284,7 +283,7 @@ public class ReaderActivity extends BaseActivity {
         }
 
         setupBars();
-        gestureHelper = new GestureHelper(this, new GestureListener());
+        gestureHelper = new GestureDetectorCompat(this, new GestureListener());
         setupToolbar();
         setupControls();
         setupPager();
@@ -446,14 +445,14 @@ public class ReaderActivity extends BaseActivity {
 
     public void sendPageStatistics() {
         AnalyticsTracker tracker = ((BaseApplication) getApplication()).getTracker();
-        StatisticsEventBuilder builder = new StatisticsEventBuilder();
+        StatsEventBuilder builder = new StatsEventBuilder();
         builder.setCategory("Reader Statistics");
         builder.setAction("Page Changed");
         builder.setLabel(book.getBookId());
-        builder.setParam(1, user.userId);
-        builder.setParam(2, book.getBookId());
-        builder.setParam(3, getString(StringResourceIds.app_name));
-        builder.setParam(5, book.getLibId());
+        builder.setCustomDimension(1, user.userId);
+        builder.setCustomDimension(2, book.getBookId());
+        builder.setCustomDimension(3, getString(StringResourceIds.app_name));
+        builder.setCustomDimension(5, book.getLibId());
         tracker.send(builder.build());
     }
 
@@ -569,14 +568,14 @@ public class ReaderActivity extends BaseActivity {
         pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Touch is blocked while a reflowable page settles. Fixed-layout books keep touch
                 // enabled.
                 viewPager.setDisableTouch(!pageManager.isFixedLayout() && state == ViewPager.SCROLL_STATE_SETTLING);
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
                 // Turns the pager position back into a single-page index. In two-page mode
                 // position 3 is stored as page 6, so a stored odd page (7 → 3 → 6) comes back as
@@ -644,7 +643,7 @@ public class ReaderActivity extends BaseActivity {
     public final void setupToolbar() {
 
         Toolbar toolbar = (Toolbar) findViewById(IdRes.reader_toolbar);
-        toolbar.c(MenuRes.reader_menu);
+        toolbar.inflateMenu(MenuRes.reader_menu);
         toolbar.setNavigationIcon(DrawableResources.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
@@ -700,7 +699,7 @@ public class ReaderActivity extends BaseActivity {
             toolbar.getMenu().findItem(IdRes.reader_menu_search).setVisible(false);
         }
 
-        searchView = (SearchView) ViewHelper.getActionView(toolbar.getMenu().findItem(IdRes.reader_menu_search));
+        searchView = (SearchView) toolbar.getMenu().findItem(IdRes.reader_menu_search).getActionView();
 
         SearchView.SearchAutoComplete autoComplete = searchView.findViewById(IdRes.search_src_text);
         if (autoComplete != null) {
@@ -712,8 +711,8 @@ public class ReaderActivity extends BaseActivity {
             @Override
             public void onResultClick(SearchResult result) {
                 // The chapter is recorded before jumping to the result page at offset 0.
-                ReaderActivity.this.currentChapter = result.chapter;
-                goToPageWithOffset(result.page, 0f);
+                ReaderActivity.this.currentChapter = result.query;
+                goToPageWithOffset(result.pageIndex, 0f);
             }
         });
     }
@@ -733,7 +732,7 @@ public class ReaderActivity extends BaseActivity {
             viewPager.setRotation(180f);
         }
 
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         PageTurnConfig config = new PageTurnConfig();
         config.setEnabled(true);
@@ -774,7 +773,7 @@ public class ReaderActivity extends BaseActivity {
         }
     }
 
-    public class PageAdapter extends TabFragmentPagerAdapter {
+    public class PageAdapter extends FragmentStatePagerAdapter {
 
         public final int pageCount;
         public final boolean twoPageMode;
@@ -1010,15 +1009,15 @@ public class ReaderActivity extends BaseActivity {
         reading.put("page_no", pageNo);
         reading.put("total_pages", totalPages);
         reading.put("event_timestamp", new Timestamp(new Date()));
-        reading.put("server_timestamp", TimestampHelper.serverTimestamp());
-        PendingTask<DocumentReference> documentReference = firestore.a("event_page-read").b(reading);
-        documentReference.addOnSuccessListener(new ActivitySuccessListener<DocumentReference>() {
+        reading.put("server_timestamp", FieldValue.serverTimestamp());
+        Task<DocumentReference> documentReference = firestore.collection("event_page-read").add(reading);
+        documentReference.addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
             @Override
             public void onSuccess(DocumentReference documentReference) {
                 Log.d(TAG, "DocumentSnapshot written with ID: " + documentReference.getId());
             }
         });
-        documentReference.addOnFailureListener(new FailureListener() {
+        documentReference.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Log.d(TAG, "Error adding document", e);

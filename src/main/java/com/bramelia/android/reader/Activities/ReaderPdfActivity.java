@@ -20,19 +20,19 @@ import com.bramelia.android.BaseApplication;
 import java.io.File;
 
 import unnamed.AnalyticsTracker;
+import unnamed.AppUtils;
+import unnamed.BarsController;
 import unnamed.BaseActivity;
 import unnamed.BookListItem;
 import unnamed.DrawableResources;
-import unnamed.HtmlStripper;
 import unnamed.IdResources;
 import unnamed.JsonConverter;
 import unnamed.LayoutResources;
 import unnamed.ReaderTocDialog2;
-import unnamed.ScreenViewEventBuilder;
+import unnamed.AnalyticsEvent;
 import unnamed.StringResourceIds;
-import unnamed.SystemUiController;
 import unnamed.UserSession;
-import unnamed.ViewAnimationHelper;
+import unnamed.ViewAnimator;
 
 public class ReaderPdfActivity extends BaseActivity {
     public BookListItem book;
@@ -40,7 +40,7 @@ public class ReaderPdfActivity extends BaseActivity {
 
     public ImageView coverImage;
     public View loadingView;
-    public SystemUiController uiHelper;
+    public BarsController uiHelper;
     public SeekBar seekBar;
 
     public final android.os.Handler handler = new android.os.Handler();
@@ -102,7 +102,7 @@ public class ReaderPdfActivity extends BaseActivity {
 
         AnalyticsTracker tracker = ((BaseApplication) getApplication()).getTracker();
         tracker.setScreenName("PDF Reader");
-        tracker.send(new ScreenViewEventBuilder()
+        tracker.send(new AnalyticsEvent()
                 .setCustomDimension(1, user.userId)
                 .setCustomDimension(2, book.getTrackingId())
                 .setCustomDimension(3, getString(StringResourceIds.app_name))
@@ -117,7 +117,7 @@ public class ReaderPdfActivity extends BaseActivity {
             super.onBackPressed();
             return;
         }
-        ViewAnimationHelper.slide(loadingView, ViewAnimationHelper.SIDE, 200);
+        ViewAnimator.slide(loadingView, ViewAnimator.SIDE, 200);
 
         new android.os.Handler().postDelayed(new Runnable() {
             @Override
@@ -224,8 +224,8 @@ public class ReaderPdfActivity extends BaseActivity {
                 @Override
                 public void run() {
                     coverImage.setAlpha(1f);
-                    ViewAnimationHelper.fade(findViewById(IdResources.reader_pdf_progressbar_loading), 50);
-                    ViewAnimationHelper.slide(loadingView, ViewAnimationHelper.SIDE, 200, true);
+                    ViewAnimator.hideView(findViewById(IdResources.reader_pdf_progressbar_loading), 50);
+                    ViewAnimator.slide(loadingView, ViewAnimator.SIDE, 200, true);
                 }
             }, 700);
         }
@@ -235,25 +235,29 @@ public class ReaderPdfActivity extends BaseActivity {
 
     }
 
+    public void setPage(int page) {
+        seekBar.setProgress(page);
+    }
+
     public final void setupSystemUi() {
-        uiHelper = new SystemUiController(this, getWindow().getDecorView(), 6);
-        uiHelper.setup();
+        uiHelper = new BarsController(this, getWindow().getDecorView(), 6);
+        uiHelper.start();
 
         final View topBar = findViewById(IdResources.reader_pdf_topBar);
         final View bottomBar = findViewById(IdResources.reader_pdf_bottomBar);
-        if (HtmlStripper.hasNavigationBar(this) && Build.VERSION.SDK_INT >= 21) {
-            findViewById(IdResources.reader_pdf_bottomBarLayout).setPadding(0, 0, 0, HtmlStripper.getNavigationBarHeight(this));
+        if (AppUtils.hasNavigationBar(this) && Build.VERSION.SDK_INT >= 21) {
+            findViewById(IdResources.reader_pdf_bottomBarLayout).setPadding(0, 0, 0, AppUtils.getNavigationBarHeight(this));
             bottomBar.getAlpha();
         }
-        uiHelper.setVisibilityListener(new SystemUiController.VisibilityListener() {
+        uiHelper.setListener(new BarsController.BarsListener() {
             @Override
-            public void onVisibilityChange(boolean uiShown) {
+            public void onVisibilityChanged(boolean uiShown) {
                 if (uiShown) {
-                    ViewAnimationHelper.slide(topBar, ViewAnimationHelper.TOP, 200);
-                    ViewAnimationHelper.slide(bottomBar, ViewAnimationHelper.BOTTOM, 200);
+                    ViewAnimator.slide(topBar, ViewAnimator.TOP, 200);
+                    ViewAnimator.slide(bottomBar, ViewAnimator.BOTTOM, 200);
                 } else {
-                    ViewAnimationHelper.slide(topBar, ViewAnimationHelper.TOP, 200, false);
-                    ViewAnimationHelper.slide(bottomBar, ViewAnimationHelper.BOTTOM, 200, false);
+                    ViewAnimator.slide(topBar, ViewAnimator.TOP, 200, false);
+                    ViewAnimator.slide(bottomBar, ViewAnimator.BOTTOM, 200, false);
                 }
             }
         });

@@ -14,6 +14,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppUtils;
-import unnamed.AutoHideController;
+import unnamed.BarsController;
 import unnamed.BaseActivity;
 import unnamed.BookListItem;
 import unnamed.CrashReporter;
@@ -31,9 +34,6 @@ import unnamed.DrawableResources;
 import unnamed.IdRes;
 import unnamed.JsonConverter;
 import unnamed.LayoutRes;
-import unnamed.PageChangeListener;
-import unnamed.PageFitPolicy;
-import unnamed.PdfLoadListener;
 import unnamed.PdfPagerAdapter;
 import unnamed.UserSession;
 import unnamed.ViewAnimator;
@@ -43,10 +43,10 @@ import unnamed.ViewAnimator;
  * directly in a PDFView. Otherwise the encrypted layout is used, and a ViewPager pages through the
  * files listed under "toc" in metadata.json.
  */
-public class ReadingPdfActivity extends BaseActivity implements PageChangeListener {
+public class ReadingPdfActivity extends BaseActivity implements OnPageChangeListener {
 
     public BookListItem source;
-    public AutoHideController encBarsController, barsController;
+    public BarsController encBarsController, barsController;
     public String errorMessage;
     public UserSession config;
     public Integer pageCount = 0;
@@ -83,7 +83,7 @@ public class ReadingPdfActivity extends BaseActivity implements PageChangeListen
         });
         toolbar.setTitle(source.getTitle());
         toolbar.setSubtitle(source.getAuthor());
-        encBarsController = new AutoHideController(
+        encBarsController = new BarsController(
                 this, getWindow().getDecorView(), 6
         );
         encBarsController.start();
@@ -102,7 +102,7 @@ public class ReadingPdfActivity extends BaseActivity implements PageChangeListen
         }
 
         //setup listener on visibility change
-        encBarsController.setListener(new AutoHideController.Listener() {
+        encBarsController.setListener(new BarsController.BarsListener() {
             @Override
             public void onVisibilityChanged(boolean visibility) {
                 if(visibility){
@@ -132,7 +132,7 @@ public class ReadingPdfActivity extends BaseActivity implements PageChangeListen
         });
         toolbar.setTitle(source.getTitle());
         toolbar.setSubtitle(source.getAuthor());
-        barsController = new AutoHideController(
+        barsController = new BarsController(
                 this, getWindow().getDecorView(), 6
         );
         barsController.start();
@@ -151,7 +151,7 @@ public class ReadingPdfActivity extends BaseActivity implements PageChangeListen
         }
 
         //setup listener on visibility change
-        barsController.setListener(new AutoHideController.Listener() {
+        barsController.setListener(new BarsController.BarsListener() {
             @Override
             public void onVisibilityChanged(boolean visibility) {
                 if(visibility){
@@ -188,7 +188,7 @@ public class ReadingPdfActivity extends BaseActivity implements PageChangeListen
             public void onStopTrackingTouch(SeekBar seekBar){
                 // The pager jumps only when the touch ends, not on every progress step. While
                 // dragging, only the label follows.
-                pager.a(encSeekBar.getProgress(), false);
+                pager.setCurrentItem(encSeekBar.getProgress(), false);
                 pagerAdapter.selectPage(pager.getCurrentItem());
                 encPageLabel.setText((lastProgress + 1) + " / " + pageCount);
             }
@@ -202,9 +202,9 @@ public class ReadingPdfActivity extends BaseActivity implements PageChangeListen
         encSeekBar = (SeekBar) findViewById(IdRes.reader_pdfseekbar2);
         encPageLabel = (TextView) findViewById(IdRes.reader_pdftextView_seekbar2);
         encSeekBar.setMax(pageCount - 1);
-        pager.a(new ViewPager.j() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int pos, float position, int offsetPixels) {
+            public void onPageScrolled(int pos, float position, int offsetPixels) {
                 // Skips the call when progress already matches. Calling setProgress runs
                 // onProgressChanged, which rewrites the label.
                 if(pos != encSeekBar.getProgress()){
@@ -213,11 +213,11 @@ public class ReadingPdfActivity extends BaseActivity implements PageChangeListen
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
             }
         });
     }
@@ -284,7 +284,7 @@ public class ReadingPdfActivity extends BaseActivity implements PageChangeListen
                             pagerAdapter = new PdfPagerAdapter(getSupportFragmentManager(), pageFiles, ReadingPdfActivity.this, errorMessage, config);
                             return null;
                         } catch (Exception ex) {
-                            CrashReporter.getInstance().record(ex);
+                            CrashReporter.getInstance().recordException(ex);
                             ex.printStackTrace();
                             // A non-null return means failure. onPostExecute shows it and closes
                             // the screen, and null means success.
@@ -357,7 +357,7 @@ public class ReadingPdfActivity extends BaseActivity implements PageChangeListen
 
             public void onStopTrackingTouch(SeekBar seekBar){
                 // Like the encrypted seek bar, this jumps only when the touch is released.
-                pdfView.b(lastProgress);
+                pdfView.jumpTo(lastProgress);
                 pageLabel.setText((lastProgress + 1) + " / " + pageCount);
             }
         });
@@ -372,14 +372,14 @@ public class ReadingPdfActivity extends BaseActivity implements PageChangeListen
                 showNewBars();
             }
         });
-        PDFView.b configurator = pdfView.a(source);
-        configurator.a(0);
-        configurator.a(this);
-        configurator.e(true);
-        configurator.a(new PdfLoadListener(){
+        PDFView.Configurator configurator = pdfView.fromFile(source);
+        configurator.defaultPage(0);
+        configurator.onPageChange(this);
+        configurator.enableSwipe(true);
+        configurator.onLoad(new OnLoadCompleteListener(){
 
             @Override
-            public void onLoadComplete(int nbPages)
+            public void loadComplete(int nbPages)
             {
                 // The spinner stays visible until the document reports that it has finished
                 // loading.
@@ -388,12 +388,12 @@ public class ReadingPdfActivity extends BaseActivity implements PageChangeListen
                 spinner.setVisibility(View.GONE);
             }
         });
-        configurator.d(true);
-        configurator.c(true);
-        configurator.a(true);
-        configurator.b(10);
-        configurator.a(PageFitPolicy.BOTH);
-        configurator.a();
+        configurator.enableDoubletap(true);
+        configurator.enableAnnotationRendering(true);
+        configurator.enableAntialiasing(true);
+        configurator.spacing(10);
+        configurator.pageFitPolicy(FitPolicy.BOTH);
+        configurator.load();
     }
 
 }

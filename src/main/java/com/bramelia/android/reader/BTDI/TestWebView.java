@@ -22,7 +22,12 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.squareup.seismic.ShakeDetector;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,22 +35,17 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.BaseActivity;
-import unnamed.DataSourceFactory;
 import unnamed.ColorResolver;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.VideoSource;
-import unnamed.ObjectsUtil;
-import unnamed.ShakeWatcher;
 import unnamed.StringResourceIds;
-import unnamed.VideoPlayer;
 
 /**
  * Plays the video from the "url" extra and chooses a start trigger from the "event" extra. "shake"
  * uses the accelerometer, "light" the light sensor and "wind" microphone loudness. "ar" and "ms63"
  * load a web page, and "vr" plays through ExoPlayer.
  */
-public class TestWebView extends BaseActivity implements ShakeWatcher.Listener, SensorEventListener {
+public class TestWebView extends BaseActivity implements ShakeDetector.Listener, SensorEventListener {
 
     /**
      * Only index 0 is used, as the recording file extension.
@@ -53,7 +53,7 @@ public class TestWebView extends BaseActivity implements ShakeWatcher.Listener, 
     public final String[] fileExtensions = {
             ".mp4", ".3gp"
     };
-    public ShakeWatcher shakeDetector;
+    public ShakeDetector shakeDetector;
     public SensorManager sensorManager;
     public Sensor lightSensor;
     public MediaRecorder recorder;
@@ -62,11 +62,11 @@ public class TestWebView extends BaseActivity implements ShakeWatcher.Listener, 
     public VideoView videoView;
     public WebView webView;
     public PlayerView playerView;
-    public VideoPlayer player;
+    public SimpleExoPlayer player;
     public String url = "", event = "";
 
     @Override
-    public void onShake() {
+    public void hearShake() {
         videoView.start();
     }
 
@@ -74,17 +74,17 @@ public class TestWebView extends BaseActivity implements ShakeWatcher.Listener, 
         playerView.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);
         videoView.setVisibility(View.GONE);
-        player = new VideoPlayer.Builder(this).build();
-        String userAgent = ObjectsUtil.userAgent(this, getString(StringResourceIds.app_name));
-        DataSourceFactory dataSourceFactory = new DataSourceFactory(this, userAgent);
+        player = new SimpleExoPlayer.Builder(this).build();
+        String userAgent = Util.getUserAgent(this, getString(StringResourceIds.app_name));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
         Uri uri = Uri.parse(ref);
-        VideoSource mediaSource = new VideoSource.Builder(dataSourceFactory).createMediaSource(uri);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
         player.prepare(mediaSource);
         player.setPlayWhenReady(true);
         playerView.setPlayer(player);
-        playerView.c();
+        playerView.hideController();
         playerView.setResizeMode(3);
-        playerView.f();
+        playerView.onResume();
 
     }
 
@@ -98,7 +98,7 @@ public class TestWebView extends BaseActivity implements ShakeWatcher.Listener, 
     }
 
     public final void startShakeDetection() {
-        shakeDetector = new ShakeWatcher(this);
+        shakeDetector = new ShakeDetector(this);
         shakeDetector.start(sensorManager);
         Toast.makeText(this, "Goncangkan peranti", Toast.LENGTH_LONG).show();
     }
@@ -223,7 +223,7 @@ public class TestWebView extends BaseActivity implements ShakeWatcher.Listener, 
     }
 
     public final void releaseVrView() {
-        playerView.e();
+        playerView.onPause();
         player.release();
         playerView = null;
     }
@@ -283,8 +283,8 @@ public class TestWebView extends BaseActivity implements ShakeWatcher.Listener, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 2) {
-            if (grantResults.length != 3 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 1) {
+            if (grantResults.length != 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "You must give permissions to use this app. App is exiting.", Toast.LENGTH_SHORT).show();
                 finishAffinity();
             }
@@ -301,7 +301,7 @@ public class TestWebView extends BaseActivity implements ShakeWatcher.Listener, 
     }
 
     public final void resumeVrView() {
-        playerView.f();
+        playerView.onResume();
     }
 
     @Override
@@ -342,8 +342,8 @@ public class TestWebView extends BaseActivity implements ShakeWatcher.Listener, 
     }
 
     public void requestRecordPermissions() {
-        if (ColorResolver.checkPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED ||
-                ColorResolver.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ColorResolver.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED ||
+                ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }

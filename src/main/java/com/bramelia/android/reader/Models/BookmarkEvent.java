@@ -3,10 +3,9 @@ package com.bramelia.android.reader.Models;
 import androidx.annotation.Keep;
 
 import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.ServerTimestamp;
 
 import java.util.Date;
-
-import unnamed.ServerFilledTimestamp;
 
 @Keep
 public class BookmarkEvent {
@@ -16,7 +15,7 @@ public class BookmarkEvent {
     /**
      * Neither constructor sets this, so it is null until something fills it.
      */
-    @ServerFilledTimestamp
+    @ServerTimestamp
     public Timestamp server_timestatmp;
     public String user_id;
     public Bookmark bookmark;

@@ -45,7 +45,6 @@ import unnamed.DimenRes;
 import unnamed.FontSettings;
 import unnamed.IdRes;
 import unnamed.MenuRes;
-import unnamed.VelocityUtils;
 
 public class ReaderWebView extends WebView {
     public WebViewClient userWebViewClient;
@@ -335,7 +334,7 @@ public class ReaderWebView extends WebView {
                 velocityTracker.addMovement(event);
                 velocityTracker.computeCurrentVelocity(1);
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                float xVelocity = Math.abs(VelocityUtils.getVelocityX(velocityTracker, event.getPointerId(event.getActionIndex())));
+                float xVelocity = Math.abs(velocityTracker.getXVelocity(event.getPointerId(event.getActionIndex())));
 
                 float dist = Math.abs(downX - event.getX());
                 if (downX > event.getX()) {

@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.bramelia.android.reader.Activities.ReaderActivity;
+import com.google.gson.Gson;
 
 import unnamed.BaseActivity;
 import unnamed.BookListItem;
@@ -14,8 +17,6 @@ import unnamed.LayoutRes;
 import unnamed.SubscriptionViewModel;
 import unnamed.UserAdapter;
 import unnamed.UserSession;
-import unnamed.dh;
-import unnamed.ff4;
 
 /**
  * Lists the users of the subscription decoded from the extras under ReaderActivity keys.
@@ -38,13 +39,13 @@ public class SubscriptionTimerActivity extends BaseActivity {
 
         if(bundle != null){
             String userString = bundle.getString(ReaderActivity.userExtraKey);
-            subscription = new ff4().a(userString, UserSession.class);
+            subscription = new Gson().fromJson(userString, UserSession.class);
 
             String bookString = bundle.getString(ReaderActivity.bookExtraKey);
-            book = new ff4().a(bookString, BookListItem.class);
+            book = new Gson().fromJson(bookString, BookListItem.class);
 
         }
-        viewModel = new dh(this).a(SubscriptionViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SubscriptionViewModel.class);
         deleteButton = findViewById(IdRes.sub_delBtn);
         userListView = findViewById(IdRes.usersLV);
 

@@ -2,16 +2,17 @@ package com.bramelia.android.audio.Activity.Subscription.Database;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import unnamed.AudioSubscriptionDao;
-import unnamed.bl;
-import unnamed.nl;
-import unnamed.rk;
-import unnamed.sk;
 
 /**
  * Singleton holder for the database stored in the file "subscription_database".
  */
-public abstract class AudioSubscriptionDatabase extends sk {
+public abstract class AudioSubscriptionDatabase extends RoomDatabase {
 
     public static AudioSubscriptionDatabase instance;
 
@@ -23,19 +24,19 @@ public abstract class AudioSubscriptionDatabase extends sk {
      */
     public static synchronized AudioSubscriptionDatabase getInstance(Context context) {
         if (instance == null) {
-            sk.a builder = rk.a(context.getApplicationContext(),
+            RoomDatabase.Builder<AudioSubscriptionDatabase> builder = Room.databaseBuilder(context.getApplicationContext(),
                     AudioSubscriptionDatabase.class, "subscription_database");
-            builder.c();
-            instance = (AudioSubscriptionDatabase) builder.b();
+            builder.fallbackToDestructiveMigration();
+            instance = (AudioSubscriptionDatabase) builder.build();
         }
         return instance;
     }
 
     // Migration from version 1 to 2; it is created here but not added to the builder
     static {
-        new bl(1, 2) {
+        new Migration(1, 2) {
             @Override
-            public void a(nl database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 // if changing name
                 database.execSQL(
                         "ALTER TABLE 'tSubscription' "+ "RENAME COLUMN minute_no TO from_minute");

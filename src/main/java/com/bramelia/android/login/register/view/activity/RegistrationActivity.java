@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.stepstone.stepper.StepperLayout;
+import com.stepstone.stepper.VerificationError;
 
 import unnamed.BaseActivity;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.RegistrationDataHolder;
 import unnamed.StepperAdapter;
-import unnamed.StepperError;
 
 /**
  * Holds the values gathered across the stepper's steps. The adapter receives this activity, so
@@ -72,7 +72,7 @@ public class RegistrationActivity extends BaseActivity implements StepperLayout.
     }
 
     @Override
-    public void onError(StepperError verificationError) {
+    public void onError(VerificationError verificationError) {
         Toast.makeText(this, "onError! -> " + verificationError.getErrorMessage(), Toast.LENGTH_SHORT).show();
     }
 
@@ -111,6 +111,7 @@ public class RegistrationActivity extends BaseActivity implements StepperLayout.
 
         stepperLayout = (StepperLayout) findViewById(IdRes.stepperLayout);
         stepperLayout.setAdapter(new StepperAdapter(getSupportFragmentManager(), this));
+        stepperLayout.setListener(this);
 
     }
 
@@ -165,6 +166,11 @@ public class RegistrationActivity extends BaseActivity implements StepperLayout.
     @Override
     public String getCity() {
         return city;
+    }
+
+    @Override
+    public void setCity(String city) {
+        this.city = city;
     }
 
     @Override

@@ -1,0 +1,88 @@
+package com.bramelia.android.booklist;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramelia.android.booklist.Activties.BooklistActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import unnamed.BookCardAdapter;
+import unnamed.HomeFragment;
+import unnamed.IdRes;
+import unnamed.MyLibraryFragment;
+import unnamed.R;
+import unnamed.SectionFragment;
+import unnamed.StringResourceIds;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The shell after login: its first tab, the bottom navigation, leaving with two BACK presses, a
+ * push-message redirect and a book file opened from outside.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BooklistActivityTest {
+    private UserSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = BooklistTests.login();
+    }
+
+    @Test
+    public void opensHomeAndSwitchesTabsAndExitsOnSecondBack() {
+        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(session));
+        assertTrue(BooklistTests.current(activity) instanceof HomeFragment);
+        assertEquals(5, activity.bottomNavigation.getMenu().size());
+
+        activity.bottomNavigation.setSelectedItemId(IdRes.navigation_mylibrary);
+        assertTrue(BooklistTests.current(activity) instanceof MyLibraryFragment);
+
+        activity.onBackPressed();
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void redirectOpensTheStorePageItNames() {
+        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(session)
+                .putExtra("redirect_type", "book").putExtra("redirect_to", "101"));
+        SectionFragment section = (SectionFragment) BooklistTests.current(activity);
+        assertEquals(activity.getString(StringResourceIds.store_link) + "/book/101",
+                shadowOf(section.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void sideloadedPdfIsAddedToTheLibrary() throws Exception {
+        File pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "field-guide_to_birds.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        }
+        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(session)
+                .putExtra("SITELOAD_TAG", pdf.getAbsolutePath()));
+        assertEquals("Book has been successfully added to My Library.", ShadowToast.getTextOfLatestToast());
+
+        activity.bottomNavigation.setSelectedItemId(IdRes.navigation_mylibrary);
+        MyLibraryFragment library = (MyLibraryFragment) BooklistTests.current(activity);
+        RecyclerView list = library.getView().findViewById(R.id.booklist_mylibrary_recyclerview);
+        boolean found = false;
+        for (unnamed.BookListItem item : ((BookCardAdapter) list.getAdapter()).items) {
+            found |= item.getTitle().equals("field guide to birds") && item.isPdf() && item.getContentDir().isFile();
+        }
+        assertTrue(found);
+    }
+}

@@ -1,0 +1,74 @@
+package com.bramelia.android.booklist;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.bramelia.android.booklist.Activties.BooklistActivity;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+import unnamed.BooklistActions;
+import unnamed.HttpRequestTask;
+import unnamed.JsonSerializer;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the home-screen tests share: a session of the stub server's demo reader and a started shell.
+ */
+final class BooklistTests {
+
+    private BooklistTests() {
+    }
+
+    /**
+     * Signs the demo reader (library of six books) in at the stub server.
+     */
+    static UserSession login() throws Exception {
+        StubServer.start();
+        HttpRequestTask.HttpResponse reply = HttpRequestTask.request("https://apiv2.reader-service.example/legacy/login",
+                "api_signature=abcdefghijklmnopqrstuvwxyz0123456789&username=demoreader&password=reader123&device_id=robolectric", null);
+        JSONObject json = new JSONObject(reply.body);
+        return new UserSession(json.getString("id"), null, "demoreader", null, null, null,
+                json.getString("login_key"), json.getString("fullname"), null, null, false);
+    }
+
+    static Intent shellIntent(UserSession session) {
+        return new Intent(RuntimeEnvironment.getApplication(), BooklistActivity.class)
+                .putExtra(BooklistActions.SESSION_EXTRA, new JsonSerializer().toJson(session));
+    }
+
+    static BooklistActivity startShell(Intent intent) {
+        ActivityController<BooklistActivity> controller = Robolectric.buildActivity(BooklistActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    static Fragment current(BooklistActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentByTag("current_fragment");
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds; background work
+     * (requests, cache parsing, the database) goes on meanwhile.
+     */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,59 @@
+package com.bramelia.android.booklist;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.bramelia.android.booklist.Activties.BooklistActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+
+import unnamed.IdRes;
+import unnamed.ProfileFragment;
+import unnamed.R;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The profile tab: the member's profile from the profile endpoint through the local database,
+ * and a new photo uploaded to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFragmentTest {
+
+    @Test
+    public void showsTheProfileAndUploadsAPhoto() throws Exception {
+        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(BooklistTests.login()));
+        activity.bottomNavigation.setSelectedItemId(IdRes.navigation_profile);
+        ProfileFragment profile = (ProfileFragment) BooklistTests.current(activity);
+        TextView name = profile.getView().findViewById(R.id.nameTextView);
+        TextView username = profile.getView().findViewById(R.id.usernameTextView);
+        BooklistTests.waitFor(() -> "Dina Reader".contentEquals(name.getText()));
+        assertEquals("demoreader", username.getText().toString());
+
+        byte[] photo = "a new photo".getBytes("US-ASCII");
+        File picked = new File(activity.getFilesDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(photo);
+        }
+        profile.onActivityResult(201, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        BooklistTests.waitFor(() -> Arrays.equals(photo, download("https://downloads.example/photos/1001.png")));
+    }
+
+    private static byte[] download(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

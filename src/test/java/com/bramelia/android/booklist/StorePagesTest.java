@@ -1,0 +1,56 @@
+package com.bramelia.android.booklist;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.bramelia.android.booklist.Activties.BooklistActivity;
+import com.bramelia.android.booklist.Activties.SophiaActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.BookFairFragment;
+import unnamed.MyLibraryFragment;
+import unnamed.StringResourceIds;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The book fair tab and the Sophia page: web pages from the string resources, with the book
+ * fair's store links handled by the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StorePagesTest {
+
+    @Test
+    public void bookFairLoadsForTheUserAndHandsOnStoreLinks() throws Exception {
+        UserSession session = BooklistTests.login();
+        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(session));
+        activity.showFragment(new BookFairFragment(session.userId));
+        BookFairFragment fair = (BookFairFragment) BooklistTests.current(activity);
+        WebView webView = fair.webView;
+        assertEquals(activity.getString(StringResourceIds.book_fair_link) + session.userId,
+                shadowOf(webView).getLastLoadedUrl());
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:123"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:123"), dial.getData());
+
+        String store = activity.getString(StringResourceIds.store_link);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, store + "/myaccount/library"));
+        assertTrue(BooklistTests.current(activity) instanceof MyLibraryFragment);
+    }
+
+    @Test
+    public void sophiaLoadsItsLink() {
+        SophiaActivity activity = Robolectric.buildActivity(SophiaActivity.class).setup().get();
+        assertEquals(activity.getString(StringResourceIds.sophiaLink), shadowOf(activity.webView).getLastLoadedUrl());
+    }
+}

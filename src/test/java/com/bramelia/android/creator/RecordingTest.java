@@ -1,0 +1,108 @@
+package com.bramelia.android.creator;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.view.View;
+
+import com.bramelia.android.creator.record.RecordingActivity;
+import com.bramelia.android.creator.record.RecordingListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+import unnamed.IdRes;
+import unnamed.RecordingAdapter;
+import unnamed.RecordingEntity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordingTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void grant() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private RecordingActivity recorder() {
+        return Robolectric.buildActivity(RecordingActivity.class, new Intent(app, RecordingActivity.class).putExtra("type", "Audio")).setup().get();
+    }
+
+    @Test
+    public void aRecordingIsKeptWithItsChapter() {
+        RecordingActivity activity = recorder();
+        activity.chapterInput.setText("3");
+        activity.recordButton.performClick();
+        assertEquals(View.VISIBLE, activity.stopButton.getVisibility());
+        activity.stopButton.performClick();
+        assertEquals("", activity.chapterInput.getText().toString());
+        try (Cursor rows = activity.database.getOpenHelper().getReadableDatabase().query("SELECT chapter, Uri FROM recordingData")) {
+            assertTrue(rows.moveToFirst());
+            assertEquals("3", rows.getString(0));
+            assertTrue(rows.getString(1).startsWith(new File(Environment.getExternalStorageDirectory(), "DCIM/CREATOR/AudioRecorder").getPath()));
+        }
+    }
+
+    @Test
+    public void recordingNeedsAChapter() {
+        RecordingActivity activity = recorder();
+        activity.recordButton.performClick();
+        assertEquals("Enter Chapter First", activity.chapterInput.getError().toString());
+    }
+
+    @Test
+    public void theListShowsAndPlaysTheRecordings() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/CREATOR/AudioRecorder");
+        folder.mkdirs();
+        File clip = new File(folder, "1.mp4");
+        assertTrue(clip.createNewFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        RecordingEntity recording = new RecordingEntity();
+        recording.setId(1);
+        recording.setChapter("2");
+        recording.setUri(clip.getPath());
+        recording.setFileName(clip.getName());
+        recorder().database.getBookDao().insertRecording(recording);
+
+        RecordingListActivity activity = Robolectric.buildActivity(RecordingListActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.adapter == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        RecordingAdapter.RecordingViewHolder row = (RecordingAdapter.RecordingViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("Chapter: 2", row.chapterView.getText().toString());
+        row.playButton.performClick();
+        assertTrue(activity.adapter.recordings.get(0).isPlaying());
+    }
+
+    @Test
+    public void withoutRecordingsTheListSaysSo() {
+        RecordingListActivity activity = Robolectric.buildActivity(RecordingListActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(IdRes.textViewNoRecordings).getVisibility());
+        assertEquals(View.GONE, activity.recyclerView.getVisibility());
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for ExoPlayer's TrackGroup (not served): the formats of tracks that carry the same content.
+package com.google.android.exoplayer2.source;
+
+import com.google.android.exoplayer2.Format;
+
+public final class TrackGroup {
+    private final Format[] formats;
+
+    public TrackGroup(Format... formats) {
+        this.formats = formats;
+    }
+
+    public Format getFormat(int index) {
+        return formats[index];
+    }
+
+    /** The index of this very format object, or -1. */
+    public int indexOf(Format format) {
+        for (int i = 0; i < formats.length; i++) {
+            if (formats[i] == format) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

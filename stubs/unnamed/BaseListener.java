@@ -1,0 +1,5 @@
+// Stand-in: the listener type ProviderInterface narrows; it declares nothing.
+package unnamed;
+
+public interface BaseListener {
+}

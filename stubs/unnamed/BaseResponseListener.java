@@ -1,0 +1,5 @@
+// Stand-in: the listener type ResponseListener narrows; it declares nothing.
+package unnamed;
+
+public interface BaseResponseListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in: whether the measurement service logs, as LoggableCheck decides it.
+package unnamed;
+
+public interface LogConfigCheck {
+    boolean isLoggable();
+}

@@ -1,0 +1,5 @@
+// Stand-in: a span marking caption text that StyledNode deletes when it trims (ExoPlayer's DeleteTextSpan).
+package unnamed;
+
+public final class MarkerSpan {
+}

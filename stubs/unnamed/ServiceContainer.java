@@ -1,0 +1,6 @@
+// Stand-in: what hands the measurement helpers their shared SettingsHolder.
+package unnamed;
+
+public interface ServiceContainer {
+    SettingsHolder getSettings();
+}
