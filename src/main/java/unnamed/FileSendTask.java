@@ -111,11 +111,7 @@ public class FileSendTask extends AsyncTask<String, Integer, String> {
         }
         out.putNextEntry(new ZipEntry(path.isEmpty() ? file.getName() : path));
         try (InputStream in = new FileInputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
+            AppUtils.copy(in, out);
         }
         out.closeEntry();
     }

@@ -59,11 +59,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
             HttpResponse response = new HttpResponse();
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) != -1) {
-                    bytes.write(buffer, 0, count);
-                }
+                AppUtils.copy(in, bytes);
                 response.body = bytes.toString("UTF-8");
             }
             response.header = headerName == null ? null : connection.getHeaderField(headerName);

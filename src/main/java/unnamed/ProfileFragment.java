@@ -111,11 +111,7 @@ public class ProfileFragment extends Fragment {
         File photo = new File(activity.getCacheDir(), "profile_photo.jpg");
         try (InputStream in = activity.getContentResolver().openInputStream(data.getData());
              OutputStream out = new FileOutputStream(photo)) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
+            AppUtils.copy(in, out);
         } catch (Exception e) {
             e.printStackTrace();
             return;
