@@ -13,15 +13,6 @@ public class Timestamp {
         this.nanoseconds = (int) Math.floorMod(millis, 1000L) * 1000000;
     }
 
-    public Date toDate() {
-        return new Date(seconds * 1000L + nanoseconds / 1000000);
-    }
-
-    @Override
-    public String toString() {
-        return "Timestamp(seconds=" + seconds + ", nanoseconds=" + nanoseconds + ")";
-    }
-
     public Timestamp(long seconds, int nanoseconds) {
         this.seconds = seconds;
         this.nanoseconds = nanoseconds;
