@@ -170,7 +170,6 @@ public class PDFView extends View {
         private boolean annotationRendering;
         private boolean antialiasing;
         private int spacing;
-        private FitPolicy pageFitPolicy = FitPolicy.BOTH;
 
         private Configurator(File file) {
             this.file = file;
@@ -219,8 +218,8 @@ public class PDFView extends View {
             return this;
         }
 
+        /** Pages always fit the view in both directions (FitPolicy.BOTH). */
         public Configurator pageFitPolicy(FitPolicy pageFitPolicy) {
-            this.pageFitPolicy = pageFitPolicy;
             return this;
         }
 
