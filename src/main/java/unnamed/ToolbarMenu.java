@@ -33,12 +33,10 @@ public class ToolbarMenu {
     }
 
     public static class Builder {
-        public final Activity activity;
         public final Toolbar toolbar;
         public final Map<String, String> items = new LinkedHashMap<>();
 
         public Builder(Activity activity, Toolbar toolbar) {
-            this.activity = activity;
             this.toolbar = toolbar;
         }
 
