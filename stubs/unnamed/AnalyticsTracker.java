@@ -8,24 +8,19 @@ import java.util.Map;
 public class AnalyticsTracker {
     public final String trackingId;
     public String screenName;
-    public boolean exceptionReporting;
-    public boolean advertisingIdCollection;
-    public boolean autoActivityTracking;
 
     public AnalyticsTracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
+    /** The three settings below change nothing in a log. */
     public void enableExceptionReporting(boolean enable) {
-        exceptionReporting = enable;
     }
 
     public void enableAdvertisingIdCollection(boolean enable) {
-        advertisingIdCollection = enable;
     }
 
     public void enableAutoActivityTracking(boolean enable) {
-        autoActivityTracking = enable;
     }
 
     public void setScreenName(String screenName) {

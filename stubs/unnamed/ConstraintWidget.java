@@ -41,7 +41,6 @@ public class ConstraintWidget {
     private int height;
     private int visibility;
     private int dimensionRatioSide = -1;
-    private int baselineDistance;
     private boolean hasBaseline;
     private boolean changed;
     private final boolean[] resolved = new boolean[2];
@@ -116,8 +115,8 @@ public class ConstraintWidget {
         return dimensionRatioSide;
     }
 
+    /** No solver piece here reads the baseline distance. */
     public void setBaselineDistance(int distance) {
-        baselineDistance = distance;
     }
 
     public void setVerticalBaseline(boolean hasBaseline) {
