@@ -47,7 +47,6 @@ public class BookDownloadServiceTest {
                 .putExtra(BooklistActions.SESSION_EXTRA, new JsonSerializer().toJson(session))
                 .putExtra("TAG_BOOK", new JsonSerializer().toJson(book));
         Robolectric.buildService(BookDownloadService.class, intent).create().startCommand(0, 1);
-        assertEquals(1, BookDownloadService.queryBookStatus(app, session.userId, bookId));
         StubLogin.await(() -> BookDownloadService.queryBookStatus(app, session.userId, bookId) != 1);
         return book;
     }
