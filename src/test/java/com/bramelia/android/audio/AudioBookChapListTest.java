@@ -29,7 +29,7 @@ import unnamed.BookListItem;
 import unnamed.ColorRes;
 import unnamed.UserSession;
 
-import static com.bramelia.android.audio.AudioTestSupport.await;
+import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -32,7 +32,7 @@ import unnamed.BookListItem;
 import unnamed.R;
 import unnamed.UserSession;
 
-import static com.bramelia.android.audio.AudioTestSupport.await;
+import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -27,7 +27,7 @@ import unnamed.HttpRequestTask;
 import unnamed.PreferenceHelper;
 import unnamed.UserSession;
 
-import static com.bramelia.android.audio.AudioTestSupport.await;
+import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.JsonSerializer;
 
-import static com.bramelia.android.audio.AudioTestSupport.await;
+import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

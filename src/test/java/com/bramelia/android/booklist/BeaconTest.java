@@ -1,5 +1,7 @@
 package com.bramelia.android.booklist;
 
+import com.bramelia.android.Waits;
+
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -114,7 +116,7 @@ public class BeaconTest {
         BeaconService.storeUuid(app, REGION + "-00011");
         BeaconActivity activity = Robolectric.buildActivity(BeaconActivity.class, beaconScreen(sam)).setup().get();
         final RecyclerView list = activity.findViewById(IdRes.beacon_activity_recyclerview);
-        StubLogin.await(() -> list.getAdapter().getItemCount() == 2);
+        Waits.await(() -> list.getAdapter().getItemCount() == 2);
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -127,7 +129,7 @@ public class BeaconTest {
         BookIistInfoActivity details = Robolectric.buildActivity(BookIistInfoActivity.class, info).setup().get();
         details.findViewById(IdRes.booklist_info_activity_button_getbook).performClick();
         final String borrowed = activity.getString(StringResourceIds.beacon_borrow_sucess);
-        StubLogin.await(() -> {
+        Waits.await(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
             return message != null && borrowed.equals(message.getText().toString());

@@ -1,5 +1,7 @@
 package com.bramelia.android.booklist;
 
+import com.bramelia.android.Waits;
+
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -47,7 +49,7 @@ public class BookDownloadServiceTest {
                 .putExtra(BooklistActions.SESSION_EXTRA, new JsonSerializer().toJson(session))
                 .putExtra("TAG_BOOK", new JsonSerializer().toJson(book));
         Robolectric.buildService(BookDownloadService.class, intent).create().startCommand(0, 1);
-        StubLogin.await(() -> BookDownloadService.queryBookStatus(app, session.userId, bookId) != 1);
+        Waits.await(() -> BookDownloadService.queryBookStatus(app, session.userId, bookId) != 1);
         return book;
     }
 
@@ -71,7 +73,7 @@ public class BookDownloadServiceTest {
         UserSession dina = StubLogin.login("demoreader", "reader123");
         download(dina, "105", "audio");
         assertEquals(2, BookDownloadService.queryBookStatus(app, dina.userId, "105"));
-        StubLogin.await(() -> AudioBookDatabase.getInstance(app).audioBookDao().countByAudioBookId("105") == 3);
+        Waits.await(() -> AudioBookDatabase.getInstance(app).audioBookDao().countByAudioBookId("105") == 3);
     }
 
     @Test
@@ -79,7 +81,7 @@ public class BookDownloadServiceTest {
         UserSession sam = StubLogin.login("student01", "school123");
         BookListItem book = download(sam, "105", "audio");
         assertEquals(0, BookDownloadService.queryBookStatus(app, sam.userId, "105"));
-        StubLogin.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("contact our support to add this missing book"));
+        Waits.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("contact our support to add this missing book"));
         assertNull(book.resolveCachePath(app, sam));
     }
 
@@ -88,6 +90,6 @@ public class BookDownloadServiceTest {
         UserSession stale = new UserSession("1002", null, "student01", null, null, null, "expired", null, null, null, false);
         download(stale, "101", "epub");
         assertEquals(0, BookDownloadService.queryBookStatus(app, "1002", "101"));
-        StubLogin.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("please relogin again"));
+        Waits.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("please relogin again"));
     }
 }

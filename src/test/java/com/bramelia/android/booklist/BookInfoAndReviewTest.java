@@ -1,5 +1,7 @@
 package com.bramelia.android.booklist;
 
+import com.bramelia.android.Waits;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -60,7 +62,7 @@ public class BookInfoAndReviewTest {
                 intent(BookIistInfoActivity.class, dina, "101", "epub")).setup().get();
 
         final RatingBar rating = activity.findViewById(IdRes.booklist_info_activity_ratingbar);
-        StubLogin.await(() -> rating.getVisibility() == View.VISIBLE);
+        Waits.await(() -> rating.getVisibility() == View.VISIBLE);
         assertEquals(4f, rating.getRating(), 0.01f);
         assertEquals("(1 Reviews)", ((TextView) activity.findViewById(IdRes.booklist_info_activity_textview_rating)).getText().toString());
         assertEquals(1, ((RecyclerView) activity.findViewById(IdRes.booklist_info_activity_recyclerview)).getAdapter().getItemCount());
@@ -84,7 +86,7 @@ public class BookInfoAndReviewTest {
         Intent intent = intent(ReviewActivity.class, sam, "103", "pdf").putExtra("TAG_USE_ACTIVITY_RESULT", true);
         ActivityController<ReviewActivity> controller = Robolectric.buildActivity(ReviewActivity.class, intent).setup();
         final ReviewActivity activity = controller.get();
-        StubLogin.await(() -> activity.findViewById(IdRes.booklist_review_ratingbar) != null);
+        Waits.await(() -> activity.findViewById(IdRes.booklist_review_ratingbar) != null);
 
         Toolbar toolbar = activity.findViewById(IdRes.toolbar);
         toolbar.getMenu().performIdentifierAction(IdRes.login_newuser_submit, 0);
@@ -96,11 +98,11 @@ public class BookInfoAndReviewTest {
         ((EditText) activity.findViewById(IdRes.booklist_review_titleTextview)).setText("Good weather book");
         ((EditText) activity.findViewById(IdRes.booklist_review_detailsTextview)).setText("Clear and short.");
         toolbar.getMenu().performIdentifierAction(IdRes.login_newuser_submit, 0);
-        StubLogin.await(activity::isFinishing);
+        Waits.await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         final ReviewActivity again = Robolectric.buildActivity(ReviewActivity.class, intent).setup().get();
-        StubLogin.await(again::isFinishing);
+        Waits.await(again::isFinishing);
         assertEquals("You have already reviewed this book.", ShadowToast.getTextOfLatestToast());
     }
 }

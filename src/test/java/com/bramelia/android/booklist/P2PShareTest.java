@@ -1,5 +1,7 @@
 package com.bramelia.android.booklist;
 
+import com.bramelia.android.Waits;
+
 import android.app.Application;
 import android.content.Intent;
 import android.net.wifi.p2p.WifiP2pDevice;
@@ -90,7 +92,7 @@ public class P2PShareTest {
         new FileReceiveTask(app, info(true), receiver, wanted, in).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         Thread.sleep(500);
         new FileSendTask(app, info(false), sent, out).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        StubLogin.await(() -> in.result != null && out.result != null);
+        Waits.await(() -> in.result != null && out.result != null);
     }
 
     @Test

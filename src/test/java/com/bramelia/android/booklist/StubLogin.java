@@ -1,16 +1,13 @@
 package com.bramelia.android.booklist;
 
 import org.json.JSONObject;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 import server.StubServer;
 import unnamed.HttpRequestTask;
 import unnamed.UserSession;
 
 /**
- * Signs a user of the stub server in, and waits for work that the app hands to other threads.
+ * Signs a user of the stub server in.
  */
 final class StubLogin {
 
@@ -22,16 +19,5 @@ final class StubLogin {
         JSONObject json = new JSONObject(response.body);
         return new UserSession(json.getString("id"), null, json.getString("username"), null, null,
                 json.getString("encrypt_key"), json.getString("login_key"), json.getString("fullname"), null, null, false);
-    }
-
-    /** Runs the main looper until the condition holds, for at most 20 seconds. */
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -42,7 +42,7 @@ import unnamed.ReflowableReaderFragment;
 import unnamed.SearchResultsAdapter;
 
 import static com.bramelia.android.reader.ReaderBooks.USER;
-import static com.bramelia.android.reader.ReaderBooks.await;
+import static com.bramelia.android.Waits.await;
 import static com.bramelia.android.reader.ReaderBooks.epub;
 import static com.bramelia.android.reader.ReaderBooks.openReader;
 import static com.bramelia.android.reader.ReaderBooks.sideload;

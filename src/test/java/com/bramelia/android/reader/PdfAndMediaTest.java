@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BookListItem;
 import unnamed.ReaderTocDialog2;
 
-import static com.bramelia.android.reader.ReaderBooks.await;
+import static com.bramelia.android.Waits.await;
 import static com.bramelia.android.reader.ReaderBooks.downloaded;
 import static com.bramelia.android.reader.ReaderBooks.intent;
 import static com.bramelia.android.reader.ReaderBooks.pdf;

@@ -1,5 +1,7 @@
 package com.bramelia.android.reader;
 
+import static com.bramelia.android.Waits.await;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -17,7 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.concurrent.Callable;
+
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -166,16 +168,5 @@ final class ReaderBooks {
         await(() -> activity.pagerAdapter != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return activity;
-    }
-
-    /** Runs the main looper until the condition holds, for at most 20 seconds. */
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }
