@@ -1,7 +1,5 @@
 package com.bramelia.android.audio;
 
-import static com.bramelia.android.Waits.await;
-
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +18,8 @@ import java.util.List;
 import unnamed.BookListItem;
 import unnamed.JsonSerializer;
 import unnamed.UserSession;
+
+import static com.bramelia.android.Waits.await;
 
 /**
  * A reader, an audiobook and its chapters in Room, and waiting for work on other threads.

@@ -1,7 +1,5 @@
 package com.bramelia.android.reader;
 
-import static com.bramelia.android.Waits.await;
-
 import android.app.Activity;
 import android.content.Intent;
 
@@ -35,6 +33,8 @@ import unnamed.BookListItem;
 import unnamed.JsonSerializer;
 import unnamed.PreferenceHelper;
 import unnamed.UserSession;
+
+import static com.bramelia.android.Waits.await;
 
 /**
  * Small books the reader tests build themselves: EPUBs zipped from an OPF, an NCX and XHTML
