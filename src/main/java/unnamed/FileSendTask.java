@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.wifi.p2p.WifiP2pInfo;
 import android.os.AsyncTask;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -122,25 +123,11 @@ public class FileSendTask extends AsyncTask<String, Integer, String> {
     }
 
     public final void closeStreams() {
-        try {
-            if (fileInput != null) fileInput.close();
-        } catch (Exception e) {
-        }
-        try {
-            if (outputStream != null) outputStream.close();
-        } catch (Exception e) {
-        }
-        try {
-            if (inputStream != null) inputStream.close();
-        } catch (Exception e) {
-        }
-        try {
-            if (socket != null) socket.close();
-        } catch (Exception e) {
-        }
-        try {
-            if (serverSocket != null) serverSocket.close();
-        } catch (Exception e) {
+        for (Closeable closeable : new Closeable[] {fileInput, outputStream, inputStream, socket, serverSocket}) {
+            try {
+                if (closeable != null) closeable.close();
+            } catch (Exception e) {
+            }
         }
     }
 
