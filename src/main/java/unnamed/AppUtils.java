@@ -127,12 +127,18 @@ public class AppUtils {
         }
     }
 
+    /**
+     * Writes the bitmap as a PNG beside the file and then moves it into place, so that a cover
+     * shown meanwhile is never read half written.
+     */
     public static void saveBitmap(Bitmap bitmap, File file) {
-        try (OutputStream out = new FileOutputStream(file)) {
+        File part = new File(file.getPath() + ".part");
+        try (OutputStream out = new FileOutputStream(part)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
         }
+        part.renameTo(file);
     }
 
     /**

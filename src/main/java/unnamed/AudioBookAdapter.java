@@ -38,7 +38,6 @@ import com.downloader.Progress;
 import com.downloader.request.DownloadRequest;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -207,8 +206,8 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                         bundle.putSerializable("AudioBookDetails", bookInfo);
                         bundle.putString("AudioBookKey", bookInfo.resolveCachePath(context, cipherInfo));
                         bundle.putSerializable("ChapFilePath", thisFile);
-                        bundle.putString(ReaderActivity.bookExtraKey, new Gson().toJson(bookInfo));
-                        bundle.putString(ReaderActivity.userExtraKey, new Gson().toJson(cipherInfo));
+                        bundle.putString(ReaderActivity.bookExtraKey, new JsonSerializer().toJson(bookInfo));
+                        bundle.putString(ReaderActivity.userExtraKey, new JsonSerializer().toJson(cipherInfo));
                         bundle.putSerializable("decryptedfilepathlist", cacheFile);
                         // The adapter position as it was when this row was bound.
                         bundle.putInt("Position", position);

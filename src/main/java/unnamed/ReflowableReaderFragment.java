@@ -100,18 +100,18 @@ public class ReflowableReaderFragment extends FixedReaderFragment {
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (getResources().getBoolean(R.bool.preventExternalBrowser) && (url.contains("http") || url.contains("www"))) {
+            if (view.getResources().getBoolean(R.bool.preventExternalBrowser) && (url.contains("http") || url.contains("www"))) {
                 return true;
             }
             if (url.contains("vimeo")) {
-                startActivity(new Intent(getActivity(), ReaderPopupWebActivity.class).putExtra("TAG_LINK", url));
+                view.getContext().startActivity(new Intent(view.getContext(), ReaderPopupWebActivity.class).putExtra("TAG_LINK", url));
                 return true;
             }
             Uri uri = Uri.parse(url);
             if (uri.isAbsolute() && !"file".equals(uri.getScheme()) && !hostActivity.lockdown) {
                 Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 i.addCategory(Intent.CATEGORY_BROWSABLE);
-                startActivity(i);
+                view.getContext().startActivity(i);
             }
             return true;
         }

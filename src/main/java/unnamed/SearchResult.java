@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * A match of an in-book search: the page it is on, the query and the text around it.
+ * A match of an in-book search: the page it is on, the searched text (chapter) and the text around it.
  */
 public class SearchResult {
     public final int pageIndex;
-    public final String query;
+    public final String chapter;
     public final String snippet;
 
-    public SearchResult(int pageIndex, String query, String snippet) {
+    public SearchResult(int pageIndex, String chapter, String snippet) {
         this.pageIndex = pageIndex;
-        this.query = query;
+        this.chapter = chapter;
         this.snippet = snippet;
     }
 

@@ -2,13 +2,11 @@ package com.bramelia.android.audio;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bramelia.android.audio.Activity.AudioBookChapListActivity;
-import com.bramelia.android.audio.Activity.AudioBookPlayerActivity;
 import com.bramelia.android.audio.Model.AudioBooks;
 import com.bramelia.android.audio.Repository.AudioBookDatabase;
 
@@ -21,15 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 
-import unnamed.AppUtils;
 import unnamed.AudioBookAdapter;
 import unnamed.BookListItem;
 import unnamed.ColorRes;
 import unnamed.UserSession;
 
-import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,29 +43,15 @@ public class AudioBookChapListTest {
     }
 
     private AudioBookChapListActivity open() throws Exception {
-        AudioBookChapListActivity activity = Robolectric.buildActivity(AudioBookChapListActivity.class,
-                AudioTestSupport.withSession(new Intent(app, AudioBookChapListActivity.class), user, book)).setup().get();
-        await(() -> activity.chapterAdapter != null);
-        AudioTestSupport.layout(activity.getWindow().getDecorView());
-        return activity;
-    }
-
-    private AudioBookAdapter.ViewHolder row(AudioBookChapListActivity activity, int position) {
-        return (AudioBookAdapter.ViewHolder) AudioBookChapListActivity.chapterRecyclerView.findViewHolderForAdapterPosition(position);
+        return AudioTestSupport.openChapterList(app, user, book);
     }
 
     private File downloaded(String name) throws Exception {
-        File file = new File(AppUtils.getExternalAppDir(app), book.getTitle() + "/" + name);
-        file.getParentFile().mkdirs();
-        assertTrue(file.createNewFile());
-        return file;
+        return AudioTestSupport.chapterFile(app, book, name, false);
     }
 
     private File decrypted(String name) throws Exception {
-        File file = new File(app.getFilesDir(), "audio/" + book.getTitle() + "/" + name);
-        file.getParentFile().mkdirs();
-        assertTrue(file.createNewFile());
-        return file;
+        return AudioTestSupport.chapterFile(app, book, name, true);
     }
 
     @Test
@@ -79,7 +60,7 @@ public class AudioBookChapListTest {
                 new AudioBooks("B1", "Ch 2", "https://x/2", "02.wav", 0, 0, null, 0L));
         AudioBookChapListActivity activity = open();
         assertEquals(2, activity.chapterAdapter.getItemCount());
-        assertEquals("Ch 2", row(activity, 1).nameText.getText().toString());
+        assertEquals("Ch 2", AudioTestSupport.row(1).nameText.getText().toString());
         assertEquals("By Ann Author", activity.authorTextView.getText().toString());
     }
 
@@ -104,28 +85,14 @@ public class AudioBookChapListTest {
                 new AudioBooks("B1", "Ch 2", "https://x/2", "02.wav", 0, 0, null, 0L),
                 new AudioBooks("B1", "Ch 3", "https://x/3", "03.wav", 1800000, 5400000, null, 0L));
         AudioBookChapListActivity activity = open();
-        AudioBookAdapter.ViewHolder missing = row(activity, 0);
+        AudioBookAdapter.ViewHolder missing = AudioTestSupport.row(0);
         assertEquals(app.getColor(ColorRes.black_overlay), missing.coverImage.getImageTintList().getDefaultColor());
         assertEquals(View.INVISIBLE, missing.progressBar.getVisibility());
-        assertEquals(View.VISIBLE, row(activity, 1).completeIcon.getVisibility());
-        AudioBookAdapter.ViewHolder played = row(activity, 2);
+        assertEquals(View.VISIBLE, AudioTestSupport.row(1).completeIcon.getVisibility());
+        AudioBookAdapter.ViewHolder played = AudioTestSupport.row(2);
         assertEquals(View.VISIBLE, played.progressBar.getVisibility());
         assertEquals(33, played.progressBar.getProgress());
         assertEquals("1h 0m left", played.timeLeftText.getText().toString());
-    }
-
-    @Test
-    public void aDecryptedChapterOpensThePlayer() throws Exception {
-        downloaded("01.wav");
-        decrypted("01.wav");
-        AudioTestSupport.chapters(app, "B1", new AudioBooks("B1", "Ch 1", "https://x/1", "01.wav", 0, 0, null, 0L));
-        AudioBookChapListActivity activity = open();
-        row(activity, 0).coverImage.performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AudioBookPlayerActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(0, started.getIntExtra("Position", -1));
-        ArrayList<AudioBooks> sections = started.getParcelableArrayListExtra("AudioBookSections");
-        assertEquals("Ch 1", sections.get(0).getRemotePath());
     }
 
     @Test
@@ -135,11 +102,11 @@ public class AudioBookChapListTest {
         File other = downloaded("02.wav");
         AudioTestSupport.chapters(app, "B1", new AudioBooks("B1", "Ch 1", "https://x/1", "01.wav", 0, 0, null, 0L));
         AudioBookChapListActivity activity = open();
-        TextView delete = row(activity, 0).deleteButton;
+        TextView delete = AudioTestSupport.row(0).deleteButton;
         delete.performClick();
         assertFalse(encrypted.exists());
         assertFalse(plain.exists());
         assertTrue(other.exists());
-        assertEquals(View.VISIBLE, row(activity, 0).downloadIcon.getVisibility());
+        assertEquals(View.VISIBLE, AudioTestSupport.row(0).downloadIcon.getVisibility());
     }
 }

@@ -5,8 +5,10 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
+import com.bramelia.android.audio.Activity.AudioBookChapListActivity;
 import com.bramelia.android.audio.Activity.AudioBookPlayerActivity;
 import com.bramelia.android.audio.Activity.AudioBookPlayerService;
 import com.bramelia.android.audio.Activity.AudioBookTimerService;
@@ -23,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +53,10 @@ public class AudioBookPlayerTest {
     public void setUp() throws Exception {
         AudioBookDatabase.instance = null;
         book = AudioTestSupport.book(app, user, "B2");
-        // Neither chapter is downloaded, so each plays as 7 s of silence.
+        // The first chapter is downloaded and decrypted, 7 s long; the second plays as 7 s of silence.
+        File chapter = AudioTestSupport.chapterFile(app, book, "01.wav", true);
+        AudioTestSupport.chapterFile(app, book, "01.wav", false);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(chapter).toString()), new ShadowMediaPlayer.MediaInfo(7000, 0));
         sections = AudioTestSupport.chapters(app, "B2", new AudioBooks("B2", "Ch 1", "https://x/1", "01.wav", 3000, 7000, null, 0L),
                 new AudioBooks("B2", "Ch 2", "https://x/2", "02.wav", 0, 0, null, 0L));
     }
@@ -63,17 +71,17 @@ public class AudioBookPlayerTest {
     }
 
     /**
-     * Opens the player screen as the chapter list does. The screen starts the service and binds
-     * to it; as on a device, the service's start runs first and the binding connects while the
-     * player is still preparing.
+     * Opens the player screen by a tap on the first chapter in the chapter list. The screen starts
+     * the service and binds to it; as on a device, the service's start runs first and the binding
+     * connects while the player is still preparing.
      */
     private AudioBookPlayerActivity open() throws Exception {
         ServiceController<AudioBookPlayerService> service = Robolectric.buildService(AudioBookPlayerService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioBookPlayerService.class), service.get().onBind(null));
         shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
-        Intent intent = AudioTestSupport.withSession(new Intent(app, AudioBookPlayerActivity.class), user, book)
-                .putParcelableArrayListExtra("AudioBookSections", sections).putExtra("AudioBookDetails", book)
-                .putExtra("Position", 0).putExtra("AudioBookKey", "key").putExtra("EncryptKey", user.encryptKey);
+        AudioBookChapListActivity list = AudioTestSupport.openChapterList(app, user, book);
+        AudioTestSupport.row(0).coverImage.performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
         ActivityController<AudioBookPlayerActivity> screen = Robolectric.buildActivity(AudioBookPlayerActivity.class, intent).create();
         service.withIntent(nextStart(AudioBookPlayerService.class)).startCommand(0, 1);
         AudioBookPlayerActivity activity = screen.start().resume().visible().get();

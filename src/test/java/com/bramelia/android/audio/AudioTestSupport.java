@@ -7,19 +7,25 @@ import android.view.View;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import com.bramelia.android.audio.Activity.AudioBookChapListActivity;
 import com.bramelia.android.audio.Model.AudioBooks;
 import com.bramelia.android.audio.Repository.AudioBookDatabase;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppUtils;
+import unnamed.AudioBookAdapter;
 import unnamed.BookListItem;
 import unnamed.JsonSerializer;
 import unnamed.UserSession;
 
 import static com.bramelia.android.Waits.await;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A reader, an audiobook and its chapters in Room, and waiting for work on other threads.
@@ -52,6 +58,28 @@ final class AudioTestSupport {
         await(() -> !values.isEmpty());
         data.removeObserver(observer);
         return values.get(values.size() - 1);
+    }
+
+    /** Opens the book's chapter list as the library does, laid out so that its rows exist. */
+    static AudioBookChapListActivity openChapterList(Application app, UserSession user, BookListItem book) throws Exception {
+        AudioBookChapListActivity activity = Robolectric.buildActivity(AudioBookChapListActivity.class,
+                withSession(new Intent(app, AudioBookChapListActivity.class), user, book)).setup().get();
+        await(() -> activity.chapterAdapter != null);
+        layout(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    static AudioBookAdapter.ViewHolder row(int position) {
+        return (AudioBookAdapter.ViewHolder) AudioBookChapListActivity.chapterRecyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    /** An empty chapter file, downloaded (external app dir) or decrypted (files dir). */
+    static File chapterFile(Application app, BookListItem book, String name, boolean decrypted) throws Exception {
+        File dir = decrypted ? new File(app.getFilesDir(), "audio") : AppUtils.getExternalAppDir(app);
+        File file = new File(dir, book.getTitle() + "/" + name);
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        return file;
     }
 
     static Intent withSession(Intent intent, UserSession user, BookListItem book) {

@@ -14,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.JsonSerializer;
-
 import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 
@@ -31,8 +29,8 @@ public class SubscriptionTimerTest {
         db.execSQL(insert, new Object[]{"a", "7", 1, "B1", 1});
         db.execSQL(insert, new Object[]{"b", "7", 1, "B1", 2});
         db.execSQL(insert, new Object[]{"c", "8", 1, "B1", 1});
-        Intent intent = new Intent(app, SubscriptionTimerActivity.class)
-                .putExtra("TAG_USER", new JsonSerializer().toJson(AudioTestSupport.user()));
+        Intent intent = AudioTestSupport.withSession(new Intent(app, SubscriptionTimerActivity.class),
+                AudioTestSupport.user(), AudioTestSupport.book(app, AudioTestSupport.user(), "B1"));
         SubscriptionTimerActivity activity = Robolectric.buildActivity(SubscriptionTimerActivity.class, intent).setup().get();
         await(() -> activity.userAdapter != null);
         assertEquals(2, activity.userListView.getAdapter().getCount());

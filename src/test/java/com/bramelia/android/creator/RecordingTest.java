@@ -45,17 +45,22 @@ public class RecordingTest {
     }
 
     @Test
-    public void aRecordingIsKeptWithItsChapter() {
+    public void twoQuickRecordingsAreBothKeptWithTheirChapters() {
         RecordingActivity activity = recorder();
-        activity.chapterInput.setText("3");
-        activity.recordButton.performClick();
-        assertEquals(View.VISIBLE, activity.stopButton.getVisibility());
-        activity.stopButton.performClick();
-        assertEquals("", activity.chapterInput.getText().toString());
-        try (Cursor rows = activity.database.getOpenHelper().getReadableDatabase().query("SELECT chapter, Uri FROM recordingData")) {
+        for (String chapter : new String[]{"3", "4"}) {
+            activity.chapterInput.setText(chapter);
+            activity.recordButton.performClick();
+            assertEquals(View.VISIBLE, activity.stopButton.getVisibility());
+            activity.stopButton.performClick();
+            assertEquals("", activity.chapterInput.getText().toString());
+        }
+        try (Cursor rows = activity.database.getOpenHelper().getReadableDatabase().query("SELECT chapter, Uri FROM recordingData ORDER BY id")) {
+            assertEquals(2, rows.getCount());
             assertTrue(rows.moveToFirst());
             assertEquals("3", rows.getString(0));
             assertTrue(rows.getString(1).startsWith(new File(Environment.getExternalStorageDirectory(), "DCIM/CREATOR/AudioRecorder").getPath()));
+            assertTrue(rows.moveToNext());
+            assertEquals("4", rows.getString(0));
         }
     }
 

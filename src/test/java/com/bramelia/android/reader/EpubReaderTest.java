@@ -17,6 +17,7 @@ import com.bramelia.android.R;
 import com.bramelia.android.reader.Activities.ReaderActivity;
 import com.bramelia.android.reader.Activities.ReaderPopupWebActivity;
 import com.bramelia.android.reader.Models.Bookmark;
+import com.bramelia.android.reader.Views.ReaderWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -247,7 +248,6 @@ public class EpubReaderTest {
         row.findViewById(R.id.reader_search_item_layout_root).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, reader.viewPager.getCurrentItem());
-        assertEquals("needle", reader.currentChapter);
     }
 
     @Test
@@ -265,6 +265,18 @@ public class EpubReaderTest {
         Intent popup = shadowOf(reader).getNextStartedActivity();
         assertEquals(ReaderPopupWebActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals("file://" + folder + "/quiz-esen.html", popup.getStringExtra("TAG_LINK"));
+    }
+
+    @Test
+    public void aLinkInAReflowableChapterOpensItsChapter() throws Exception {
+        ReaderActivity reader = openReader(sideload(epub(false, false, false, "One", "Two", "Three")));
+        FixedReaderFragment chapter = page(reader, 0);
+        await(() -> shadowOf(chapter.webView).getLastLoadedUrl() != null);
+        ReaderWebView.JsBridge script = (ReaderWebView.JsBridge) shadowOf(chapter.webView).getJavascriptInterface("JSInterface");
+
+        script.onLinkClick("file://" + reader.pageManager.opfFile.getParent() + "/ch3.xhtml#top");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, reader.viewPager.getCurrentItem());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Build;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
@@ -39,6 +39,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.BaseActivity;
+import unnamed.ColorResolver;
 import unnamed.DrawableResources;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
@@ -231,9 +232,9 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
     public void checkPermissions() {
         // If any one permission is missing, all three are requested together under code 123, which
         // onRequestPermissionsResult checks.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED ||
-                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ColorResolver.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED ||
+                ColorResolver.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             requestPermissions(permissions, 123);
         }
@@ -246,7 +247,11 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
             // Nulling after release makes a second stop click skip the recorder calls.
             recorder = null;
             // The finished file is kept in recordingData with the chapter typed for it.
-            recordingSaver.setId((int) (System.currentTimeMillis() / 1000));
+            // recordingData's id is not assigned by Room: the next one after the highest.
+            try (Cursor next = database.query("SELECT IFNULL(MAX(id), 0) + 1 FROM recordingData", null)) {
+                next.moveToFirst();
+                recordingSaver.setId(next.getInt(0));
+            }
             recordingSaver.setUri(outputPath);
             recordingSaver.setFileName(new File(outputPath).getName());
             database.getBookDao().insertRecording(recordingSaver);

@@ -711,7 +711,7 @@ public class ReaderActivity extends BaseActivity {
             @Override
             public void onResultClick(SearchResult result) {
                 // The chapter is recorded before jumping to the result page at offset 0.
-                ReaderActivity.this.currentChapter = result.query;
+                ReaderActivity.this.currentChapter = result.chapter;
                 goToPageWithOffset(result.pageIndex, 0f);
             }
         });

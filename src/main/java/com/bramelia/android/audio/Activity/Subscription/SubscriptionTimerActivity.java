@@ -8,11 +8,11 @@ import android.widget.ListView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bramelia.android.reader.Activities.ReaderActivity;
-import com.google.gson.Gson;
 
 import unnamed.BaseActivity;
 import unnamed.BookListItem;
 import unnamed.IdRes;
+import unnamed.JsonSerializer;
 import unnamed.LayoutRes;
 import unnamed.SubscriptionViewModel;
 import unnamed.UserAdapter;
@@ -39,10 +39,10 @@ public class SubscriptionTimerActivity extends BaseActivity {
 
         if(bundle != null){
             String userString = bundle.getString(ReaderActivity.userExtraKey);
-            subscription = new Gson().fromJson(userString, UserSession.class);
+            subscription = new JsonSerializer().fromJson(userString, UserSession.class);
 
             String bookString = bundle.getString(ReaderActivity.bookExtraKey);
-            book = new Gson().fromJson(bookString, BookListItem.class);
+            book = new JsonSerializer().fromJson(bookString, BookListItem.class);
 
         }
         viewModel = new ViewModelProvider(this).get(SubscriptionViewModel.class);
