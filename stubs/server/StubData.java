@@ -25,6 +25,9 @@ final class StubData {
         /** How many devices may be logged in at once. */
         int maxDevices = 3;
         String facebookId, googleId, messagingToken;
+        /** The reading record the profile shows: a badge and the books read today, in 30 days and ever. */
+        String badge = "";
+        int todayReads, monthReads, lifetimeReads;
         byte[] photo;
         /** Book id to borrowed_to: "null" for an owned book, else the lending library's name. */
         final Map<String, String> library = new LinkedHashMap<>();
@@ -134,10 +137,17 @@ final class StubData {
         dina.facebookId = "10001";
         dina.googleId = "g-10001";
         dina.maxDevices = Integer.MAX_VALUE;
+        dina.badge = "Bookworm";
+        dina.todayReads = 2;
+        dina.monthReads = 14;
+        dina.lifetimeReads = 126;
         for (String id : new String[]{"101", "102", "103", "104", "105"}) dina.library.put(id, "null");
         User sam = add(new User("1002", "student01", "school123", "Sam Student", "sam@mail.example", "0123456702",
                 false, false));
         sam.maxDevices = 2;
+        sam.badge = "Explorer";
+        sam.monthReads = 3;
+        sam.lifetimeReads = 9;
         sam.library.put("101", "null");
         sam.library.put("103", "null");
         add(new User("1003", "olduser01", "olduser123", "Old User", "old@mail.example", "0123456703", false, true));

@@ -379,10 +379,9 @@ public final class StubServer {
     private Reply profile(Request r) {
         StubData.User u = data.userOf(r.get("login_key"));
         if (u == null) return json(401, obj("message", "login not found"));
-        long reviewed = data.reviews.values().stream().flatMap(List::stream).filter(v -> v.user == u).count();
         return json(obj("id", Integer.parseInt(u.id), "username", u.username, "fullname", u.fullname, "email", u.email,
-                "contact_no", u.contactNo, "subscribed", u.subscribed, "books", data.library(u).size(),
-                "reviews", reviewed));
+                "contact_no", u.contactNo, "subscribed", u.subscribed, "badge", u.badge, "today_reads", u.todayReads,
+                "month_reads", u.monthReads, "lifetime_reads", u.lifetimeReads));
     }
 
     /** The profile picture ({photo, status, error, id}); a multipart photo_file replaces it first. */
@@ -575,6 +574,16 @@ public final class StubServer {
         return sb.append("</ul>\n").toString();
     }
 
+    /** The books whose title or author, or also synopsis, holds the query, ignoring case. */
+    private List<StubData.Book> matching(String query, boolean synopsis) {
+        List<StubData.Book> found = new ArrayList<>();
+        for (StubData.Book b : data.books.values()) {
+            String text = b.title + " " + b.author + (synopsis ? " " + b.synopsis : "");
+            if (text.toLowerCase().contains(query.toLowerCase())) found.add(b);
+        }
+        return found;
+    }
+
     /** Store, book fair, Sophia and library portal pages, told apart by host. */
     private Reply page(Request r, String[] seg) {
         String store = "https://store.bookstore.example";
@@ -584,6 +593,10 @@ public final class StubServer {
                 StubData.Book b = data.books.get(seg[1]);
                 return html(b.title, "<img src=\"" + StubData.FILES_HOST + "/covers/" + b.id + ".png\" width=\"150\">"
                         + "<p>" + b.author + ", " + b.publisher + "</p><p>" + b.synopsis + "</p>");
+            }
+            if (r.path.equals("/search")) {
+                return html("Search", "<p>Books matching \"" + r.get("q").replace("\"", "&quot;") + "\"</p>\n"
+                        + bookLinks(matching(r.get("q"), false), store));
             }
             if (r.path.equals("/myaccount/library")) return html("My library", "<p>Your books are in the app's library.</p>");
             if (r.path.equals("/home/logout")) {
@@ -596,13 +609,8 @@ public final class StubServer {
                     + "<a href=\"" + store + "/home/logout?ret_url=" + store + "\">Sign out</a> | "
                     + "<a href=\"tel:+60300000000\">Call the fair desk</a></p>");
         } else if (r.host.startsWith("sophia.") && r.path.equals("/")) {
-            String q = r.get("q").toLowerCase();
-            List<StubData.Book> found = new ArrayList<>();
-            for (StubData.Book b : data.books.values()) {
-                if ((b.title + " " + b.author + " " + b.synopsis).toLowerCase().contains(q)) found.add(b);
-            }
             return html("Sophia", "<form><input name=\"q\" value=\"" + r.get("q").replace("\"", "&quot;")
-                    + "\"><button>Search</button></form>\n" + bookLinks(found, store));
+                    + "\"><button>Search</button></form>\n" + bookLinks(matching(r.get("q"), true), store));
         } else if (r.host.startsWith("library-portal.") && seg[0].equals("elib") && seg.length == 2) {
             for (StubData.Beacon b : data.beacons.values()) {
                 if (!b.libId.equals(seg[1])) continue;

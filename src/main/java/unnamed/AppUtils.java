@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -60,11 +61,18 @@ public class AppUtils {
         return dir != null ? dir : context.getFilesDir();
     }
 
+    /**
+     * Copies the file; a null source (an EPUB with no cover) copies nothing. A copy that fails
+     * throws, so that the caller's error path runs.
+     */
     public static void copyFile(File source, File destination) {
+        if (source == null) {
+            return;
+        }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(destination)) {
             copy(in, out);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -493,6 +495,10 @@ public class HomeFragment extends Fragment {
                     // The session travels to the beacon screen as JSON in the intent extras.
                     intent.putExtra("https://apiv2.e-sentral.com/legacy/login", new JsonConverter().toJson(activity.userSession));
                     startActivity(intent);
+                }
+                // The activity opens the scanner once the camera is granted (request 102).
+                if (item.getItemId() == R.id.booklist_home_menu_scan) {
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 102);
                 }
                 // Returns true, so every menu click counts as handled.
                 return true;

@@ -1,12 +1,22 @@
 package com.bramelia.android.booklist;
 
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramelia.android.SplashScreenActivity;
+import com.bramelia.android.Waits;
+
 import com.bramelia.android.booklist.Activties.BooklistActivity;
+import com.bramelia.android.reader.Activities.ReaderActivity;
+import com.bramelia.android.reader.ReaderBooks;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -15,6 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import unnamed.BookCardAdapter;
+import unnamed.BookImporter;
+import unnamed.BooklistActions;
 import unnamed.HomeFragment;
 import unnamed.IdRes;
 import unnamed.MyLibraryFragment;
@@ -25,6 +37,7 @@ import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +77,32 @@ public class BooklistActivityTest {
         SectionFragment section = (SectionFragment) BooklistTests.current(activity);
         assertEquals(activity.getString(StringResourceIds.store_link) + "/book/101",
                 shadowOf(section.webView).getLastLoadedUrl());
+    }
+
+    /**
+     * An EPUB with no cover, opened from a file manager while signed in: the start screen hands it
+     * on to home, which adds it to the library, and it opens in the reader. Only file URIs are
+     * offered to the app, since it reads the path.
+     */
+    @Test
+    public void aCoverlessEpubOpenedFromAFileIsAddedAndOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        session.save(app);
+        File epub = ReaderBooks.epub(false, false, false, "One", "Two");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(epub), "application/epub+zip");
+        assertNull(app.getPackageManager().resolveActivity(new Intent(view).setDataAndType(
+                Uri.parse("content://files/book.epub"), "application/epub+zip"), 0));
+        view.setClassName(app, app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, view).setup().get();
+
+        BooklistActivity activity = BooklistTests.startShell(shadowOf(splash).getNextStartedActivity());
+        assertEquals("Book has been successfully added to My Library.", ShadowToast.getTextOfLatestToast());
+        unnamed.BookListItem added = BookImporter.getBooks(app, session).get(0);
+        assertEquals("T", added.getTitle());
+        new BooklistActions(activity, session, null).onBookClick(added, null);
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Waits.await(() -> reader.pagerAdapter != null);
+        assertEquals(2, reader.pagerAdapter.getCount());
     }
 
     @Test

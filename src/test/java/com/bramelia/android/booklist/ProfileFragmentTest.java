@@ -39,6 +39,10 @@ public class ProfileFragmentTest {
         TextView username = profile.getView().findViewById(R.id.usernameTextView);
         BooklistTests.waitFor(() -> "Dina Reader".contentEquals(name.getText()));
         assertEquals("demoreader", username.getText().toString());
+        assertEquals("Bookworm", ((TextView) profile.getView().findViewById(R.id.badgeTextView)).getText().toString());
+        assertEquals("2", ((TextView) profile.getView().findViewById(R.id.todayValueTextView)).getText().toString());
+        assertEquals("14", ((TextView) profile.getView().findViewById(R.id.monthDaysValueTextView)).getText().toString());
+        assertEquals("126", ((TextView) profile.getView().findViewById(R.id.lifetimeValueTextView)).getText().toString());
 
         byte[] photo = "a new photo".getBytes("US-ASCII");
         File picked = new File(activity.getFilesDir(), "picked.jpg");

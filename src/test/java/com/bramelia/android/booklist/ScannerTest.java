@@ -1,11 +1,16 @@
 package com.bramelia.android.booklist;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Base64;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.bramelia.android.booklist.Activties.BeaconActivity;
+import com.bramelia.android.booklist.Activties.BooklistActivity;
 import com.bramelia.android.booklist.Activties.ScannerActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -15,15 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 
 import unnamed.BooklistActions;
 import unnamed.JsonSerializer;
+import unnamed.R;
 import unnamed.StringResourceIds;
 import unnamed.UserSession;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,6 +48,19 @@ public class ScannerTest {
         Intent intent = new Intent(app, ScannerActivity.class)
                 .putExtra(BooklistActions.SESSION_EXTRA, new JsonSerializer().toJson(dina));
         return Robolectric.buildActivity(ScannerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theHomeMenuAsksForTheCameraAndOpensTheScanner() throws Exception {
+        // Storage was granted before, so the camera request is the only one open.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(BooklistTests.login()));
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.booklist_home_menu_scan, 0);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(102, request.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        activity.onRequestPermissionsResult(102, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(ScannerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

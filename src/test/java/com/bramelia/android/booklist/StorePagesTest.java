@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.bramelia.android.booklist.Activties.BooklistActivity;
 import com.bramelia.android.booklist.Activties.SophiaActivity;
 
@@ -12,18 +14,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import unnamed.BookFairFragment;
+import unnamed.IdRes;
 import unnamed.MyLibraryFragment;
+import unnamed.R;
+import unnamed.SectionFragment;
 import unnamed.StringResourceIds;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The book fair tab and the Sophia page: web pages from the string resources, with the book
- * fair's store links handled by the app.
+ * The book fair tab, the store's search and the Sophia page: web pages from the string resources,
+ * with the book fair's store links handled by the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorePagesTest {
@@ -46,6 +56,21 @@ public class StorePagesTest {
         String store = activity.getString(StringResourceIds.store_link);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, store + "/myaccount/library"));
         assertTrue(BooklistTests.current(activity) instanceof MyLibraryFragment);
+    }
+
+    @Test
+    public void storeSearchShowsTheBooksThatMatch() throws Exception {
+        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(BooklistTests.login()));
+        activity.bottomNavigation.setSelectedItemId(IdRes.navigation_store);
+        SectionFragment store = (SectionFragment) BooklistTests.current(activity);
+        ((SearchView) store.toolbar.getMenu().findItem(R.id.booklist_store_menu_search).getActionView()).setQuery("harbour", true);
+        String url = shadowOf(store.webView).getLastLoadedUrl();
+        assertEquals(activity.getString(StringResourceIds.store_link) + "/search?q=harbour", url);
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page.contains("/book/107\">Harbour Guide</a>"));
+            assertFalse(page.contains("/book/101\""));
+        }
     }
 
     @Test

@@ -40,7 +40,7 @@ import static com.bramelia.android.Waits.await;
  * Small books the reader tests build themselves: EPUBs zipped from an OPF, an NCX and XHTML
  * chapters, PDFs drawn with PDFBox, and their encrypted forms under the app's key scheme.
  */
-final class ReaderBooks {
+public final class ReaderBooks {
     /** The user's own AES key; the session holds it twice Base64-encoded. */
     static final byte[] USER_AES = "user-key-16bytes".getBytes(StandardCharsets.US_ASCII);
     /** A book's content key; the download stores it AES-encrypted with the user's key, in hex. */
@@ -77,10 +77,9 @@ final class ReaderBooks {
 
     /**
      * Zips an EPUB 2 book "T" by "A" with one chapter per text, ch1.xhtml and on, listed in the NCX
-     * as Ch1 and on. Its cover is listed but left out, as Robolectric cannot decode images into
-     * an ImageView.
+     * as Ch1 and on. It has no cover.
      */
-    static File epub(boolean fixed, boolean rtl, boolean encrypted, String... chapters) throws Exception {
+    public static File epub(boolean fixed, boolean rtl, boolean encrypted, String... chapters) throws Exception {
         File zip = new File(tempDir(), "book.epub");
         StringBuilder manifest = new StringBuilder(), spine = new StringBuilder(), nav = new StringBuilder();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
@@ -101,10 +100,10 @@ final class ReaderBooks {
             }
             put(out, "OEBPS/content.opf", "<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\">"
                     + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>T</dc:title><dc:creator>A</dc:creator>"
-                    + "<dc:identifier>id1</dc:identifier><dc:language>en</dc:language><meta name=\"cover\" content=\"cover\"/>"
+                    + "<dc:identifier>id1</dc:identifier><dc:language>en</dc:language>"
                     + (fixed ? "<meta property=\"rendition:layout\">pre-paginated</meta>" : "") + "</metadata><manifest>"
                     + "<item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>"
-                    + "<item id=\"cover\" href=\"cover.png\" media-type=\"image/png\"/>" + manifest + "</manifest>"
+                    + manifest + "</manifest>"
                     + "<spine toc=\"ncx\"" + (rtl ? " page-progression-direction=\"rtl\"" : "") + ">" + spine + "</spine></package>");
             put(out, "OEBPS/toc.ncx", "<?xml version=\"1.0\"?><ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\">"
                     + "<navMap>" + nav + "</navMap></ncx>");
