@@ -2,6 +2,7 @@ package com.bramelia.android.login;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.IdRes;
 import unnamed.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +33,7 @@ public class LanguageTest {
     }
 
     @Test
-    public void choosingMalaySavesItAndRestartsInMalay() {
+    public void choosingMalaySavesItAndTheLoginScreenShowsMalay() {
         LoginTests.setUp();
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -46,5 +48,7 @@ public class LanguageTest {
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, restart).setup().get();
         assertEquals("ms", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        LoginActivity malay = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertEquals("Log masuk", ((TextView) malay.findViewById(IdRes.login_button_signin)).getText().toString());
     }
 }

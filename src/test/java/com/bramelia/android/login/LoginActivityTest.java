@@ -1,5 +1,6 @@
 package com.bramelia.android.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -12,6 +13,12 @@ import android.widget.TextView;
 import com.bramelia.android.SplashScreenActivity;
 import com.bramelia.android.booklist.Activties.BooklistActivity;
 import com.bramelia.android.login.Activities.LoginActivity;
+import com.facebook.FacebookActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -81,6 +89,9 @@ public class LoginActivityTest {
         assertTrue(home.hasExtra("SITELOAD_TAG"));
         assertEquals("1001", UserSession.getCurrentUserKey(activity));
         assertTrue(activity.isFinishing());
+        // The server took the install's messaging token for this login.
+        LoginTests.await(() -> ShadowLog.getLogsForTag("LoginHelper").stream()
+                .anyMatch(log -> log.msg.equals("syncFCM onResponse: OK")));
     }
 
     @Test
@@ -154,8 +165,21 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void googleLoginSendsTheIdTokenForVerification() throws Exception {
-        start().performGoogleLogin("108000000000000000001", "dina@mail.example", "g-10001");
+    public void facebookButtonStartsTheSdksLoginScreen() {
+        start().findViewById(IdRes.login_button_facebook).performClick();
+        assertEquals(FacebookActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The sign-in screen's answer, as Google's sign-in hands it back: the account as JSON. */
+    @Test
+    public void googleButtonStartsSignInAndItsAccountLogsIn() throws Exception {
+        start().findViewById(IdRes.login_button_google).performClick();
+        Intent signIn = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignInHubActivity.class.getName(), signIn.getComponent().getClassName());
+        GoogleSignInAccount account = GoogleSignInAccount.zab(new JSONObject().put("id", "108000000000000000001")
+                .put("tokenId", "g-10001").put("email", "dina@mail.example").put("expirationTime", Long.MAX_VALUE / 1000)
+                .put("obfuscatedIdentifier", "dina").put("grantedScopes", new JSONArray()).toString());
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
         assertEquals("1001", LoginTests.sessionOf(awaitHome()).userId);
     }
 }
