@@ -1,17 +1,13 @@
-// Stand-in for a reporting SDK's set-up (not served): keeps the application context and configuration.
+// Stand-in for a reporting SDK's set-up (not served): there is no reporting service here, so it keeps nothing.
 package unnamed;
 
 import android.content.Context;
 
 public class ReporterSetup {
-    public static Context context;
-    public static ReporterConfig config;
 
     public static void initialize(Context context) {
-        ReporterSetup.context = context.getApplicationContext();
     }
 
     public static void configure(Context context, ReporterConfig config) {
-        ReporterSetup.config = config;
     }
 }

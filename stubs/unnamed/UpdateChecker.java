@@ -5,35 +5,23 @@ import android.app.Activity;
 import android.content.Context;
 
 public class UpdateChecker {
-    public final Activity activity;
-    public String title;
-    public String negativeText;
-    public int priority;
-    public boolean forced;
-    public UpdateCallback callback;
 
     public UpdateChecker(Activity activity) {
-        this.activity = activity;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setNegativeText(String negativeText) {
-        this.negativeText = negativeText;
     }
 
     public void setPriority(int priority) {
-        this.priority = priority;
     }
 
     public void setForced(boolean forced) {
-        this.forced = forced;
     }
 
     public void setCallback(UpdateCallback callback) {
-        this.callback = callback;
     }
 
     /**

@@ -160,7 +160,8 @@ public class BooklistActions {
     }
 
     public ArrayList<BookListItem> getRecentList() {
-        ArrayList<BookListItem> list = PreferenceHelper.loadList(activity,
+        @SuppressWarnings("unchecked")
+        ArrayList<BookListItem> list = (ArrayList<BookListItem>) PreferenceHelper.loadList(activity,
                 new TypeReference<ArrayList<BookListItem>>() { }, RECENT_KEY, session.userId);
         return list != null ? list : new ArrayList<BookListItem>();
     }

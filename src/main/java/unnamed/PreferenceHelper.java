@@ -141,12 +141,13 @@ public class PreferenceHelper {
         editor.apply();
     }
 
-    public static <T> ArrayList<T> loadList(Context context, TypeReference<ArrayList<T>> typeReference, String key,
+    @SuppressWarnings("unchecked")
+    public static ArrayList<?> loadList(Context context, TypeReference typeReference, String key,
             String prefsName) {
         SharedPreferences settings = (prefsName == null) ?
                 PreferenceManager.getDefaultSharedPreferences(context) :
                 context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
-        ArrayList<T> list;
+        ArrayList<?> list;
         JsonSerializer serializer = new JsonSerializer();
         String jsonStr = settings.getString(key, null);
         // A missing key returns null and not an empty list.
@@ -154,7 +155,8 @@ public class PreferenceHelper {
             return null;
         }
         try {
-            list = serializer.fromJson(jsonStr, typeReference.getType());
+            // The cast assumes the type reference describes an ArrayList.
+            list = (ArrayList<?>) serializer.fromJson(jsonStr, typeReference.getType());
 
         } catch (JsonParseException | IllegalStateException e) {
             // A parse failure also returns null, so callers cannot tell it apart from a missing

@@ -2,9 +2,7 @@
 package com.codemybrainsout.ratingdialog;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -40,9 +38,6 @@ public class RatingDialog extends AppCompatDialog implements RatingBar.OnRatingB
                 builder.thresholdClearedListener.onThresholdCleared(this, rating, true);
                 return;
             }
-            if (builder.playstoreUrl != null) {
-                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(builder.playstoreUrl)));
-            }
         }
         dismiss();
     }
@@ -69,7 +64,6 @@ public class RatingDialog extends AppCompatDialog implements RatingBar.OnRatingB
         private final Context context;
         private float threshold = 1;
         private int session = 1;
-        private String playstoreUrl;
         private RatingThresholdClearedListener thresholdClearedListener;
 
         public Builder(Context context) {
@@ -87,7 +81,6 @@ public class RatingDialog extends AppCompatDialog implements RatingBar.OnRatingB
         }
 
         public Builder playstoreUrl(String playstoreUrl) {
-            this.playstoreUrl = playstoreUrl;
             return this;
         }
 

@@ -89,10 +89,6 @@ public class StepperLayout extends LinearLayout {
         showStep(0);
     }
 
-    public int getCurrentStepPosition() {
-        return currentStep;
-    }
-
     /** Greys out the Complete button; tapping it still asks the step to verify itself. */
     public void setCompleteButtonVerificationFailed(boolean verificationFailed) {
         nextButton.setAlpha(verificationFailed ? 0.5f : 1f);

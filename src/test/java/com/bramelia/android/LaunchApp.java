@@ -28,11 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): starts the stub server and the app from its launcher, or from
  * the activity named by -Dactivity=..., follows the activities it opens, prints the text the
- * screen shows and writes target/screenshot.png. Not part of the test run.
+ * screen shows and writes target/screenshot.png. It runs the app's own BaseApplication, with the
+ * device stand-ins that robolectric.properties names. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h731dp")
+@Config(application = BaseApplication.class, qualifiers = "w411dp-h731dp")
 public class LaunchApp {
 
     @Test

@@ -48,14 +48,10 @@ public class PlayerNotificationManager {
     }
 
     /**
-     * Hands over a large icon that the adapter loads later.
+     * Would hand over a large icon that the adapter loads later; the app's adapter returns its icon
+     * at once.
      */
     public final class BitmapCallback {
-        public void onBitmap(Bitmap bitmap) {
-            if (player != null) {
-                post(bitmap);
-            }
-        }
     }
 
     private static final String ACTION_PREVIOUS = "com.google.android.exoplayer.prev";
@@ -198,7 +194,7 @@ public class PlayerNotificationManager {
      */
     private void update() {
         if (player != null && (player.getPlaybackState() != Player.STATE_IDLE || player.getCurrentTimeline().getWindowCount() > 0)) {
-            post(null);
+            post();
         } else if (posted) {
             posted = false;
             NotificationManagerCompat.from(context).cancel(notificationId);
@@ -206,14 +202,14 @@ public class PlayerNotificationManager {
         }
     }
 
-    private void post(Bitmap largeIcon) {
+    private void post() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(android.R.drawable.ic_media_play)
                 .setContentTitle(adapter.getCurrentContentTitle(player))
                 .setContentText(adapter.getCurrentContentText(player))
                 .setSubText(adapter.getCurrentSubText(player))
                 .setContentIntent(adapter.createCurrentContentIntent(player))
-                .setLargeIcon(largeIcon != null ? largeIcon : adapter.getCurrentLargeIcon(player, new BitmapCallback()))
+                .setLargeIcon(adapter.getCurrentLargeIcon(player, new BitmapCallback()))
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setOnlyAlertOnce(true);
         if (useNavigationActions) {

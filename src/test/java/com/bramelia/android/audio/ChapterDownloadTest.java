@@ -4,11 +4,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.bramelia.android.StubLogin;
 import com.bramelia.android.audio.Activity.AudioBookChapListActivity;
 import com.bramelia.android.audio.Model.AudioBooks;
 import com.bramelia.android.audio.Repository.AudioBookDatabase;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-import server.StubServer;
 import unnamed.AppUtils;
 import unnamed.AudioBookAdapter;
 import unnamed.BookListItem;
@@ -44,12 +43,8 @@ public class ChapterDownloadTest {
     @Before
     public void setUp() throws Exception {
         AudioBookDatabase.instance = null;
-        StubServer.start();
+        user = StubLogin.login("demoreader", "reader123");
         String signature = "api_signature=abcdefghijklmnopqrstuvwxyz0123456789";
-        JSONObject json = new JSONObject(HttpRequestTask.request("https://apiv2.reader-service.example/legacy/login",
-                signature + "&username=demoreader&password=reader123&device_id=test-device", null).body);
-        user = new UserSession(json.getString("id"), null, json.getString("username"), null, null,
-                json.getString("encrypt_key"), json.getString("login_key"), json.getString("fullname"), null, null, false);
         String key = HttpRequestTask.request("https://apiv2.bookhaven.example/legacy/book/download/",
                 signature + "&username=demoreader&book_id=105&login_key=" + user.loginKey, "Book-Key").header;
         PreferenceHelper.saveString(app, key, "105", user.userId + "105");

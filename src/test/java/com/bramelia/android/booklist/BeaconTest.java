@@ -1,5 +1,6 @@
 package com.bramelia.android.booklist;
 
+import com.bramelia.android.StubLogin;
 import com.bramelia.android.Waits;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramelia.android.booklist.Activties.BeaconActivity;
@@ -35,6 +37,7 @@ import java.util.Collections;
 import unnamed.BooklistActions;
 import unnamed.IdRes;
 import unnamed.JsonSerializer;
+import unnamed.R;
 import unnamed.StringResourceIds;
 import unnamed.UserSession;
 
@@ -95,11 +98,13 @@ public class BeaconTest {
         return new Intent(app, BeaconActivity.class).putExtra(BooklistActions.SESSION_EXTRA, new JsonSerializer().toJson(session));
     }
 
+    /** The beacon screen as the home menu opens it, on the shared Bluetooth LE stand-in. */
     @Test
-    public void withoutABeaconTheScreenSaysWhy() {
-        UserSession dina = new UserSession("1001", null, "demoreader", null, null, null, "k", null, null, null, false);
+    public void withoutABeaconTheScreenSaysWhy() throws Exception {
         BeaconService.storeBeaconState(app, false);
-        BeaconActivity activity = Robolectric.buildActivity(BeaconActivity.class, beaconScreen(dina)).setup().get();
+        BooklistActivity home = BooklistSupport.startShell(BooklistSupport.shellIntent(BooklistSupport.login()));
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.booklist_home_menu_beacon, 0);
+        BeaconActivity activity = Robolectric.buildActivity(BeaconActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TextView empty = activity.findViewById(IdRes.beacon_activity_textview_empty);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(activity.getString(StringResourceIds.beacon_textview_beaconoff_text), empty.getText().toString());

@@ -1,5 +1,6 @@
 package com.bramelia.android.booklist;
 
+import com.bramelia.android.StubLogin;
 import com.bramelia.android.Waits;
 
 import android.app.Application;

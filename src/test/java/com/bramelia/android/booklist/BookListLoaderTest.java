@@ -53,24 +53,24 @@ public class BookListLoaderTest {
 
     @Test
     public void fetchesIntoTheCacheAndLoadsFromIt() throws Exception {
-        UserSession session = BooklistTests.login();
+        UserSession session = BooklistSupport.login();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Result fetched = new Result();
         BookListLoader loader = new BookListLoader(activity, session, fetched);
         loader.fetchLibrary();
-        BooklistTests.waitFor(() -> fetched.books != null);
+        BooklistSupport.waitFor(() -> fetched.books != null);
         assertEquals(6, fetched.books.size());
         assertTrue(loader.cacheFile.exists());
 
         Result cached = new Result();
         new BookListLoader(activity, session, cached).loadIfCached();
-        BooklistTests.waitFor(() -> cached.books != null);
+        BooklistSupport.waitFor(() -> cached.books != null);
         assertEquals(fetched.books, cached.books);
 
         Result refused = new Result();
         UserSession stranger = new UserSession(session.userId, null, "x", null, null, null, "no-such-key", null, null, null, false);
         new BookListLoader(activity, stranger, refused).fetchLibrary();
-        BooklistTests.waitFor(() -> refused.failure != null);
+        BooklistSupport.waitFor(() -> refused.failure != null);
         assertEquals(activity.getString(StringResourceIds.booklist_update_failed_msg), refused.failure);
     }
 

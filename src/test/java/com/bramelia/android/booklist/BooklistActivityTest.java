@@ -51,17 +51,17 @@ public class BooklistActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        session = BooklistTests.login();
+        session = BooklistSupport.login();
     }
 
     @Test
     public void opensHomeAndSwitchesTabsAndExitsOnSecondBack() {
-        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(session));
-        assertTrue(BooklistTests.current(activity) instanceof HomeFragment);
+        BooklistActivity activity = BooklistSupport.startShell(BooklistSupport.shellIntent(session));
+        assertTrue(BooklistSupport.current(activity) instanceof HomeFragment);
         assertEquals(5, activity.bottomNavigation.getMenu().size());
 
         activity.bottomNavigation.setSelectedItemId(IdRes.navigation_mylibrary);
-        assertTrue(BooklistTests.current(activity) instanceof MyLibraryFragment);
+        assertTrue(BooklistSupport.current(activity) instanceof MyLibraryFragment);
 
         activity.onBackPressed();
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
@@ -72,9 +72,9 @@ public class BooklistActivityTest {
 
     @Test
     public void redirectOpensTheStorePageItNames() {
-        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(session)
+        BooklistActivity activity = BooklistSupport.startShell(BooklistSupport.shellIntent(session)
                 .putExtra("redirect_type", "book").putExtra("redirect_to", "101"));
-        SectionFragment section = (SectionFragment) BooklistTests.current(activity);
+        SectionFragment section = (SectionFragment) BooklistSupport.current(activity);
         assertEquals(activity.getString(StringResourceIds.store_link) + "/book/101",
                 shadowOf(section.webView).getLastLoadedUrl());
     }
@@ -95,7 +95,7 @@ public class BooklistActivityTest {
         view.setClassName(app, app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, view).setup().get();
 
-        BooklistActivity activity = BooklistTests.startShell(shadowOf(splash).getNextStartedActivity());
+        BooklistActivity activity = BooklistSupport.startShell(shadowOf(splash).getNextStartedActivity());
         assertEquals("Book has been successfully added to My Library.", ShadowToast.getTextOfLatestToast());
         unnamed.BookListItem added = BookImporter.getBooks(app, session).get(0);
         assertEquals("T", added.getTitle());
@@ -111,12 +111,12 @@ public class BooklistActivityTest {
         try (FileOutputStream out = new FileOutputStream(pdf)) {
             out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
         }
-        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(session)
+        BooklistActivity activity = BooklistSupport.startShell(BooklistSupport.shellIntent(session)
                 .putExtra("SITELOAD_TAG", pdf.getAbsolutePath()));
         assertEquals("Book has been successfully added to My Library.", ShadowToast.getTextOfLatestToast());
 
         activity.bottomNavigation.setSelectedItemId(IdRes.navigation_mylibrary);
-        MyLibraryFragment library = (MyLibraryFragment) BooklistTests.current(activity);
+        MyLibraryFragment library = (MyLibraryFragment) BooklistSupport.current(activity);
         RecyclerView list = library.getView().findViewById(R.id.booklist_mylibrary_recyclerview);
         boolean found = false;
         for (unnamed.BookListItem item : ((BookCardAdapter) list.getAdapter()).items) {

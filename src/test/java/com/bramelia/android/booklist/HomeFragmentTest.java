@@ -28,13 +28,13 @@ public class HomeFragmentTest {
 
     @Test
     public void showsShelvesSuggestionsAndEmptyRecent() throws Exception {
-        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(BooklistTests.login()));
-        HomeFragment home = (HomeFragment) BooklistTests.current(activity);
+        BooklistActivity activity = BooklistSupport.startShell(BooklistSupport.shellIntent(BooklistSupport.login()));
+        HomeFragment home = (HomeFragment) BooklistSupport.current(activity);
         View root = home.getView();
 
         RecyclerView recommended = root.findViewById(R.id.booklist_home_fragment_recyclerView_recommended);
         RecyclerView editors = root.findViewById(R.id.booklist_home_fragment_recyclerView_editors);
-        BooklistTests.waitFor(() -> recommended.getAdapter() != null && editors.getAdapter() != null
+        BooklistSupport.waitFor(() -> recommended.getAdapter() != null && editors.getAdapter() != null
                 && activity.books != null);
         assertEquals(View.VISIBLE, root.findViewById(R.id.booklist_home_fragment_layout_recommended).getVisibility());
         assertEquals(4, recommended.getAdapter().getItemCount());
@@ -49,6 +49,6 @@ public class HomeFragmentTest {
         View emptyRecent = root.findViewById(R.id.booklist_home_fragment_layout_emptyRecent);
         assertEquals(View.VISIBLE, emptyRecent.getVisibility());
         emptyRecent.performClick();
-        assertTrue(BooklistTests.current(activity) instanceof MyLibraryFragment);
+        assertTrue(BooklistSupport.current(activity) instanceof MyLibraryFragment);
     }
 }

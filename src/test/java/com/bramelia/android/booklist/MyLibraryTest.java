@@ -31,13 +31,13 @@ public class MyLibraryTest {
 
     @Test
     public void showsTheLibrarySortedAndFiltered() throws Exception {
-        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(BooklistTests.login()));
+        BooklistActivity activity = BooklistSupport.startShell(BooklistSupport.shellIntent(BooklistSupport.login()));
         activity.bottomNavigation.setSelectedItemId(IdRes.navigation_mylibrary);
-        MyLibraryFragment library = (MyLibraryFragment) BooklistTests.current(activity);
+        MyLibraryFragment library = (MyLibraryFragment) BooklistSupport.current(activity);
         RecyclerView list = library.getView().findViewById(R.id.booklist_mylibrary_recyclerview);
         BookCardAdapter adapter = (BookCardAdapter) list.getAdapter();
         // Five owned books and the subscriber's weekly book.
-        BooklistTests.waitFor(() -> adapter.getItemCount() == 6);
+        BooklistSupport.waitFor(() -> adapter.getItemCount() == 6);
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.common_sort_menu_sortby_title, 0);

@@ -1,7 +1,9 @@
 package com.bramelia.android.booklist;
 
 import com.bramelia.android.Waits;
+import com.bramelia.android.WifiDirectRadio;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.wifi.p2p.WifiP2pDevice;
@@ -24,10 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowWifiP2pManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -36,15 +34,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import unnamed.BookListItem;
+import unnamed.BooklistActions;
 import unnamed.FileReceiveTask;
 import unnamed.FileSendTask;
 import unnamed.IdRes;
-import unnamed.JsonSerializer;
 import unnamed.StringResourceIds;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class P2PShareTest {
@@ -126,31 +125,13 @@ public class P2PShareTest {
         assertEquals(0, BookDownloadService.queryBookStatus(app, receiver.userId, "103"));
     }
 
-    /** The Wi-Fi Direct radio: Robolectric's shadow plus the discovery calls the send screen makes. */
-    @Implements(WifiP2pManager.class)
-    public static class ShadowRadio extends ShadowWifiP2pManager {
-        static int discoveries;
-
-        @Implementation
-        protected void discoverPeers(WifiP2pManager.Channel channel, WifiP2pManager.ActionListener listener) {
-            discoveries++;
-        }
-
-        @Implementation
-        protected void stopPeerDiscovery(WifiP2pManager.Channel channel, WifiP2pManager.ActionListener listener) {
-        }
-
-        @Implementation
-        protected void cancelConnect(WifiP2pManager.Channel channel, WifiP2pManager.ActionListener listener) {
-        }
-    }
-
+    /** The send screen as the library's item menu opens it, on the shared radio stand-in. */
     @Test
-    @Config(shadows = ShadowRadio.class)
     public void theSendScreenFollowsWifiDirectAndListsPeers() throws Exception {
-        Intent intent = new Intent(app, P2PShareSendActivity.class)
-                .putExtra("BOOKLIST_TAG_BOOKLIST_ITEM", new JsonSerializer().toJson(book(sender, "101")));
-        P2PShareSendActivity activity = Robolectric.buildActivity(P2PShareSendActivity.class, intent).setup().get();
+        Activity library = Robolectric.buildActivity(Activity.class).setup().get();
+        new BooklistActions(library, sender, null).startShare(P2PShareSendActivity.class, book(sender, "101"));
+        P2PShareSendActivity activity = Robolectric.buildActivity(P2PShareSendActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
         TextView status = activity.findViewById(IdRes.booklist_p2p_sender_activity_textview_status);
         assertEquals(activity.getString(StringResourceIds.p2p_wifioff), status.getText().toString());
 
@@ -158,7 +139,7 @@ public class P2PShareTest {
                 .putExtra(WifiP2pManager.EXTRA_WIFI_STATE, WifiP2pManager.WIFI_P2P_STATE_ENABLED));
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(StringResourceIds.p2p_discovering), status.getText().toString());
-        assertEquals(2, ShadowRadio.discoveries);
+        assertEquals(2, WifiDirectRadio.discoveries);
 
         WifiP2pDevice peer = new WifiP2pDevice();
         peer.deviceName = "Reader tablet";

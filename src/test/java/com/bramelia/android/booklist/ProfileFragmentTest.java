@@ -32,12 +32,12 @@ public class ProfileFragmentTest {
 
     @Test
     public void showsTheProfileAndUploadsAPhoto() throws Exception {
-        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(BooklistTests.login()));
+        BooklistActivity activity = BooklistSupport.startShell(BooklistSupport.shellIntent(BooklistSupport.login()));
         activity.bottomNavigation.setSelectedItemId(IdRes.navigation_profile);
-        ProfileFragment profile = (ProfileFragment) BooklistTests.current(activity);
+        ProfileFragment profile = (ProfileFragment) BooklistSupport.current(activity);
         TextView name = profile.getView().findViewById(R.id.nameTextView);
         TextView username = profile.getView().findViewById(R.id.usernameTextView);
-        BooklistTests.waitFor(() -> "Dina Reader".contentEquals(name.getText()));
+        BooklistSupport.waitFor(() -> "Dina Reader".contentEquals(name.getText()));
         assertEquals("demoreader", username.getText().toString());
         assertEquals("Bookworm", ((TextView) profile.getView().findViewById(R.id.badgeTextView)).getText().toString());
         assertEquals("2", ((TextView) profile.getView().findViewById(R.id.todayValueTextView)).getText().toString());
@@ -50,7 +50,7 @@ public class ProfileFragmentTest {
             out.write(photo);
         }
         profile.onActivityResult(201, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        BooklistTests.waitFor(() -> Arrays.equals(photo, download("https://downloads.example/photos/1001.png")));
+        BooklistSupport.waitFor(() -> Arrays.equals(photo, download("https://downloads.example/photos/1001.png")));
     }
 
     private static byte[] download(String url) {

@@ -35,15 +35,15 @@ public class SectionCreatorTest {
 
     @Test
     public void storeTabLoadsTheStoreAndSearchesIt() throws Exception {
-        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(BooklistTests.login()));
+        BooklistActivity activity = BooklistSupport.startShell(BooklistSupport.shellIntent(BooklistSupport.login()));
         String link = activity.getString(StringResourceIds.store_link);
         // A shelf book on the home screen opens its store page.
         activity.openSectionFragment("102");
-        SectionFragment book = (SectionFragment) BooklistTests.current(activity);
+        SectionFragment book = (SectionFragment) BooklistSupport.current(activity);
         assertEquals(link + "/book/102", shadowOf(book.webView).getLastLoadedUrl());
 
         activity.bottomNavigation.setSelectedItemId(IdRes.navigation_store);
-        SectionFragment store = (SectionFragment) BooklistTests.current(activity);
+        SectionFragment store = (SectionFragment) BooklistSupport.current(activity);
         assertEquals(link, shadowOf(store.webView).getLastLoadedUrl());
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -55,9 +55,9 @@ public class SectionCreatorTest {
 
     @Test
     public void creatorTabOpensTheCreatorScreens() throws Exception {
-        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(BooklistTests.login()));
+        BooklistActivity activity = BooklistSupport.startShell(BooklistSupport.shellIntent(BooklistSupport.login()));
         activity.bottomNavigation.setSelectedItemId(IdRes.navigation_creator);
-        CreatorFragment creator = (CreatorFragment) BooklistTests.current(activity);
+        CreatorFragment creator = (CreatorFragment) BooklistSupport.current(activity);
         assertEquals(1001, PreferenceHelper.getInt2(activity, "creator-uid", null));
 
         creator.getView().findViewById(R.id.creator_audio).performClick();

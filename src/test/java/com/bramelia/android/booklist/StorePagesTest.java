@@ -40,10 +40,10 @@ public class StorePagesTest {
 
     @Test
     public void bookFairLoadsForTheUserAndHandsOnStoreLinks() throws Exception {
-        UserSession session = BooklistTests.login();
-        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(session));
+        UserSession session = BooklistSupport.login();
+        BooklistActivity activity = BooklistSupport.startShell(BooklistSupport.shellIntent(session));
         activity.showFragment(new BookFairFragment(session.userId));
-        BookFairFragment fair = (BookFairFragment) BooklistTests.current(activity);
+        BookFairFragment fair = (BookFairFragment) BooklistSupport.current(activity);
         WebView webView = fair.webView;
         assertEquals(activity.getString(StringResourceIds.book_fair_link) + session.userId,
                 shadowOf(webView).getLastLoadedUrl());
@@ -55,14 +55,14 @@ public class StorePagesTest {
 
         String store = activity.getString(StringResourceIds.store_link);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, store + "/myaccount/library"));
-        assertTrue(BooklistTests.current(activity) instanceof MyLibraryFragment);
+        assertTrue(BooklistSupport.current(activity) instanceof MyLibraryFragment);
     }
 
     @Test
     public void storeSearchShowsTheBooksThatMatch() throws Exception {
-        BooklistActivity activity = BooklistTests.startShell(BooklistTests.shellIntent(BooklistTests.login()));
+        BooklistActivity activity = BooklistSupport.startShell(BooklistSupport.shellIntent(BooklistSupport.login()));
         activity.bottomNavigation.setSelectedItemId(IdRes.navigation_store);
-        SectionFragment store = (SectionFragment) BooklistTests.current(activity);
+        SectionFragment store = (SectionFragment) BooklistSupport.current(activity);
         ((SearchView) store.toolbar.getMenu().findItem(R.id.booklist_store_menu_search).getActionView()).setQuery("harbour", true);
         String url = shadowOf(store.webView).getLastLoadedUrl();
         assertEquals(activity.getString(StringResourceIds.store_link) + "/search?q=harbour", url);

@@ -34,7 +34,7 @@ public class LanguageTest {
 
     @Test
     public void choosingMalaySavesItAndTheLoginScreenShowsMalay() {
-        LoginTests.setUp();
+        LoginSupport.setUp();
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 

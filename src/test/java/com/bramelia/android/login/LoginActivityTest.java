@@ -48,7 +48,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        LoginTests.setUp();
+        LoginSupport.setUp();
     }
 
     @After
@@ -73,7 +73,7 @@ public class LoginActivityTest {
     }
 
     private Intent awaitHome() throws Exception {
-        LoginTests.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        LoginSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(BooklistActivity.class.getName(), home.getComponent().getClassName());
         return home;
@@ -84,13 +84,13 @@ public class LoginActivityTest {
         start();
         signIn("DemoReader", "reader123");
         Intent home = awaitHome();
-        UserSession session = LoginTests.sessionOf(home);
+        UserSession session = LoginSupport.sessionOf(home);
         assertEquals("1001", session.userId);
         assertTrue(home.hasExtra("SITELOAD_TAG"));
         assertEquals("1001", UserSession.getCurrentUserKey(activity));
         assertTrue(activity.isFinishing());
         // The server took the install's messaging token for this login.
-        LoginTests.await(() -> ShadowLog.getLogsForTag("LoginHelper").stream()
+        LoginSupport.await(() -> ShadowLog.getLogsForTag("LoginHelper").stream()
                 .anyMatch(log -> log.msg.equals("syncFCM onResponse: OK")));
     }
 
@@ -107,8 +107,8 @@ public class LoginActivityTest {
     public void serverRefusalIsShownAndEmptyFieldIsMarked() throws Exception {
         start();
         signIn("demoreader", "wrong");
-        LoginTests.await(() -> LoginTests.latestDialogMessage() != null);
-        assertEquals("Username or Password is incorrect.", LoginTests.latestDialogMessage());
+        LoginSupport.await(() -> LoginSupport.latestDialogMessage() != null);
+        assertEquals("Username or Password is incorrect.", LoginSupport.latestDialogMessage());
 
         signIn("", "x");
         AutoCompleteTextView username = activity.findViewById(IdRes.login_edittext_username);
@@ -117,23 +117,23 @@ public class LoginActivityTest {
 
     @Test
     public void storedAccountLogsInOfflineOnlyWithItsPassword() throws Exception {
-        LoginTests.storedDemoReader();
+        LoginSupport.storedDemoReader();
         // The app's hosts can't be reached: nothing listens on this loopback port.
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", "1");
         start();
         signIn("demoreader", "bad");
-        LoginTests.await(() -> LoginTests.latestDialogMessage() != null);
-        assertEquals(activity.getString(StringResourceIds.login_authenticate_error_invalid), LoginTests.latestDialogMessage());
+        LoginSupport.await(() -> LoginSupport.latestDialogMessage() != null);
+        assertEquals(activity.getString(StringResourceIds.login_authenticate_error_invalid), LoginSupport.latestDialogMessage());
         assertNull(shadowOf(activity).peekNextStartedActivity());
 
         signIn("demoreader", "reader123");
-        assertEquals("stored-key", LoginTests.sessionOf(awaitHome()).loginKey);
+        assertEquals("stored-key", LoginSupport.sessionOf(awaitHome()).loginKey);
     }
 
     @Test
     public void savedAccountsDropdownListsStoredSessionsAndPickingOneFillsTheForm() {
-        LoginTests.storedDemoReader();
+        LoginSupport.storedDemoReader();
         new UserSession("1002", "FB", "student01", "", "sam@mail.example", "k", "key2", "Sam Student", "10002",
                 null, false).save(RuntimeEnvironment.getApplication());
         start();
@@ -159,7 +159,7 @@ public class LoginActivityTest {
                 null, false).save(RuntimeEnvironment.getApplication());
         UserSession.clearSessions(RuntimeEnvironment.getApplication());
         start().performFacebookLogin("10001", "dina@mail.example", "Dina Reader");
-        UserSession session = LoginTests.sessionOf(awaitHome());
+        UserSession session = LoginSupport.sessionOf(awaitHome());
         assertEquals("1001", session.userId);
         assertEquals("10001", session.facebookId);
     }
@@ -180,6 +180,6 @@ public class LoginActivityTest {
                 .put("tokenId", "g-10001").put("email", "dina@mail.example").put("expirationTime", Long.MAX_VALUE / 1000)
                 .put("obfuscatedIdentifier", "dina").put("grantedScopes", new JSONArray()).toString());
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
-        assertEquals("1001", LoginTests.sessionOf(awaitHome()).userId);
+        assertEquals("1001", LoginSupport.sessionOf(awaitHome()).userId);
     }
 }

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bramelia.android.SplashScreenActivity;
+import com.bramelia.android.StubLogin;
 import com.bramelia.android.service.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +19,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import server.StubServer;
-import unnamed.HttpRequestTask;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
@@ -51,16 +49,13 @@ public class PushMessageTest {
 
     @Test
     public void newTokenIsSentForTheSignedInUser() throws Exception {
-        StubServer.start();
-        JSONObject reply = new JSONObject(HttpRequestTask.request("https://apiv2.reader-service.example/legacy/login",
-                "username=demoreader&password=reader123&device_id=d1", null).body);
+        String loginKey = StubLogin.login("demoreader", "reader123").loginKey;
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        new UserSession("1001", "h", "demoreader", "", "", "", reply.getString("login_key"), "Dina Reader", null,
-                null, true).save(service);
+        new UserSession("1001", "h", "demoreader", "", "", "", loginKey, "Dina Reader", null, null, true).save(service);
 
         service.onNewToken("push-token-1");
         // The reply is only logged: a StatusHolder when the server took the token.
-        LoginTests.await(() -> ShadowLog.getLogsForTag("MyFirebaseMessagingServ").stream()
+        LoginSupport.await(() -> ShadowLog.getLogsForTag("MyFirebaseMessagingServ").stream()
                 .anyMatch(log -> log.msg.startsWith("onResponse: unnamed.StatusHolder")));
     }
 }

@@ -21,6 +21,8 @@ import unnamed.IdRes;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +52,7 @@ public class RegistrationActivityTest {
 
     @Test
     public void stepsValidateTheirFieldsAndTheLastOneRegistersAndLogsIn() throws Exception {
-        LoginTests.setUp();
+        LoginSupport.setUp();
         activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         stepper = activity.findViewById(IdRes.stepperLayout);
         String email = "reg" + System.nanoTime() % 100000000 + "@mail.example";
@@ -60,10 +62,10 @@ public class RegistrationActivityTest {
         type(R.id.login_newuser_edittext_password_confirm, "pass1234");
         assertEquals("Not a valid email", errorOf(R.id.register_email_textinputlayout));
         button(stepper, "Next").performClick();
-        assertEquals(0, stepper.getCurrentStepPosition());
+        assertNull(activity.findViewById(R.id.login_newuser_edittext_fullname));
         type(R.id.login_newuser_edittext_email, email);
         button(stepper, "Next").performClick();
-        assertEquals(1, stepper.getCurrentStepPosition());
+        assertNotNull(activity.findViewById(R.id.login_newuser_edittext_fullname));
 
         type(R.id.login_newuser_edittext_fullname, "Reg User");
         type(R.id.register_edittext_icno, "90010101123");
@@ -71,20 +73,20 @@ public class RegistrationActivityTest {
         type(R.id.register_edittext_city, "Riverside");
         assertEquals("Not a valid IC", errorOf(R.id.register_icno_textinputlayout));
         button(stepper, "Next").performClick();
-        assertEquals(1, stepper.getCurrentStepPosition());
+        assertNull(activity.findViewById(IdRes.register_school_spinner));
         type(R.id.register_edittext_icno, "900101011234");
         button(stepper, "Next").performClick();
-        assertEquals(2, stepper.getCurrentStepPosition());
+        assertNotNull(activity.findViewById(IdRes.register_school_spinner));
 
         Spinner schools = activity.findViewById(IdRes.register_school_spinner);
-        LoginTests.await(() -> schools.getAdapter() != null && activity.school != null);
+        LoginSupport.await(() -> schools.getAdapter() != null && activity.school != null);
         assertEquals("Riverside Primary School", schools.getSelectedItem().toString());
         button(stepper, "Complete").performClick();
-        LoginTests.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        LoginSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(BooklistActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("subscribe", home.getStringExtra("SITELOAD_TAG"));
-        assertEquals(email, LoginTests.sessionOf(home).username);
+        assertEquals(email, LoginSupport.sessionOf(home).username);
         assertTrue("Riverside".equals(activity.city) && "900101011234".equals(activity.icNo));
     }
 }

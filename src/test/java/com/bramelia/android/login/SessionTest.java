@@ -7,11 +7,11 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bramelia.android.SplashScreenActivity;
+import com.bramelia.android.StubLogin;
 import com.bramelia.android.booklist.Activties.BooklistActivity;
 import com.bramelia.android.login.Activities.LoginActivity;
 import com.bramelia.android.login.Activities.PasswordRecoveryActivity;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.HttpRequestTask;
 import unnamed.LoginHelper;
 import unnamed.UserSession;
 
@@ -39,26 +38,26 @@ public class SessionTest {
 
     @Before
     public void setUp() {
-        LoginTests.setUp();
+        LoginSupport.setUp();
     }
 
     @Test
     public void splashWithStoredSessionOpensHomeWithTheRedirect() {
-        LoginTests.storedDemoReader().save(app);
+        LoginSupport.storedDemoReader().save(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 .putExtra("redirect_type", "book").putExtra("redirect_to", "12");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
 
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(BooklistActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("1001", LoginTests.sessionOf(home).userId);
+        assertEquals("1001", LoginSupport.sessionOf(home).userId);
         assertEquals("book", home.getStringExtra("redirect_type"));
         assertEquals("12", home.getStringExtra("redirect_to"));
     }
 
     @Test
     public void logoutDialogSignsOutAndShowsLogin() {
-        LoginTests.storedDemoReader().save(app);
+        LoginSupport.storedDemoReader().save(app);
         PasswordRecoveryActivity screen = Robolectric.buildActivity(PasswordRecoveryActivity.class).setup().get();
         LoginHelper.showLogoutDialog(screen);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -72,15 +71,14 @@ public class SessionTest {
 
     @Test
     public void logoutFromServerForgetsTheAccount() throws Exception {
-        JSONObject reply = new JSONObject(HttpRequestTask.request("https://apiv2.reader-service.example/legacy/login",
-                "username=demoreader&password=reader123&device_id=d1", null).body);
-        UserSession session = new UserSession(reply.getString("id"), "h", "demoreader", "", "", "",
-                reply.getString("login_key"), "Dina Reader", null, null, true);
+        UserSession stub = StubLogin.login("demoreader", "reader123");
+        UserSession session = new UserSession(stub.userId, "h", "demoreader", "", "", "", stub.loginKey, "Dina Reader",
+                null, null, true);
         session.save(app);
         PasswordRecoveryActivity screen = Robolectric.buildActivity(PasswordRecoveryActivity.class).setup().get();
 
         LoginHelper.logoutFromServer(screen, session);
-        LoginTests.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        LoginSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, UserSession.getAccounts(app).size());
         assertNull(UserSession.getEncryptedSession(app));

@@ -33,7 +33,7 @@ public class SignUpTest {
 
     @Before
     public void setUp() {
-        LoginTests.setUp();
+        LoginSupport.setUp();
     }
 
     private static void fill(NewUserActivity a, String username, String password, String confirm, String email) {
@@ -51,8 +51,8 @@ public class SignUpTest {
         String username = "user" + System.nanoTime() % 100000000;
         fill(a, username, "pass1234", "pass1234", username + "@mail.example");
         a.submitSignUp();
-        LoginTests.await(() -> LoginTests.latestDialogMessage() != null);
-        assertEquals(a.getString(StringResourceIds.login_newuser_success_msg), LoginTests.latestDialogMessage());
+        LoginSupport.await(() -> LoginSupport.latestDialogMessage() != null);
+        assertEquals(a.getString(StringResourceIds.login_newuser_success_msg), LoginSupport.latestDialogMessage());
 
         UserSession[] session = new UserSession[1];
         LoginHelper.loginWithPassword(a, new LoginHelper.LoginListener() {
@@ -70,7 +70,7 @@ public class SignUpTest {
                 throw new AssertionError(message);
             }
         }, username, "pass1234", "device");
-        LoginTests.await(() -> session[0] != null);
+        LoginSupport.await(() -> session[0] != null);
         assertEquals(username, session[0].username);
     }
 
@@ -84,8 +84,8 @@ public class SignUpTest {
 
         fill(a, "demoreader", "pass1234", "pass1234", "new@mail.example");
         a.submitSignUp();
-        LoginTests.await(() -> LoginTests.latestDialogMessage() != null);
-        assertEquals("Username already exists.", LoginTests.latestDialogMessage());
+        LoginSupport.await(() -> LoginSupport.latestDialogMessage() != null);
+        assertEquals("Username already exists.", LoginSupport.latestDialogMessage());
     }
 
     @Test
@@ -94,14 +94,14 @@ public class SignUpTest {
         EditText login = a.findViewById(IdRes.recovery_password_edittext_username);
         login.setText("nobody-here");
         a.findViewById(IdRes.password_recovery_button).performClick();
-        LoginTests.await(() -> LoginTests.latestDialogMessage() != null);
-        assertEquals(a.getString(StringResourceIds.forgor_password_invalid_username), LoginTests.latestDialogMessage());
+        LoginSupport.await(() -> LoginSupport.latestDialogMessage() != null);
+        assertEquals(a.getString(StringResourceIds.forgor_password_invalid_username), LoginSupport.latestDialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
 
         login.setText("demoreader");
         a.findViewById(IdRes.password_recovery_button).performClick();
-        LoginTests.await(() -> LoginTests.latestDialogMessage() != null);
-        assertEquals(a.getString(StringResourceIds.forgot_password_success_msg), LoginTests.latestDialogMessage());
+        LoginSupport.await(() -> LoginSupport.latestDialogMessage() != null);
+        assertEquals(a.getString(StringResourceIds.forgot_password_success_msg), LoginSupport.latestDialogMessage());
         assertFalse(a.isFinishing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

@@ -1,4 +1,4 @@
-package com.bramelia.android.booklist;
+package com.bramelia.android;
 
 import org.json.JSONObject;
 
@@ -9,9 +9,9 @@ import unnamed.UserSession;
 /**
  * Signs a user of the stub server in.
  */
-final class StubLogin {
+public final class StubLogin {
 
-    static UserSession login(String username, String password) throws Exception {
+    public static UserSession login(String username, String password) throws Exception {
         StubServer.start();
         HttpRequestTask.HttpResponse response = HttpRequestTask.request("https://apiv2.reader-service.example/legacy/login",
                 "api_signature=abcdefghijklmnopqrstuvwxyz0123456789&username=" + username + "&password=" + password

@@ -5,18 +5,16 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.bramelia.android.StubLogin;
 import com.bramelia.android.booklist.Activties.BooklistActivity;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-import server.StubServer;
 import unnamed.BooklistActions;
-import unnamed.HttpRequestTask;
 import unnamed.JsonSerializer;
 import unnamed.UserSession;
 
@@ -26,21 +24,16 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the home-screen tests share: a session of the stub server's demo reader and a started shell.
  */
-final class BooklistTests {
+final class BooklistSupport {
 
-    private BooklistTests() {
+    private BooklistSupport() {
     }
 
     /**
      * Signs the demo reader (library of six books) in at the stub server.
      */
     static UserSession login() throws Exception {
-        StubServer.start();
-        HttpRequestTask.HttpResponse reply = HttpRequestTask.request("https://apiv2.reader-service.example/legacy/login",
-                "api_signature=abcdefghijklmnopqrstuvwxyz0123456789&username=demoreader&password=reader123&device_id=robolectric", null);
-        JSONObject json = new JSONObject(reply.body);
-        return new UserSession(json.getString("id"), null, "demoreader", null, null, null,
-                json.getString("login_key"), json.getString("fullname"), null, null, false);
+        return StubLogin.login("demoreader", "reader123");
     }
 
     static Intent shellIntent(UserSession session) {

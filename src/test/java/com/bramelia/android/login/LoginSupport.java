@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Shared steps of the login-area tests.
  */
-final class LoginTests {
+final class LoginSupport {
 
     /** Starts the stub server and grants what the login screen asks for. */
     static void setUp() {
