@@ -20,6 +20,7 @@ import unnamed.BookListLoader;
 import unnamed.StringResourceIds;
 import unnamed.UserSession;
 
+import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,19 +59,19 @@ public class BookListLoaderTest {
         Result fetched = new Result();
         BookListLoader loader = new BookListLoader(activity, session, fetched);
         loader.fetchLibrary();
-        BooklistSupport.waitFor(() -> fetched.books != null);
+        await(() -> fetched.books != null);
         assertEquals(6, fetched.books.size());
         assertTrue(loader.cacheFile.exists());
 
         Result cached = new Result();
         new BookListLoader(activity, session, cached).loadIfCached();
-        BooklistSupport.waitFor(() -> cached.books != null);
+        await(() -> cached.books != null);
         assertEquals(fetched.books, cached.books);
 
         Result refused = new Result();
         UserSession stranger = new UserSession(session.userId, null, "x", null, null, null, "no-such-key", null, null, null, false);
         new BookListLoader(activity, stranger, refused).fetchLibrary();
-        BooklistSupport.waitFor(() -> refused.failure != null);
+        await(() -> refused.failure != null);
         assertEquals(activity.getString(StringResourceIds.booklist_update_failed_msg), refused.failure);
     }
 

@@ -16,6 +16,7 @@ import unnamed.HomeFragment;
 import unnamed.MyLibraryFragment;
 import unnamed.R;
 
+import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +35,7 @@ public class HomeFragmentTest {
 
         RecyclerView recommended = root.findViewById(R.id.booklist_home_fragment_recyclerView_recommended);
         RecyclerView editors = root.findViewById(R.id.booklist_home_fragment_recyclerView_editors);
-        BooklistSupport.waitFor(() -> recommended.getAdapter() != null && editors.getAdapter() != null
+        await(() -> recommended.getAdapter() != null && editors.getAdapter() != null
                 && activity.books != null);
         assertEquals(View.VISIBLE, root.findViewById(R.id.booklist_home_fragment_layout_recommended).getVisibility());
         assertEquals(4, recommended.getAdapter().getItemCount());

@@ -20,6 +20,7 @@ import unnamed.IdRes;
 import unnamed.MyLibraryFragment;
 import unnamed.R;
 
+import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -37,7 +38,7 @@ public class MyLibraryTest {
         RecyclerView list = library.getView().findViewById(R.id.booklist_mylibrary_recyclerview);
         BookCardAdapter adapter = (BookCardAdapter) list.getAdapter();
         // Five owned books and the subscriber's weekly book.
-        BooklistSupport.waitFor(() -> adapter.getItemCount() == 6);
+        await(() -> adapter.getItemCount() == 6);
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.common_sort_menu_sortby_title, 0);

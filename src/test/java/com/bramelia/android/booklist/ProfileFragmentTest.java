@@ -21,6 +21,7 @@ import unnamed.IdRes;
 import unnamed.ProfileFragment;
 import unnamed.R;
 
+import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -37,7 +38,7 @@ public class ProfileFragmentTest {
         ProfileFragment profile = (ProfileFragment) BooklistSupport.current(activity);
         TextView name = profile.getView().findViewById(R.id.nameTextView);
         TextView username = profile.getView().findViewById(R.id.usernameTextView);
-        BooklistSupport.waitFor(() -> "Dina Reader".contentEquals(name.getText()));
+        await(() -> "Dina Reader".contentEquals(name.getText()));
         assertEquals("demoreader", username.getText().toString());
         assertEquals("Bookworm", ((TextView) profile.getView().findViewById(R.id.badgeTextView)).getText().toString());
         assertEquals("2", ((TextView) profile.getView().findViewById(R.id.todayValueTextView)).getText().toString());
@@ -50,7 +51,7 @@ public class ProfileFragmentTest {
             out.write(photo);
         }
         profile.onActivityResult(201, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        BooklistSupport.waitFor(() -> Arrays.equals(photo, download("https://downloads.example/photos/1001.png")));
+        await(() -> Arrays.equals(photo, download("https://downloads.example/photos/1001.png")));
     }
 
     private static byte[] download(String url) {

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -26,6 +25,7 @@ import unnamed.IdRes;
 import unnamed.RecordingAdapter;
 import unnamed.RecordingEntity;
 
+import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,14 +86,7 @@ public class RecordingTest {
         recorder().database.getBookDao().insertRecording(recording);
 
         RecordingListActivity activity = Robolectric.buildActivity(RecordingListActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.adapter == null) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> activity.adapter != null);
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -37,6 +37,7 @@ import unnamed.R;
 import unnamed.StringResourceIds;
 import unnamed.UserSession;
 
+import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +74,7 @@ public class LoginActivityTest {
     }
 
     private Intent awaitHome() throws Exception {
-        LoginSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(BooklistActivity.class.getName(), home.getComponent().getClassName());
         return home;
@@ -90,7 +91,7 @@ public class LoginActivityTest {
         assertEquals("1001", UserSession.getCurrentUserKey(activity));
         assertTrue(activity.isFinishing());
         // The server took the install's messaging token for this login.
-        LoginSupport.await(() -> ShadowLog.getLogsForTag("LoginHelper").stream()
+        await(() -> ShadowLog.getLogsForTag("LoginHelper").stream()
                 .anyMatch(log -> log.msg.equals("syncFCM onResponse: OK")));
     }
 
@@ -107,7 +108,7 @@ public class LoginActivityTest {
     public void serverRefusalIsShownAndEmptyFieldIsMarked() throws Exception {
         start();
         signIn("demoreader", "wrong");
-        LoginSupport.await(() -> LoginSupport.latestDialogMessage() != null);
+        await(() -> LoginSupport.latestDialogMessage() != null);
         assertEquals("Username or Password is incorrect.", LoginSupport.latestDialogMessage());
 
         signIn("", "x");
@@ -123,7 +124,7 @@ public class LoginActivityTest {
         System.setProperty("https.proxyPort", "1");
         start();
         signIn("demoreader", "bad");
-        LoginSupport.await(() -> LoginSupport.latestDialogMessage() != null);
+        await(() -> LoginSupport.latestDialogMessage() != null);
         assertEquals(activity.getString(StringResourceIds.login_authenticate_error_invalid), LoginSupport.latestDialogMessage());
         assertNull(shadowOf(activity).peekNextStartedActivity());
 

@@ -21,6 +21,7 @@ import java.util.Map;
 
 import unnamed.UserSession;
 
+import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,7 @@ public class PushMessageTest {
 
         service.onNewToken("push-token-1");
         // The reply is only logged: a StatusHolder when the server took the token.
-        LoginSupport.await(() -> ShadowLog.getLogsForTag("MyFirebaseMessagingServ").stream()
+        await(() -> ShadowLog.getLogsForTag("MyFirebaseMessagingServ").stream()
                 .anyMatch(log -> log.msg.startsWith("onResponse: unnamed.StatusHolder")));
     }
 }

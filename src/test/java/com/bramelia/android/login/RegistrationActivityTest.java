@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.IdRes;
 import unnamed.R;
 
+import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -79,10 +80,10 @@ public class RegistrationActivityTest {
         assertNotNull(activity.findViewById(IdRes.register_school_spinner));
 
         Spinner schools = activity.findViewById(IdRes.register_school_spinner);
-        LoginSupport.await(() -> schools.getAdapter() != null && activity.school != null);
+        await(() -> schools.getAdapter() != null && activity.school != null);
         assertEquals("Riverside Primary School", schools.getSelectedItem().toString());
         button(stepper, "Complete").performClick();
-        LoginSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(BooklistActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("subscribe", home.getStringExtra("SITELOAD_TAG"));

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.LoginHelper;
 import unnamed.UserSession;
 
+import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +79,7 @@ public class SessionTest {
         PasswordRecoveryActivity screen = Robolectric.buildActivity(PasswordRecoveryActivity.class).setup().get();
 
         LoginHelper.logoutFromServer(screen, session);
-        LoginSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, UserSession.getAccounts(app).size());
         assertNull(UserSession.getEncryptedSession(app));

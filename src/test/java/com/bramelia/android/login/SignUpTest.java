@@ -21,6 +21,7 @@ import unnamed.LoginHelper;
 import unnamed.StringResourceIds;
 import unnamed.UserSession;
 
+import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,7 @@ public class SignUpTest {
         String username = "user" + System.nanoTime() % 100000000;
         fill(a, username, "pass1234", "pass1234", username + "@mail.example");
         a.submitSignUp();
-        LoginSupport.await(() -> LoginSupport.latestDialogMessage() != null);
+        await(() -> LoginSupport.latestDialogMessage() != null);
         assertEquals(a.getString(StringResourceIds.login_newuser_success_msg), LoginSupport.latestDialogMessage());
 
         UserSession[] session = new UserSession[1];
@@ -70,7 +71,7 @@ public class SignUpTest {
                 throw new AssertionError(message);
             }
         }, username, "pass1234", "device");
-        LoginSupport.await(() -> session[0] != null);
+        await(() -> session[0] != null);
         assertEquals(username, session[0].username);
     }
 
@@ -84,7 +85,7 @@ public class SignUpTest {
 
         fill(a, "demoreader", "pass1234", "pass1234", "new@mail.example");
         a.submitSignUp();
-        LoginSupport.await(() -> LoginSupport.latestDialogMessage() != null);
+        await(() -> LoginSupport.latestDialogMessage() != null);
         assertEquals("Username already exists.", LoginSupport.latestDialogMessage());
     }
 
@@ -94,13 +95,13 @@ public class SignUpTest {
         EditText login = a.findViewById(IdRes.recovery_password_edittext_username);
         login.setText("nobody-here");
         a.findViewById(IdRes.password_recovery_button).performClick();
-        LoginSupport.await(() -> LoginSupport.latestDialogMessage() != null);
+        await(() -> LoginSupport.latestDialogMessage() != null);
         assertEquals(a.getString(StringResourceIds.forgor_password_invalid_username), LoginSupport.latestDialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
 
         login.setText("demoreader");
         a.findViewById(IdRes.password_recovery_button).performClick();
-        LoginSupport.await(() -> LoginSupport.latestDialogMessage() != null);
+        await(() -> LoginSupport.latestDialogMessage() != null);
         assertEquals(a.getString(StringResourceIds.forgot_password_success_msg), LoginSupport.latestDialogMessage());
         assertFalse(a.isFinishing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
