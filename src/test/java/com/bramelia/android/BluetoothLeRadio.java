@@ -1,4 +1,4 @@
-// Stand-in for the phone's Bluetooth LE radio: the device reports BLE, and altbeacon's scanning service, which BeaconManager binds to, takes its settings and hears no beacon. Named in robolectric.properties, so the tests and LaunchApp share it.
+// Stand-in for the Bluetooth LE radio: the phone has BLE, and altbeacon's scanning service hears no beacon. Named in robolectric.properties for the tests and LaunchApp.
 package com.bramelia.android;
 
 import android.app.Application;

@@ -1,4 +1,4 @@
-// Stand-in for the Wi-Fi Direct radio: Robolectric's WifiP2pManager shadow, plus the discovery calls the send screen makes. Named in robolectric.properties, so the tests and LaunchApp share it.
+// Stand-in for the Wi-Fi Direct radio: Robolectric's shadow, plus the peer discovery the send screen asks for. Named in robolectric.properties for the tests and LaunchApp.
 package com.bramelia.android;
 
 import android.net.wifi.p2p.WifiP2pManager;

@@ -94,10 +94,6 @@ public class BeaconTest {
         assertFalse(BeaconService.restoreBeaconState(app));
     }
 
-    private Intent beaconScreen(UserSession session) {
-        return new Intent(app, BeaconActivity.class).putExtra(BooklistActions.SESSION_EXTRA, new JsonSerializer().toJson(session));
-    }
-
     /** The beacon screen as the home menu opens it, on the shared Bluetooth LE stand-in. */
     @Test
     public void withoutABeaconTheScreenSaysWhy() throws Exception {
@@ -119,7 +115,8 @@ public class BeaconTest {
     public void theBooksOfTheBeaconsZoneAreListedAndBorrowed() throws Exception {
         UserSession sam = StubLogin.login("student01", "school123");
         BeaconService.storeUuid(app, REGION + "-00011");
-        BeaconActivity activity = Robolectric.buildActivity(BeaconActivity.class, beaconScreen(sam)).setup().get();
+        BeaconActivity activity = Robolectric.buildActivity(BeaconActivity.class,
+                new Intent(app, BeaconActivity.class).putExtra(BooklistActions.SESSION_EXTRA, new JsonSerializer().toJson(sam))).setup().get();
         final RecyclerView list = activity.findViewById(IdRes.beacon_activity_recyclerview);
         Waits.await(() -> list.getAdapter().getItemCount() == 2);
 
