@@ -136,29 +136,41 @@ public class AppUtils {
     }
 
     /**
-     * Writes the bitmap as a PNG beside the file and then moves it into place, so that a cover
-     * shown meanwhile is never read half written.
+     * What writeWhole writes into a file.
      */
-    public static void saveBitmap(Bitmap bitmap, File file) {
+    private interface Content {
+        void writeTo(OutputStream out) throws IOException;
+    }
+
+    /**
+     * Writes the content beside the file and moves it into place once it is whole, so that a
+     * cover shown meanwhile is never read half written.
+     */
+    private static void writeWhole(File file, Content content) {
         File part = new File(file.getPath() + ".part");
         try (OutputStream out = new FileOutputStream(part)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            content.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            part.delete();
+            return;
         }
         part.renameTo(file);
+    }
+
+    public static void saveBitmap(Bitmap bitmap, File file) {
+        writeWhole(file, out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
     }
 
     /**
      * Downloads the URL as it is into the app directory under the given name. Blocks.
      */
     public static void downloadFile(Context context, String url, String fileName) {
-        try (InputStream in = new URL(url).openStream();
-             OutputStream out = new FileOutputStream(new File(getExternalAppDir(context), fileName))) {
-            copy(in, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        writeWhole(new File(getExternalAppDir(context), fileName), out -> {
+            try (InputStream in = new URL(url).openStream()) {
+                copy(in, out);
+            }
+        });
     }
 
     public static int getScreenWidth(Context context) {
