@@ -12,6 +12,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
+
 import unnamed.BooklistActions;
 import unnamed.JsonSerializer;
 import unnamed.UserSession;
@@ -19,7 +22,8 @@ import unnamed.UserSession;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the home-screen tests share: a session of the stub server's demo reader and a started shell.
+ * What the home-screen tests share: a session of the stub server's demo reader, a started shell and
+ * fetching what the stub server serves.
  */
 final class BooklistSupport {
 
@@ -47,5 +51,14 @@ final class BooklistSupport {
     static Fragment current(BooklistActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentByTag("current_fragment");
+    }
+
+    /** The body of a GET of the URL, or null when it fails. */
+    static byte[] download(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
 
 import unnamed.IdRes;
@@ -51,14 +49,6 @@ public class ProfileFragmentTest {
             out.write(photo);
         }
         profile.onActivityResult(201, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        await(() -> Arrays.equals(photo, download("https://downloads.example/photos/1001.png")));
-    }
-
-    private static byte[] download(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        } catch (Exception e) {
-            return null;
-        }
+        await(() -> Arrays.equals(photo, BooklistSupport.download("https://downloads.example/photos/1001.png")));
     }
 }

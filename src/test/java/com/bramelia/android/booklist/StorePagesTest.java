@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import unnamed.BookFairFragment;
@@ -66,11 +64,9 @@ public class StorePagesTest {
         ((SearchView) store.toolbar.getMenu().findItem(R.id.booklist_store_menu_search).getActionView()).setQuery("harbour", true);
         String url = shadowOf(store.webView).getLastLoadedUrl();
         assertEquals(activity.getString(StringResourceIds.store_link) + "/search?q=harbour", url);
-        try (InputStream in = new URL(url).openStream()) {
-            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(page.contains("/book/107\">Harbour Guide</a>"));
-            assertFalse(page.contains("/book/101\""));
-        }
+        String page = new String(BooklistSupport.download(url), StandardCharsets.UTF_8);
+        assertTrue(page.contains("/book/107\">Harbour Guide</a>"));
+        assertFalse(page.contains("/book/101\""));
     }
 
     @Test
