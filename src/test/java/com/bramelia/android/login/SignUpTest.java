@@ -1,6 +1,7 @@
 package com.bramelia.android.login;
 
 import android.content.DialogInterface;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -87,6 +88,18 @@ public class SignUpTest {
         a.submitSignUp();
         await(() -> LoginSupport.latestDialogMessage() != null);
         assertEquals("Username already exists.", LoginSupport.latestDialogMessage());
+    }
+
+    @Test
+    public void keyboardActionOnTheContactFieldSubmits() {
+        NewUserActivity a = Robolectric.buildActivity(NewUserActivity.class).setup().get();
+        fill(a, "abc", "pass1234", "pass1234", "a@mail.example");
+        EditText contact = a.findViewById(IdRes.login_newuser_edittext_contact);
+        EditorInfo info = new EditorInfo();
+        // The keyboard's action button sends the action id that the field hands the keyboard.
+        contact.onCreateInputConnection(info).performEditorAction(info.actionId);
+        EditText username = a.findViewById(IdRes.login_newuser_edittext_username);
+        assertEquals(a.getString(StringResourceIds.login_newuser_error_range), username.getError().toString());
     }
 
     @Test

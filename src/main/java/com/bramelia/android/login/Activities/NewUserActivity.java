@@ -111,7 +111,7 @@ public class NewUserActivity extends BaseActivity {
         emailInput = (EditText) findViewById(IdRes.login_newuser_edittext_email);
         contactInput = (EditText) findViewById(IdRes.login_newuser_edittext_contact);
 
-        contactInput.setImeActionLabel(getString(StringResourceIds.login_button_signup_text), KeyEvent.KEYCODE_ENTER);
+        contactInput.setImeActionLabel(getString(StringResourceIds.login_button_signup_text), EditorInfo.IME_ACTION_SEND);
         contactInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
