@@ -360,15 +360,13 @@ public class LoginHelper {
             builder.appendQueryParameter("library_id", "7");
             builder.appendQueryParameter("hash", AppUtils.md5("API_HASH_KEY" + builder.build().getEncodedQuery().replace("=", "\":\"").replace("[","{").replace("]","}")));
         }
-
-        if(context.getResources().getString(R.string.app_name).equals("PPAS"))
+        else if(context.getResources().getString(R.string.app_name).equals("PPAS"))
         {
             Log.d("PIDL special handling", "true");
             builder.appendQueryParameter("library_id", "204");
             builder.appendQueryParameter("hash", AppUtils.md5("API_HASH_KEY" + builder.build().getEncodedQuery().replace("=", "\":\"").replace("[","{").replace("]","}")));
         }
-
-        if(context.getResources().getString(R.string.app_name).equals("PIDL"))
+        else if(context.getResources().getString(R.string.app_name).equals("PIDL"))
         {
             Log.d("PIDL special handling", "true");
             builder.appendQueryParameter("library_id", "161");
