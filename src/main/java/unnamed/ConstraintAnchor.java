@@ -142,7 +142,7 @@ public class ConstraintAnchor {
         }
 
         dependent = (ConstraintAnchor) dependentIterator.next();
-      } while (!dependent.getSideAnchor().isConnected());
+      } while (dependent.getSideAnchor() == null || !dependent.getSideAnchor().isConnected());
 
       return true;
     }
