@@ -97,10 +97,11 @@ public class BitmapDownloadTask extends AsyncTask<String, Integer, Bitmap> {
     public Bitmap doInBackground(String... params) {
         // Stays null for GIFs and on any failure, so the task's result is null in those cases.
         Bitmap bitmap = null;
+        HttpsURLConnection connection = null;
 
         try {
             URL url = new URL(params[0]);
-            HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+            connection = (HttpsURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
 
@@ -119,6 +120,10 @@ public class BitmapDownloadTask extends AsyncTask<String, Integer, Bitmap> {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }
