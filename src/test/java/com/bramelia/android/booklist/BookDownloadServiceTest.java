@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,13 +44,22 @@ public class BookDownloadServiceTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
     }
 
-    private BookListItem download(UserSession session, String bookId, String type) throws Exception {
+    /** The one running service, which each further book is queued on. */
+    private ServiceController<BookDownloadService> service;
+
+    private BookListItem queue(UserSession session, String bookId, String type) throws Exception {
         BookListItem book = new BookListItem(app, session, new JSONObject().put("book_id", bookId).put("title", "Book " + bookId)
                 .put("epub_type", type).put("borrowed_to", "null").put("share", ""));
         Intent intent = new Intent(app, BookDownloadService.class)
                 .putExtra(BooklistActions.SESSION_EXTRA, new JsonSerializer().toJson(session))
                 .putExtra("TAG_BOOK", new JsonSerializer().toJson(book));
-        Robolectric.buildService(BookDownloadService.class, intent).create().startCommand(0, 1);
+        service = service == null ? Robolectric.buildService(BookDownloadService.class, intent).create() : service.withIntent(intent);
+        service.startCommand(0, 1);
+        return book;
+    }
+
+    private BookListItem download(UserSession session, String bookId, String type) throws Exception {
+        BookListItem book = queue(session, bookId, type);
         Waits.await(() -> BookDownloadService.queryBookStatus(app, session.userId, bookId) != 1);
         return book;
     }
@@ -84,6 +94,16 @@ public class BookDownloadServiceTest {
         assertEquals(0, BookDownloadService.queryBookStatus(app, sam.userId, "105"));
         Waits.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("contact our support to add this missing book"));
         assertNull(book.resolveCachePath(app, sam));
+    }
+
+    @Test
+    public void aFailedBookLeavesTheBookQueuedBeforeItInPlace() throws Exception {
+        UserSession dina = StubLogin.login("demoreader", "reader123");
+        BookListItem first = queue(dina, "102", "epub");
+        download(dina, "999", "epub");
+        Waits.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("add this missing book"));
+        assertEquals(2, BookDownloadService.queryBookStatus(app, dina.userId, "102"));
+        assertTrue(new File(first.getContentDir(), "mimetype").exists());
     }
 
     @Test

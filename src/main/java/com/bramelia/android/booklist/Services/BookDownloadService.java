@@ -172,14 +172,16 @@ public class BookDownloadService extends IntentService {
     }
 
     /**
-     * Runs on the single worker thread, one queued book at a time. The static flags are reset for
-     * each book so that a cancellation of the previous book does not carry over.
+     * Runs on the single worker thread, one queued book at a time. The flags and the temp file are
+     * reset for each book so that a cancellation of the previous book does not carry over, and a
+     * failure deletes no earlier book's content.
      */
     @Override
     public void onHandleIntent(Intent intent) {
         try {
             cancelled = false;
             finished = false;
+            tempFile = null;
             JsonSerializer json = new JsonSerializer();
             book = json.fromJson(intent.getExtras().getString("TAG_BOOK"), BookListItem.class);
             currentBookId = book.getBookId();
