@@ -565,7 +565,8 @@ public class BookDownloadService extends IntentService {
                     /**
                      * Storing data into database
                      */
-                    loadSectionsFor(BookDownloadService.this, response.body().string(),bookId);
+                    // A non-success status has no body, so there is no sections list to load.
+                    if (response.isSuccessful()) loadSectionsFor(BookDownloadService.this, response.body().string(),bookId);
 
                 } catch (IOException e) {
                     e.printStackTrace();
