@@ -264,9 +264,13 @@ public class BookDownloadService extends IntentService {
             link = null;
         }
         if (link != null) {
-            // If the download was cancelled while the link was being requested, neither the
-            // success path nor the failure path runs.
-            if (!cancelled) handleDownloadResponse(link, bookId);
+            // If the download was cancelled while the link was being requested, it ends through the
+            // failure path, which resets the status and posts no failure notification.
+            if (!cancelled) {
+                handleDownloadResponse(link, bookId);
+            } else {
+                onDownloadFailed(getString(StringResourceIds.common_error_msg));
+            }
         } else {
             // Toast needs a thread with a Looper, which the IntentService worker thread does not
             // have, so the toast is posted to a fresh HandlerThread.
