@@ -132,7 +132,8 @@ public class FileReceiveTask extends AsyncTask<String, Integer, String> {
                     BookDownloadService.updateBookStatus(this.context,2, session.userId,request.getBookId());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    result = e.getMessage();
+                    // An exception without a message still reports the transfer as failed.
+                    result = e.getMessage() != null ? e.getMessage() : context.getString(R.string.p2p_error);
                 }
             }
         }
