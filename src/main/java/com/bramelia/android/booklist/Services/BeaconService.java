@@ -74,9 +74,8 @@ public class BeaconService extends Service implements BeaconConsumer {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
                         if (getResources().getBoolean(BoolRes.enable_beacon_transmit)) {
 
-                            // In the "PIDL" build both beacons start. Each call overwrites
-                            // beaconTransmitter, so stopAdvertising later reaches only the last
-                            // one started.
+                            // In the "PIDL" build both beacons start, each with its own
+                            // transmitter, so stopAdvertising later reaches both.
                             if (getResources().getString(StringResourceIds.app_name).equals("PIDL")) {
                                 transmitPidlBeacon();
                             }
@@ -86,12 +85,14 @@ public class BeaconService extends Service implements BeaconConsumer {
                         break;
                     case BluetoothAdapter.STATE_OFF:
                         if (beaconTransmitter != null)  beaconTransmitter.stopAdvertising();
+                        if (pidlTransmitter != null) pidlTransmitter.stopAdvertising();
                         break;
                 }
             }
         }
     };
     public BeaconTransmitter beaconTransmitter;
+    public BeaconTransmitter pidlTransmitter;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -116,7 +117,7 @@ public class BeaconService extends Service implements BeaconConsumer {
             bluetoothAdapter.enable();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getResources().getBoolean(BoolRes.enable_beacon_transmit)) {
-                if(getResources().getString(StringResourceIds.app_name).equals("PIDL") && getResources().getString(StringResourceIds.app_name).equals("PPAS")){
+                if(getResources().getString(StringResourceIds.app_name).equals("PIDL") || getResources().getString(StringResourceIds.app_name).equals("PPAS")){
                     transmitPidlBeacon();
                 }
                 transmitBeacon();
@@ -189,6 +190,7 @@ public class BeaconService extends Service implements BeaconConsumer {
         destroyed = true;
 
         if (beaconTransmitter != null) beaconTransmitter.stopAdvertising();
+        if (pidlTransmitter != null) pidlTransmitter.stopAdvertising();
 
         beaconManager.unbind(this);
 
@@ -419,8 +421,8 @@ public class BeaconService extends Service implements BeaconConsumer {
                 .setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24");
 
 
-        beaconTransmitter = new BeaconTransmitter(this, beaconParser);
-        beaconTransmitter.startAdvertising(beacon, new AdvertiseCallback() {
+        pidlTransmitter = new BeaconTransmitter(this, beaconParser);
+        pidlTransmitter.startAdvertising(beacon, new AdvertiseCallback() {
             @Override
             public void onStartFailure(int errorCode) {
                 Log.i("BeaconTransmitter", "Failed because of " + errorCode);
