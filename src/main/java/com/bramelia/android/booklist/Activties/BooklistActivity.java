@@ -304,9 +304,10 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
     public void onResume() {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter("BEACON_TAG_BROADCAST");
-        // The receiver is registered on every resume, but only for the "kpm" app.
+        // The receiver is registered on every resume, but only for the "kpm" app. Only senders
+        // holding the app's own signature permission reach it.
         if (this.appName.equalsIgnoreCase("kpm")) {
-            registerReceiver(this.lockTaskReceiver, intentFilter);
+            registerReceiver(this.lockTaskReceiver, intentFilter, "com.bramelia.android.permission.BEACON_TAG", null);
         }
         BookListLoader bookListLoader = this.libraryLoader;
         if (bookListLoader != null) {
