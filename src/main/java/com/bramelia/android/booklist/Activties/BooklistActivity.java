@@ -248,6 +248,9 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
 
     public void onPause() {
         super.onPause();
+        if (this.appName.equalsIgnoreCase("kpm")) {
+            unregisterReceiver(this.lockTaskReceiver);
+        }
     }
 
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
