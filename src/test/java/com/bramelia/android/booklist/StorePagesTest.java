@@ -2,6 +2,9 @@ package com.bramelia.android.booklist;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.SearchView;
@@ -26,6 +29,7 @@ import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +74,15 @@ public class StorePagesTest {
     }
 
     @Test
-    public void sophiaLoadsItsLink() {
+    public void sophiaLoadsItsLinkAndOpensTheWindowsItsPageAsksFor() {
         SophiaActivity activity = Robolectric.buildActivity(SophiaActivity.class).setup().get();
         assertEquals(activity.getString(StringResourceIds.sophiaLink), shadowOf(activity.webView).getLastLoadedUrl());
+
+        // A link with target="_blank": the WebView asks its chrome client for the new window.
+        WebView.WebViewTransport transport = activity.webView.new WebViewTransport();
+        Message request = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
+        assertTrue(shadowOf(activity.webView).getWebChromeClient().onCreateWindow(activity.webView, false, true, request));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(transport.getWebView());
     }
 }

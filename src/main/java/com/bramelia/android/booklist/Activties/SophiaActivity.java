@@ -1,6 +1,8 @@
 package com.bramelia.android.booklist.Activties;
 
 import android.os.Bundle;
+import android.os.Message;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -8,6 +10,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.Toolbar;
 
 import unnamed.BaseActivity;
+import unnamed.DialogFactory;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
@@ -83,6 +86,14 @@ public class SophiaActivity extends BaseActivity {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setSupportMultipleWindows(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+		// A new window the page opens is shown in a dialog, as on the book fair page.
+		webView.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+				DialogFactory.create(resultMsg).show(getSupportFragmentManager(), "");
+				return true;
+			}
+		});
 
 		String url = getString(StringResourceIds.sophiaLink);
 		webView.setWebViewClient(new WebViewClient() {
