@@ -38,13 +38,11 @@ public class SophiaActivity extends BaseActivity {
 
 	public final void setupToolbar() {
 		toolbar = findViewById(IdRes.toolbarSophia);
-		// Clearing first stops a second inflateMenu from adding duplicate items. The title is set
-		// only when getMenu returns null.
+		// Clearing first stops a second inflateMenu from adding duplicate items.
 		if (toolbar.getMenu() != null) {
 			toolbar.getMenu().clear();
-		} else {
-			toolbar.setTitle("Sophia.my");
 		}
+		toolbar.setTitle("Sophia.my");
 		toolbar.inflateMenu(MenuRes.booklist_store_menu);
 		// The app name is compared without regard to case. Only the "KPM" build hides the search
 		// item.
