@@ -34,10 +34,14 @@ public class BookFairFragment extends Fragment{
   public BookFairFragment(){}
 
   /**
-   * queryString is appended as-is to the book fair link when the page loads.
+   * queryString is appended as-is to the book fair link when the page loads. It is kept in the
+   * arguments too, which the system hands back when it recreates the fragment.
    */
   public BookFairFragment(String queryString){
     this.queryString = queryString;
+    Bundle args = new Bundle();
+    args.putString("queryString", queryString);
+    setArguments(args);
   }
 
   @Override
@@ -45,6 +49,7 @@ public class BookFairFragment extends Fragment{
     // The host must be a BooklistActivity or this cast throws; onResume and the URL handlers
     // depend on this field.
     activity = (BooklistActivity)getActivity();
+    if(getArguments() != null) queryString = getArguments().getString("queryString");
     return inflater.inflate(R.layout.booklist_store_fragment, container, false);
   }
 
