@@ -12,7 +12,7 @@ public final class ShelfBuilder extends GeneratedBuilder<FileMetadata, ShelfBuil
             copyOnWriteInternal();
             isBuilt = false;
         }
-        FileMetadata.resetBitField((FileMetadata) instance, 0);
+        ((FileMetadata) instance).bitField = i;
         return this;
     }
 
