@@ -123,11 +123,11 @@ public class ProfileRepository {
     public void uploadPhoto(File photo,String login_key){
         //set the login key
         RequestBody loginKeyPart = RequestBody.create(
-                MediaType.parse("multipart.form-data"),
+                MediaType.parse("multipart/form-data"),
                 login_key);
         //set api_Signature
         RequestBody apiSignaturePart = RequestBody.create(
-                MediaType.parse("multipart.form-data"),
+                MediaType.parse("multipart/form-data"),
                 "abcdefghijklmnopqrstuvwxyz0123456789");
 
 
