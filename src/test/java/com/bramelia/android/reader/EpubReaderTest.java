@@ -48,6 +48,7 @@ import static com.bramelia.android.reader.ReaderBooks.epub;
 import static com.bramelia.android.reader.ReaderBooks.openReader;
 import static com.bramelia.android.reader.ReaderBooks.sideload;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,7 @@ public class EpubReaderTest {
         assertEquals("1 / 3", reader.pageLabel.getText().toString());
         pageScript(reader, 0);
         assertTrue(shadowOf(page(reader, 0).webView).getLastLoadedUrl().endsWith("OEBPS/ch1.xhtml"));
+        assertFalse(page(reader, 0).webView.getSettings().getAllowFileAccessFromFileURLs());
 
         reader.pageSeekBar.setProgress(1);
         shadowOf(reader.pageSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(reader.pageSeekBar);
@@ -122,6 +124,8 @@ public class EpubReaderTest {
         FixedReaderFragment chapter = page(reader, 0);
         assertTrue(chapter instanceof ReflowableReaderFragment);
         assertEquals(0, chapter.webView.readMode);
+        // The chapter's own scripts may not read other local files.
+        assertFalse(chapter.webView.getSettings().getAllowFileAccessFromFileURLs());
         await(() -> shadowOf(chapter.webView).getLastLoadedUrl() != null);
         assertTrue(shadowOf(chapter.webView).getLastLoadedUrl().endsWith("OEBPS/ch1.xhtml"));
         int pages = reader.pageManager.getPages().size();
@@ -275,6 +279,12 @@ public class EpubReaderTest {
         ReaderWebView.JsBridge script = (ReaderWebView.JsBridge) shadowOf(chapter.webView).getJavascriptInterface("JSInterface");
 
         script.onLinkClick("file://" + reader.pageManager.opfFile.getParent() + "/ch3.xhtml#top");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, reader.viewPager.getCurrentItem());
+
+        // A mail link on a device with no mail app leaves the reader as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        script.onLinkClick("mailto:reader@example.org");
         ShadowLooper.idleMainLooper();
         assertEquals(2, reader.viewPager.getCurrentItem());
     }

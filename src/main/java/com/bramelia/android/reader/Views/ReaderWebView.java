@@ -3,6 +3,7 @@ package com.bramelia.android.reader.Views;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -284,7 +285,9 @@ public class ReaderWebView extends WebView {
             webSettings.setUseWideViewPort(true);
             webSettings.setAllowContentAccess(true);
             webSettings.setAllowFileAccess(true);
-            webSettings .setAllowFileAccessFromFileURLs(true);
+            // Only the two-page spread needs this: its page script reaches into the two chapter
+            // frames. Elsewhere a book's own scripts may not read other local files.
+            webSettings .setAllowFileAccessFromFileURLs(readMode == 1);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
             webSettings.setMediaPlaybackRequiresUserGesture(false);
 
@@ -294,7 +297,7 @@ public class ReaderWebView extends WebView {
             this.styleSettings = styleSettings ;
             getSettings().setAllowContentAccess(true);
             getSettings().setAllowFileAccess(true);
-            webSettings .setAllowFileAccessFromFileURLs(true);
+            webSettings .setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
             webSettings.setTextZoom(styleSettings.textZoom);
             setInitialScale((int)(100 * getResources().getDisplayMetrics().density));
@@ -801,8 +804,10 @@ public class ReaderWebView extends WebView {
                 return true;
             } else if (item.getItemId() == IdRes.reader_note_menu_copy) {
                 if(readMode == 1){
-                    evaluateScript("window.JSInterface.onTextCopy(document.getElementById('frame1').contentWindow.document.getSelection().toString());");
-                    evaluateScript("window.JSInterface.onTextCopy(document.getElementById('frame2').contentWindow.document.getSelection().toString());");
+                    // Only the frame that holds the selection is copied, so the other frame's
+                    // empty one does not overwrite it.
+                    evaluateScript("var s = document.getElementById('frame1').contentWindow.document.getSelection().toString(); if (s) window.JSInterface.onTextCopy(s);");
+                    evaluateScript("var s = document.getElementById('frame2').contentWindow.document.getSelection().toString(); if (s) window.JSInterface.onTextCopy(s);");
                 }else {
                     evaluateScript("window.JSInterface.onTextCopy(document.getSelection().toString());");
                 }
@@ -810,8 +815,8 @@ public class ReaderWebView extends WebView {
                 return true;
             } else if (item.getItemId() == IdRes.reader_note_menu_share) {
                 if(readMode == 1){
-                    evaluateScript("window.JSInterface.onTextShare(document.getElementById('frame1').contentWindow.document.getSelection().toString());");
-                    evaluateScript("window.JSInterface.onTextShare(document.getElementById('frame2').contentWindow.document.getSelection().toString());");
+                    evaluateScript("var s = document.getElementById('frame1').contentWindow.document.getSelection().toString(); if (s) window.JSInterface.onTextShare(s);");
+                    evaluateScript("var s = document.getElementById('frame2').contentWindow.document.getSelection().toString(); if (s) window.JSInterface.onTextShare(s);");
                 }else {
                     evaluateScript("window.JSInterface.onTextShare(document.getSelection().toString());");
                 }
@@ -889,13 +894,19 @@ public class ReaderWebView extends WebView {
                 public void run() {
                     pagesListener.onLinkClick2(href);
                     Intent intent;
-                    if (href.startsWith("mailto:")) {
-                        intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(href));
-                        getContext().startActivity(intent);
-                        return;
-                    } else if (href.startsWith("tel:")){
-                        intent = new Intent(Intent.ACTION_DIAL, Uri.parse(href));
-                        getContext().startActivity(intent);
+                    try {
+                        if (href.startsWith("mailto:")) {
+                            intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(href));
+                            getContext().startActivity(intent);
+                            return;
+                        } else if (href.startsWith("tel:")){
+                            intent = new Intent(Intent.ACTION_DIAL, Uri.parse(href));
+                            getContext().startActivity(intent);
+                            return;
+                        }
+                    } catch (ActivityNotFoundException e) {
+                        // No mail or dialer app on the device: the link does nothing.
+                        Log.d("ReaderWebView", "no app for " + href);
                         return;
                     }
                     userWebViewClient.shouldOverrideUrlLoading(ReaderWebView.this, href);
