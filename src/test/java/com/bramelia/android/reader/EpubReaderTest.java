@@ -21,16 +21,19 @@ import com.bramelia.android.reader.Views.ReaderWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.BookListItem;
 import unnamed.FixedReaderFragment;
@@ -137,6 +140,29 @@ public class EpubReaderTest {
         assertEquals("1 / " + pages, reader.pageLabel.getText().toString());
         chapter.webView.pagesListener.onPageScrolled(0.5f, 1f);
         assertEquals("2 / " + pages, reader.pageLabel.getText().toString());
+    }
+
+    @Test
+    public void rightToLeftReflowableChaptersCountTheirPagesFromTheBookEnd() throws Exception {
+        ReaderActivity reader = openReader(sideload(epub(false, true, false, "word ".repeat(600), "Two")));
+        FixedReaderFragment chapter = page(reader, 0);
+        await(() -> shadowOf(chapter.webView).getLastLoadedUrl() != null);
+        int pages = reader.pageManager.getPages().size();
+
+        // The first page of the book is the last one counted.
+        chapter.webView.pagesListener.onPageReady(0f, 0.5f);
+        assertEquals(pages + " / " + pages, reader.pageLabel.getText().toString());
+    }
+
+    @Test
+    public void backWhileTheBookStillLoadsClosesTheReader() throws Exception {
+        // The load is held, as a big book's is when back is pressed.
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class,
+                ReaderBooks.intent(ReaderActivity.class, sideload(epub(true, false, false, "One")))).setup().get();
+        reader.onBackPressed();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue(reader.isFinishing());
     }
 
     @Test

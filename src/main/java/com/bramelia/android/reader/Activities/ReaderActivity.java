@@ -153,7 +153,8 @@ public class ReaderActivity extends BaseActivity {
                 @Override
                 public void run() {
                     exitAllowed = true;
-                    viewPager.setVisibility(View.GONE);
+                    // Looked up here, since a book still loading has no pager set up yet.
+                    findViewById(IdRes.reader_viewpager).setVisibility(View.GONE);
                     ReaderActivity.this.onBackPressed();
                 }
             }, 400);
@@ -962,9 +963,10 @@ public class ReaderActivity extends BaseActivity {
 
         if (pageManager.isRightToLeft()) {
             // Right-to-left books count from the chapter end, so the fractions are mirrored
-            // against the chapter page count.
-            xPage = (int) Math.floor(pageManager.getChapterPageCount(chapter) - (position * pageManager.getChapterPageCount(chapter))) + accuChapter;
-            xNextPage = accuChapter + (int) Math.floor(pageManager.getChapterPageCount(chapter) - (positionPercentRange * pageManager.getChapterPageCount(chapter)) - 1);
+            // against the chapter page count: the end fraction gives the first page, the start
+            // fraction the last.
+            xPage = (int) Math.floor(pageManager.getChapterPageCount(chapter) - (positionPercentRange * pageManager.getChapterPageCount(chapter))) + accuChapter;
+            xNextPage = accuChapter + (int) Math.floor(pageManager.getChapterPageCount(chapter) - (position * pageManager.getChapterPageCount(chapter)) - 1);
         } else {
             // Example: a 20-page chapter starting at page 40, with position 0.25 and range 0.35,
             // gives xPage 45 and xNextPage 40 + 7 - 1 = 46. The label then reads "46~47 / N".
