@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaRecorder;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,17 +17,23 @@ import com.bramelia.android.reader.Activities.ReaderPdfActivity;
 import com.bramelia.android.reader.Activities.ReaderPopupWebActivity;
 import com.bramelia.android.reader.Activities.ReadingPdfActivity;
 import com.bramelia.android.reader.BTDI.TestWebView;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.squareup.seismic.ShakeDetector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +48,8 @@ import static com.bramelia.android.reader.ReaderBooks.downloaded;
 import static com.bramelia.android.reader.ReaderBooks.intent;
 import static com.bramelia.android.reader.ReaderBooks.pdf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,17 +118,18 @@ public class PdfAndMediaTest {
         assertTrue(reader.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ReaderTocDialog2));
     }
 
-    private static TestWebView mediaPage(String event) {
+    private static ActivityController<TestWebView> mediaPage(String event) {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestWebView.class)
                 .putExtra("url", "file:///sdcard/clip.mp4").putExtra("event", event);
-        return Robolectric.buildActivity(TestWebView.class, intent).setup().get();
+        return Robolectric.buildActivity(TestWebView.class, intent).setup();
     }
 
     @Test
     public void theMediaPageStartsOnLightOrShakeAndShowsTheArAndVrPages() {
-        TestWebView light = mediaPage("light");
+        TestWebView light = mediaPage("light").get();
         light.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT))
                 .setValues(new float[]{100}).build());
         assertTrue(ShadowVideoView.START != shadowOf(light.videoView).getCurrentVideoState());
@@ -127,15 +137,15 @@ public class PdfAndMediaTest {
                 .setValues(new float[]{150}).build());
         assertEquals(ShadowVideoView.START, shadowOf(light.videoView).getCurrentVideoState());
 
-        TestWebView shake = mediaPage("shake");
+        TestWebView shake = mediaPage("shake").get();
         shake.hearShake();
         assertEquals(ShadowVideoView.START, shadowOf(shake.videoView).getCurrentVideoState());
 
-        TestWebView ar = mediaPage("ar");
+        TestWebView ar = mediaPage("ar").get();
         assertEquals(View.VISIBLE, ar.webView.getVisibility());
         assertEquals("file:///sdcard/clip.mp4", shadowOf(ar.webView).getLastLoadedUrl());
 
-        TestWebView vr = mediaPage("vr");
+        TestWebView vr = mediaPage("vr").get();
         assertEquals(View.VISIBLE, vr.playerView.getVisibility());
         assertEquals(View.GONE, vr.videoView.getVisibility());
         assertTrue(vr.player.getPlayWhenReady());
@@ -143,10 +153,47 @@ public class PdfAndMediaTest {
 
     @Test
     public void theMediaPageClosesWhenItsPermissionsAreRefused() {
-        TestWebView page = mediaPage("light");
+        TestWebView page = mediaPage("light").get();
         page.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theWindPageRecordsOnceAllowedAndReleasesTheMicrophoneOnClose() {
+        ActivityController<TestWebView> controller = mediaPage("wind");
+        TestWebView page = controller.get();
+        assertNull(page.recorder);
+        String[] asked = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        page.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        MediaRecorder recorder = page.recorder;
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+
+        // Leaving and coming back keeps the one recording; closing while the video plays ends it.
+        controller.pause().stop().restart().resume();
+        page.videoView.start();
+        page.closeButton.performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+    }
+
+    @Test
+    public void comingBackToTheMediaPageLeavesNoDetectorOrPlayerBehind() {
+        ActivityController<TestWebView> shake = mediaPage("shake");
+        shake.pause().stop().restart().resume();
+        shake.get().closeButton.performClick();
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        assertTrue(shadowOf(sensors).getListeners().stream().noneMatch(l -> l instanceof ShakeDetector));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file:///sdcard/clip.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ActivityController<TestWebView> vr = mediaPage("vr");
+        SimpleExoPlayer first = vr.get().player;
+        ShadowLooper.idleMainLooper();
+        assertTrue(first.isPlaying());
+        vr.pause().stop().restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertFalse(first.isPlaying());
+        assertTrue(vr.get().player.isPlaying());
     }
 
     @Test
@@ -157,4 +204,5 @@ public class PdfAndMediaTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals("https://example.org/x", shadowOf((WebView) popup.findViewById(R.id.reader_popup_webview)).getLastLoadedUrl());
     }
+
 }

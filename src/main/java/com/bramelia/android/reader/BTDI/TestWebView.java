@@ -57,6 +57,7 @@ public class TestWebView extends BaseActivity implements ShakeDetector.Listener,
     public SensorManager sensorManager;
     public Sensor lightSensor;
     public MediaRecorder recorder;
+    public Timer noiseTimer;
     public ImageView closeButton;
     public PlaybackParams playbackParams;
     public VideoView videoView;
@@ -74,6 +75,10 @@ public class TestWebView extends BaseActivity implements ShakeDetector.Listener,
         playerView.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);
         videoView.setVisibility(View.GONE);
+        // onStart runs again on each return; the previous player is released first.
+        if (player != null) {
+            player.release();
+        }
         player = new SimpleExoPlayer.Builder(this).build();
         String userAgent = Util.getUserAgent(this, getString(StringResourceIds.app_name));
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
@@ -98,7 +103,11 @@ public class TestWebView extends BaseActivity implements ShakeDetector.Listener,
     }
 
     public final void startShakeDetection() {
-        shakeDetector = new ShakeDetector(this);
+        // onStart runs again on each return; the running detector is kept, and starting it again
+        // does nothing.
+        if (shakeDetector == null) {
+            shakeDetector = new ShakeDetector(this);
+        }
         shakeDetector.start(sensorManager);
         Toast.makeText(this, "Goncangkan peranti", Toast.LENGTH_LONG).show();
     }
@@ -125,22 +134,29 @@ public class TestWebView extends BaseActivity implements ShakeDetector.Listener,
     }
 
     public final void startAudioRecording() {
+        // onStart runs again on each return, and the running recording goes on. Without the
+        // microphone permission onRequestPermissionsResult starts it once it is granted.
+        if (recorder != null || ColorResolver.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        Timer mTimer = new Timer();
+        noiseTimer = new Timer();
         // Samples every 500 ms, starting immediately, on the Timer's own thread.
-        mTimer.scheduleAtFixedRate(new NoiseMonitorTask(recorder), 0, 500);
+        noiseTimer.scheduleAtFixedRate(new NoiseMonitorTask(recorder), 0, 500);
         recorder.setOutputFile(getRecordingPath());
         try {
             recorder.prepare();
             recorder.start();
             Toast.makeText(this, "Tiup sekarang", Toast.LENGTH_LONG).show();
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+            // Nothing records, so the sampling stops and the next onStart tries again.
+            noiseTimer.cancel();
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -172,7 +188,11 @@ public class TestWebView extends BaseActivity implements ShakeDetector.Listener,
                     // getMaxAmplitude returns the peak since the previous call, so each sample
                     // covers the last 500 ms. The 16-bit peak is 32767, which gives about 90.3 dB,
                     // so only a peak of at least about 31623 reaches 90. An amplitude of 0 gives
-                    // negative infinity, which casts to Integer.MIN_VALUE and never triggers.
+                    // negative infinity, which casts to Integer.MIN_VALUE and never triggers. A
+                    // sample posted before its recorder was released is dropped.
+                    if (recorder != TestWebView.this.recorder) {
+                        return;
+                    }
                     int amp = recorder.getMaxAmplitude();
                     int db = (int) (20 * Math.log10(Math.abs(amp)));
                     if (db >= 90) {
@@ -203,7 +223,8 @@ public class TestWebView extends BaseActivity implements ShakeDetector.Listener,
             finish();
         }
         // The recorder is set to null after release so a later pass does not stop it twice.
-        if (event.equals("wind") && recorder != null && videoView.isPlaying()) {
+        if (event.equals("wind") && recorder != null) {
+            noiseTimer.cancel();
             recorder.stop();
             recorder.reset();
             recorder.release();
@@ -287,6 +308,8 @@ public class TestWebView extends BaseActivity implements ShakeDetector.Listener,
             if (grantResults.length != 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "You must give permissions to use this app. App is exiting.", Toast.LENGTH_SHORT).show();
                 finishAffinity();
+            } else if (event.equals("wind")) {
+                startAudioRecording();
             }
         }
     }
@@ -387,7 +410,8 @@ public class TestWebView extends BaseActivity implements ShakeDetector.Listener,
             unregisterSensor();
             finish();
         }
-        if (event.equals("wind") && recorder != null && videoView.isPlaying()) {
+        if (event.equals("wind") && recorder != null) {
+            noiseTimer.cancel();
             recorder.stop();
             recorder.reset();
             recorder.release();
