@@ -75,6 +75,11 @@ public class PdfAndMediaTest {
         reader.seekBar.setProgress(2);
         shadowOf(reader.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(reader.seekBar);
         assertEquals("3 / 3", reader.pageLabel.getText().toString());
+
+        // A touch that moves nothing stays on the page shown.
+        shadowOf(reader.seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(reader.seekBar);
+        shadowOf(reader.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(reader.seekBar);
+        assertEquals("3 / 3", reader.pageLabel.getText().toString());
     }
 
     @Test

@@ -266,6 +266,7 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
                                 items = new JSONObject(json).getJSONArray("toc");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                return e.getMessage();
                             }
                             // Entries are added in "toc" order, which becomes the page order. An
                             // entry that cannot be read as a string is skipped and the rest are
@@ -287,8 +288,9 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
                             CrashReporter.getInstance().recordException(ex);
                             ex.printStackTrace();
                             // A non-null return means failure. onPostExecute shows it and closes
-                            // the screen, and null means success.
-                            return ex.getMessage();
+                            // the screen, and null means success, so an exception without a
+                            // message gives its name.
+                            return ex.getMessage() != null ? ex.getMessage() : ex.toString();
                         }
                     }
 
@@ -345,7 +347,8 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
-            public int lastProgress = 0;
+            // Starts at the page shown, so a touch that moves nothing stays on it.
+            public int lastProgress = page;
             public void onProgressChanged(SeekBar seekBar, int progres, boolean fromUser){
                 lastProgress = progres;
 
