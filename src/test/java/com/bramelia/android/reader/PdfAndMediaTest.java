@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaRecorder;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -35,10 +36,16 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import unnamed.BookListItem;
 import unnamed.ReaderTocDialog2;
@@ -210,4 +217,21 @@ public class PdfAndMediaTest {
         assertEquals("https://example.org/x", shadowOf((WebView) popup.findViewById(R.id.reader_popup_webview)).getLastLoadedUrl());
     }
 
+    @Test
+    public void anImageDataLinkInThePopupIsSavedAsIs() throws Exception {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 256; i++) image.setRGB(i % 16, i / 16, 0x2060C0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderPopupWebActivity.class).putExtra("TAG_LINK", "https://example.org/x");
+        WebView page = Robolectric.buildActivity(ReaderPopupWebActivity.class, intent).setup().get().findViewById(R.id.reader_popup_webview);
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()));
+        BufferedImage saved = ImageIO.read(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/screenshot.jpg"));
+        assertEquals(16, saved.getWidth());
+        Color pixel = new Color(saved.getRGB(8, 8));
+        assertEquals(0x20, pixel.getRed(), 8);
+        assertEquals(0x60, pixel.getGreen(), 8);
+        assertEquals(0xC0, pixel.getBlue(), 8);
+    }
 }

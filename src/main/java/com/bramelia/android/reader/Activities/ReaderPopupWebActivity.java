@@ -100,13 +100,14 @@ public class ReaderPopupWebActivity extends BaseActivity {
                         return true;
                     }
                     else if (Uri.parse(url).getScheme().equals("data")) {
-                        String dataBase64 = String.valueOf(Uri.parse(url)).substring(37);
+                        // The Base64 data follows the header's comma, whatever the media type.
+                        String dataBase64 = url.substring(url.indexOf(',') + 1);
                         byte[] decodedString = Base64.decode(dataBase64.getBytes(), Base64.DEFAULT);
                         Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 
                         //compress the bitmap to JPEG bytes
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        decodedByte.compress(Bitmap.CompressFormat.JPEG, 0, bos);
+                        decodedByte.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         byte[] bitmapdata = bos.toByteArray();
 
                         //create a file to write bitmap data
@@ -116,10 +117,10 @@ public class ReaderPopupWebActivity extends BaseActivity {
                             directory.mkdirs(); //to make sure directory is created
                         }
                         File file = new File(loc, "screenshot.jpg");
-                        FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(bitmapdata);
-                        fos.flush();
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(bitmapdata);
+                            fos.flush();
+                        }
                         Toast.makeText(getApplicationContext(), "Download complete", Toast.LENGTH_SHORT).show();
                     }
                     else if (Uri.parse(url).getScheme().equals("attachment")) {
