@@ -16,10 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.IdRes;
 import unnamed.RecordingAdapter;
@@ -27,6 +31,7 @@ import unnamed.RecordingEntity;
 
 import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +67,28 @@ public class RecordingTest {
             assertTrue(rows.moveToNext());
             assertEquals("4", rows.getString(0));
         }
+    }
+
+    @Test
+    public void aRecordingEndsItsTimersAndReplaysFromTheStart() throws Exception {
+        ActivityController<RecordingActivity> screen = Robolectric.buildActivity(RecordingActivity.class, new Intent(app, RecordingActivity.class)).setup();
+        RecordingActivity activity = screen.get();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        activity.chapterInput.setText("5");
+        activity.recordButton.performClick();
+        Thread noise = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).findFirst().get();
+        activity.stopButton.performClick();
+        noise.join(2000);
+        assertFalse(noise.isAlive());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity.outputPath), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        activity.playButton.performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(activity.handler.hasCallbacks(activity.progressUpdater));
+        activity.playButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(activity.player.isPlaying());
+        screen.destroy();
+        assertFalse(activity.handler.hasCallbacks(activity.progressUpdater));
     }
 
     @Test

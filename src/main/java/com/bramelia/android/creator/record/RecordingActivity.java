@@ -61,6 +61,11 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
     public MediaRecorder recorder;
     public MediaPlayer player;
     /**
+     * Samples the noise level while recording. Cancelled when the recording stops or the screen
+     * is destroyed.
+     */
+    public Timer noiseTimer;
+    /**
      * Null until the first recording starts. onClick will not start playback while it is null.
      */
     public String outputPath = null;
@@ -80,8 +85,8 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         }
     };
     /**
-     * Set by a play click. Cleared by a second click or by playback completing. It decides whether
-     * the play button starts or stops playback.
+     * Set by a play click. Cleared by a second click, by playback completing or by a file that
+     * cannot be played. It decides whether the play button starts or stops playback.
      */
     public boolean playing = false;
     public TextInputEditText chapterInput;
@@ -157,25 +162,28 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 
-        Timer timer1 = new Timer();
+        noiseTimer = new Timer();
         // Each recording gets a new Timer. It samples this recorder every 500 ms from time zero,
         // which is before prepare and start have run.
-        timer1.scheduleAtFixedRate(new NoiseMonitorTask(recorder), 0, 500);
+        noiseTimer.scheduleAtFixedRate(new NoiseMonitorTask(recorder), 0, 500);
 
         // Set the output file for the audio recording
         outputPath = createOutputPath();
         recorder.setOutputFile(outputPath);
 
-        // A failed prepare or start is only logged. The recording UI and the chronometer still
-        // start below.
+        // A failed prepare or start lets the recorder go, and the screen returns to idle.
         try {
             recorder.prepare();
             recorder.start();
             Toast.makeText(RecordingActivity.this, "Tiup sekarang", Toast.LENGTH_LONG).show();
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException | IOException e) {
             e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+            noiseTimer.cancel();
+            recorder.release();
+            recorder = null;
+            showIdleState();
+            Toast.makeText(this, "Recording failed", Toast.LENGTH_SHORT).show();
+            return;
         }
         playbackPosition = 0; // Reset the playback position
         playbackSeekBar.setProgress(0); // Reset the SeekBar
@@ -241,20 +249,30 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
     }
     public final void stopRecording() {
         if (recorder != null) {
-            recorder.stop();
+            // stop() throws when no audio has been captured yet: that file holds no recording.
+            boolean captured = true;
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                captured = false;
+                new File(outputPath).delete();
+            }
             recorder.reset();
             recorder.release();
             // Nulling after release makes a second stop click skip the recorder calls.
             recorder = null;
-            // The finished file is kept in recordingData with the chapter typed for it.
-            // recordingData's id is not assigned by Room: the next one after the highest.
-            try (Cursor next = database.query("SELECT IFNULL(MAX(id), 0) + 1 FROM recordingData", null)) {
-                next.moveToFirst();
-                recordingSaver.setId(next.getInt(0));
+            noiseTimer.cancel();
+            if (captured) {
+                // The finished file is kept in recordingData with the chapter typed for it.
+                // recordingData's id is not assigned by Room: the next one after the highest.
+                try (Cursor next = database.query("SELECT IFNULL(MAX(id), 0) + 1 FROM recordingData", null)) {
+                    next.moveToFirst();
+                    recordingSaver.setId(next.getInt(0));
+                }
+                recordingSaver.setUri(outputPath);
+                recordingSaver.setFileName(new File(outputPath).getName());
+                database.getBookDao().insertRecording(recordingSaver);
             }
-            recordingSaver.setUri(outputPath);
-            recordingSaver.setFileName(new File(outputPath).getName());
-            database.getBookDao().insertRecording(recordingSaver);
             Toast.makeText(this, "stopped", Toast.LENGTH_SHORT).show();
         }
         timer.stop();
@@ -271,6 +289,9 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
             player.start();
         } catch (IOException e) {
             Log.e("LOG_TAG", "prepare() failed");
+            playing = false;
+            stopPlayback();
+            return;
         }
 
         playButton.setImageResource(DrawableResources.exo_icon_pause);
@@ -280,8 +301,8 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         // The duration is in milliseconds, so seek bar progress and playbackPosition share that
         // unit.
         playbackSeekBar.setMax(player.getDuration());
-        // Starts the polling loop. updateProgress reposts itself every 100 ms whether or not a
-        // player exists.
+        // Starts the polling loop. updateProgress reposts itself every 100 ms until playback stops
+        // or completes.
         updateProgress();
 
         timer.start();
@@ -291,6 +312,9 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
                 playButton.setImageResource(DrawableResources.exo_icon_play);
                 playing = false;
                 timer.stop();
+                handler.removeCallbacks(progressUpdater);
+                // Played to its end: the next play starts from the beginning.
+                playbackPosition = 0;
             }
         });
         playbackSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -320,8 +344,8 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Runs on the main thread through handler every 100 ms and keeps rescheduling itself after
-     * playback stops.
+     * Runs on the main thread through handler every 100 ms until playback stops or completes, or
+     * the screen is destroyed.
      */
     public final void updateProgress() {
         if (player != null) {
@@ -346,6 +370,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
         player = null;
+        handler.removeCallbacks(progressUpdater);
         playButton.setImageResource(DrawableResources.exo_icon_play);
         timer.stop();
     }
@@ -409,6 +434,16 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         optionsRecycler.setLayoutManager(layoutManager);
     }
+    @Override
+    public void onDestroy() {
+        // Nothing samples or polls for this screen once it is gone.
+        if (noiseTimer != null) {
+            noiseTimer.cancel();
+        }
+        handler.removeCallbacks(progressUpdater);
+        super.onDestroy();
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
