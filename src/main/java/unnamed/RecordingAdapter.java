@@ -91,6 +91,8 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
             holder.playButton.setImageResource(R.drawable.exo_icon_play);
             TransitionManager.beginDelayedTransition((ViewGroup) holder.itemView);
             holder.seekBar.setVisibility(View.VISIBLE);
+            // A row that does not play has no progress to refresh.
+            holder.handler.removeCallbacks(holder.progressRunnable);
 
         }
 
@@ -102,6 +104,12 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
     @Override
     public int getItemCount() {
         return recordings.size();
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecordingViewHolder holder) {
+        // A recycled row shows no recording, so its progress refresh ends.
+        holder.handler.removeCallbacks(holder.progressRunnable);
     }
 
     public class RecordingViewHolder extends RecyclerView.ViewHolder {
@@ -117,7 +125,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
         public final Handler handler = new Handler();
         /**
          * Calls startProgressUpdates, which posts this runnable again, so once started the refresh
-         * repeats every 100 ms for boundHolder.
+         * repeats every 100 ms for boundHolder until the row is bound as not playing or recycled.
          */
         public Runnable progressRunnable;
         public RecordingViewHolder boundHolder;
@@ -141,8 +149,12 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
                 @Override
                 public void onClick(View view) {
                     // The position is read at click time rather than captured at bind time, so it
-                    // follows the row if items move.
+                    // follows the row if items move. Until the list is laid out again after a
+                    // data set change it is unknown, and the tap is dropped.
                     int clickedPosition = getAdapterPosition();
+                    if (clickedPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RecordingEntity recording = recordings.get(clickedPosition);
                     filePath = recording.getUri();
 
@@ -177,8 +189,11 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
                         } else {
 
                             startPlayback(recording, clickedPosition);
-                            recording.setPlaying(true);
-                            seekBar.setMax(mediaPlayer.getDuration());
+                            // playing is set only when the file could be played.
+                            if (playing) {
+                                recording.setPlaying(true);
+                                seekBar.setMax(mediaPlayer.getDuration());
+                            }
 
                             Log.d("isPlayin", "False");
                         }
@@ -194,6 +209,9 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
                 @Override
                 public void onClick(View view) {
                     int clickedPosition = getAdapterPosition();
+                    if (clickedPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RecordingEntity recording = recordings.get(clickedPosition);
                     // Tapping the row body writes the recording back through the book DAO.
                     database.getBookDao().update(recording);
@@ -219,13 +237,15 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
             }
 
             // Periyodik olarak güncellemeyi planla
+            handler.removeCallbacks(progressRunnable);
             handler.postDelayed(progressRunnable, 100);
 
         }
 
         /**
          * Plays filePath, which the click handler sets before calling. prepare() is synchronous
-         * and blocks until the source is ready. An IOException is only logged.
+         * and blocks until the source is ready. A file that cannot be played is logged, the player
+         * released and the recording left not playing.
          */
         public final void startPlayback(RecordingEntity recording, int position) {
             mediaPlayer = new MediaPlayer();
@@ -237,17 +257,22 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
 
             } catch (IOException e) {
                 Log.e("LOG_TAG", "prepare() failed");
+                recording.setPlaying(false);
+                releasePlayer();
+                return;
             }
 
             // Duration is in milliseconds, so seek bar progress values are millisecond positions.
             seekBar.setMax(mediaPlayer.getDuration());
             playing = true;
 
-            // On completion the flag is cleared and the row rebound, so its icon returns to play.
+            // On completion the player is released, the flag cleared and the row rebound, so its
+            // icon returns to play and the next tap plays again.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     recording.setPlaying(false);
+                    releasePlayer();
                     notifyItemChanged(position);
                 }
             });

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -105,23 +106,53 @@ public class RecordingTest {
         File clip = new File(folder, "1.mp4");
         assertTrue(clip.createNewFile());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        RecordingEntity recording = new RecordingEntity();
-        recording.setId(1);
-        recording.setChapter("2");
-        recording.setUri(clip.getPath());
-        recording.setFileName(clip.getName());
-        recorder().database.getBookDao().insertRecording(recording);
+        File gone = new File(folder, "2.mp4");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone.getPath()), new FileNotFoundException());
+        RecordingActivity recorder = recorder();
+        File[] files = {clip, clip, gone};
+        for (int i = 0; i < files.length; i++) {
+            RecordingEntity recording = new RecordingEntity();
+            recording.setId(i + 1);
+            recording.setChapter("2");
+            recording.setUri(files[i].getPath());
+            recording.setFileName(files[i].getName());
+            recorder.database.getBookDao().insertRecording(recording);
+        }
 
         RecordingListActivity activity = Robolectric.buildActivity(RecordingListActivity.class).setup().get();
         await(() -> activity.adapter != null);
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
-        View screen = activity.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        RecordingAdapter.RecordingViewHolder row = (RecordingAdapter.RecordingViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(0);
+        RecordingAdapter.RecordingViewHolder row = row(activity, 0);
         assertEquals("Chapter: 2", row.chapterView.getText().toString());
         row.playButton.performClick();
         assertTrue(activity.adapter.recordings.get(0).isPlaying());
+        // Played to its end, one tap plays it again.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        row(activity, 0).playButton.performClick();
+        assertTrue(activity.adapter.recordings.get(0).isPlaying());
+        // Taps that land before the list is laid out again are dropped.
+        RecordingAdapter.RecordingViewHolder second = row(activity, 1);
+        second.playButton.performClick();
+        second.playButton.performClick();
+        second.itemView.performClick();
+        // Stopped, no row keeps refreshing its seek bar.
+        row(activity, 1).playButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (RecordingAdapter.RecordingViewHolder each : new RecordingAdapter.RecordingViewHolder[]{row, second, row(activity, 0), row(activity, 1)}) {
+            assertFalse(each.handler.hasCallbacks(each.progressRunnable));
+        }
+        // A missing file does not play.
+        row(activity, 2).playButton.performClick();
+        assertFalse(activity.adapter.recordings.get(2).isPlaying());
+    }
+
+    /** The row at that position once the list's transitions have ended and it is laid out again. */
+    private RecordingAdapter.RecordingViewHolder row(RecordingListActivity activity, int position) {
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        return (RecordingAdapter.RecordingViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
     @Test
