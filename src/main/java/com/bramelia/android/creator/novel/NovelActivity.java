@@ -140,6 +140,10 @@ public class NovelActivity extends BaseActivity {
         // On a schema version change, Room drops and recreates the tables, deleting stored novels
         // instead of failing.
         builder.fallbackToDestructiveMigration();
+        // The instance that an earlier screen built is closed before this one replaces it.
+        if (database != null) {
+            database.close();
+        }
         database = (BookDatabase) builder.build();
 
         // Initialize RecyclerView

@@ -124,6 +124,10 @@ public class RecordingListActivity extends BaseActivity {
             // Configure and build the database
             builder.allowMainThreadQueries();
             builder.fallbackToDestructiveMigration();
+            // The instance that an earlier screen built is closed before this one replaces it.
+            if (database != null) {
+                database.close();
+            }
             database = (BookDatabase) builder.build();
 
             new ArrayList<>();
