@@ -2,6 +2,7 @@ package com.bramelia.android.audio;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -25,6 +27,7 @@ import unnamed.BookListItem;
 import unnamed.ColorRes;
 import unnamed.UserSession;
 
+import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +78,17 @@ public class AudioBookChapListTest {
     @Test
     public void finishesWithoutExtras() {
         assertTrue(Robolectric.buildActivity(AudioBookChapListActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aRotationBeforeTheChaptersArriveKeepsTheList() throws Exception {
+        AudioTestSupport.chapters(app, "B1", new AudioBooks("B1", "Ch 1", "https://x/1", "01.wav", 0, 0, null, 0L));
+        ActivityController<AudioBookChapListActivity> screen = Robolectric.buildActivity(AudioBookChapListActivity.class,
+                AudioTestSupport.withSession(new Intent(app, AudioBookChapListActivity.class), user, book)).create().start().resume();
+        // Saves the state before the chapters arrive, and restores it before they arrive again.
+        screen.recreate();
+        await(() -> screen.get().chapterAdapter != null);
+        assertEquals(1, screen.get().chapterAdapter.getItemCount());
     }
 
     @Test

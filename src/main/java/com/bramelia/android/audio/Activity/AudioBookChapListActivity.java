@@ -308,7 +308,10 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        chapterAdapter.restoreState(savedInstanceState);
+        // The chapters arrive after onStart, so the recreated screen may have no adapter yet.
+        if (chapterAdapter != null) {
+            chapterAdapter.restoreState(savedInstanceState);
+        }
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -321,7 +324,9 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        chapterAdapter.saveState(outState);
+        if (chapterAdapter != null) {
+            chapterAdapter.saveState(outState);
+        }
         super.onSaveInstanceState(outState);
     }
 
