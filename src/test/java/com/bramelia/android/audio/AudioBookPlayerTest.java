@@ -15,6 +15,7 @@ import com.bramelia.android.audio.Activity.AudioBookTimerService;
 import com.bramelia.android.audio.Model.AudioBooks;
 import com.bramelia.android.audio.Repository.AudioBookDatabase;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.SilenceMediaSource;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +120,14 @@ public class AudioBookPlayerTest {
         activity.player.setPlayWhenReady(false);
         List<AudioBooks> saved = AudioTestSupport.read(AudioBookDatabase.getInstance(app).audioBookDao().getAudioBooksById("B2"));
         assertEquals(7000, saved.get(1).totalDuration);
+    }
+
+    @Test
+    public void aChapterThatCannotBeDecryptedIsSilenceNotTheChapterBefore() throws Exception {
+        // Chapter 2 is downloaded, but no key for the book was saved for this reader.
+        AudioTestSupport.chapterFile(app, book, "02.wav", false);
+        AudioBookPlayerActivity activity = open();
+        assertTrue(activity.mediaSource.getMediaSource(1) instanceof SilenceMediaSource);
     }
 
     @Test

@@ -138,12 +138,14 @@ public class AudioBookPlayerService extends Service {
                 // every section that needs it.
                 Toast.makeText(context, "Book is Decrypting...Please Wait", Toast.LENGTH_LONG).show();
                 try {
-                    // If this throws, decryptedFile keeps the previous section's file, or null if
-                    // no section has set it yet.
                     decryptedFile = BookDecrypter.decryptAudioFile(context, bookDetails.getTitle(), newfiledir, audioBookKey, encryptKey);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("TAG", "Error decryptfile");
+                    // A section that cannot be decrypted is silence, like a missing one, rather
+                    // than no file or the previous section's file.
+                    concatenatedSource.addMediaSource(i, sample_silentaudio);
+                    continue;
                 }
                 mediaSource = new ProgressiveMediaSource
                         .Factory(dataSourceFactory)
