@@ -77,15 +77,23 @@ public class AudioBookPlayerTest {
      * connects while the player is still preparing.
      */
     private AudioBookPlayerActivity open() throws Exception {
+        return ready(screen(true).start().resume().visible().get());
+    }
+
+    /** The created screen; without connectAtOnce the binding connects when the main looper next runs. */
+    private ActivityController<AudioBookPlayerActivity> screen(boolean connectAtOnce) throws Exception {
         ServiceController<AudioBookPlayerService> service = Robolectric.buildService(AudioBookPlayerService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioBookPlayerService.class), service.get().onBind(null));
-        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(connectAtOnce);
         AudioBookChapListActivity list = AudioTestSupport.openChapterList(app, user, book);
         AudioTestSupport.row(0).coverImage.performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         ActivityController<AudioBookPlayerActivity> screen = Robolectric.buildActivity(AudioBookPlayerActivity.class, intent).create();
         service.withIntent(nextStart(AudioBookPlayerService.class)).startCommand(0, 1);
-        AudioBookPlayerActivity activity = screen.start().resume().visible().get();
+        return screen;
+    }
+
+    private AudioBookPlayerActivity ready(AudioBookPlayerActivity activity) throws Exception {
         await(() -> activity.player != null && activity.player.getPlaybackState() == Player.STATE_READY);
         return activity;
     }
@@ -128,6 +136,12 @@ public class AudioBookPlayerTest {
         AudioTestSupport.chapterFile(app, book, "02.wav", false);
         AudioBookPlayerActivity activity = open();
         assertTrue(activity.mediaSource.getMediaSource(1) instanceof SilenceMediaSource);
+    }
+
+    @Test
+    public void leavingBeforeTheServiceConnectsThenComingBackPlays() throws Exception {
+        ActivityController<AudioBookPlayerActivity> screen = screen(false).start().resume().pause();
+        assertTrue(ready(screen.resume().visible().get()).player.isPlaying());
     }
 
     @Test

@@ -563,8 +563,11 @@ public class AudioBookPlayerActivity extends AppCompatActivity
     @Override
     public void onPause() {
         super.onPause();
-        player.setPlayWhenReady(false);
-        player.prepare();
+        // player is null until the service has connected.
+        if (player != null) {
+            player.setPlayWhenReady(false);
+            player.prepare();
+        }
     }
 
     @Override
