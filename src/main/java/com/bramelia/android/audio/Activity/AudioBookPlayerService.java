@@ -333,7 +333,8 @@ public class AudioBookPlayerService extends Service {
         // Indexing 0 requires at least one section.
         System.out.println("Chapter Title of AudioBookList ---- "+" "+audioSections.get(0).getRemotePath());
         System.out.println("Current AudioBook Title ---- "+" "+bookDetails.getTitle());
-        return START_STICKY;
+        // Not restarted after the process dies: the book comes only with a start intent.
+        return START_NOT_STICKY;
     }
 
     @Override

@@ -77,6 +77,7 @@ public class AudioBookTimerService extends Service {
             }.start();
         }
 
-        return START_STICKY;
+        // Not restarted after the process dies: the time comes only with a start intent.
+        return START_NOT_STICKY;
     }
 }
