@@ -193,7 +193,8 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                     {
 
                         startDownload(chap_name, bookpath, chap_number, holder, thisFile);
-                    } else if (newOutFile.exists()) {
+                    } else if (chapFile.exists() || newOutFile.exists()) {
+                        // With only the downloaded copy, the player's service decrypts it.
                         holder.coverImage.setClickable(false);
                         System.out.println("You clicked on recycleritem " + position);
                         showDownloadedState(holder);

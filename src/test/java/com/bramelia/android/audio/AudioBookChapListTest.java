@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bramelia.android.audio.Activity.AudioBookChapListActivity;
+import com.bramelia.android.audio.Activity.AudioBookPlayerActivity;
 import com.bramelia.android.audio.Model.AudioBooks;
 import com.bramelia.android.audio.Repository.AudioBookDatabase;
 
@@ -107,6 +108,15 @@ public class AudioBookChapListTest {
         assertEquals(View.VISIBLE, played.progressBar.getVisibility());
         assertEquals(33, played.progressBar.getProgress());
         assertEquals("1h 0m left", played.timeLeftText.getText().toString());
+    }
+
+    @Test
+    public void aDownloadedChapterNotYetDecryptedOpensThePlayer() throws Exception {
+        downloaded("01.wav");
+        AudioTestSupport.chapters(app, "B1", new AudioBooks("B1", "Ch 1", "https://x/1", "01.wav", 0, 0, null, 0L));
+        AudioBookChapListActivity activity = open();
+        AudioTestSupport.row(0).coverImage.performClick();
+        assertEquals(AudioBookPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
