@@ -229,9 +229,9 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
 
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        // Right swipe reveals delete, so it is turned off when there is no copy to delete.
+        // Right swipe reveals delete, so it is on only while there is a copy to delete.
         if ((newOutFile.exists()) || chapFile.exists()) {
-
+            holder.swipeLayout.setRightSwipeEnabled(true);
         } else {
             holder.swipeLayout.setRightSwipeEnabled(false);
         }
@@ -432,6 +432,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                 // without waiting for it.
                 new Thread(new BackgroundTask(thisFile, context, holder)).start();
                 showDownloadedState(holder);
+                holder.swipeLayout.setRightSwipeEnabled(true);
 
                 holder.coverImage.setClickable(true);
             }

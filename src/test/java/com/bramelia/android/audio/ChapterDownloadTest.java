@@ -2,6 +2,8 @@ package com.bramelia.android.audio;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.bramelia.android.StubLogin;
@@ -76,6 +78,13 @@ public class ChapterDownloadTest {
         assertTrue(new File(AppUtils.getExternalAppDir(app), "Book 105/ch1.wav").exists());
         assertEquals(View.VISIBLE, row(0).completeIcon.getVisibility());
         assertEquals("RIFF", new String(Files.readAllBytes(decrypted.toPath()), 0, 4, "US-ASCII"));
+        // The downloaded row now swipes open to its delete button.
+        View swipe = row(0).swipeLayout;
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1000, 50, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 50, 0));
+        assertTrue(row(0).deleteButton.isShown());
     }
 
     @Test
