@@ -15,6 +15,7 @@ import com.bramelia.android.audio.Activity.AudioBookTimerService;
 import com.bramelia.android.audio.Model.AudioBooks;
 import com.bramelia.android.audio.Repository.AudioBookDatabase;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.SilenceMediaSource;
 
 import org.junit.Before;
@@ -40,6 +41,7 @@ import unnamed.UserSession;
 
 import static com.bramelia.android.Waits.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +116,16 @@ public class AudioBookPlayerTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("Book B2", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Ch 1", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void theServiceReleasesItsPlayerWhenItEnds() {
+        ServiceController<AudioBookPlayerService> service = Robolectric.buildService(AudioBookPlayerService.class, serviceIntent()).create().startCommand(0, 1);
+        SimpleExoPlayer player = service.get().player;
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.isPlaying());
+        service.destroy();
+        assertFalse(player.isPlaying());
     }
 
     @Test

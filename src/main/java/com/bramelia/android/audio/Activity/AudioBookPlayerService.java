@@ -364,6 +364,8 @@ public class AudioBookPlayerService extends Service {
         if (player != null) {
             mediaSession.release();
             mediaSessionConnector.setPlayer((Player) null);
+            // Before the notification goes: taking it away calls this method again.
+            player.release();
             notificationManager.setPlayer((Player) null);
             player = null;
         }
