@@ -98,6 +98,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
     public Intent serviceIntent, timerIntent;
 
     public SimpleExoPlayer player = null;
+    public Player.EventListener playerListener;
     public PlayerControlView playerControls;
     public ImageView coverImage;
     public int savedIndex = 0;
@@ -172,7 +173,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
     /**
      * Does nothing until onServiceConnected has set serviceBound, so the calls from onStart and
      * onResume before binding completes are no-ops. It runs on each resume and each reconnect, and
-     * each run adds a further listener to the same player.
+     * each run replaces the listener that the run before added.
      */
     public final void setupPlayer() {
         if (serviceBound) {
@@ -232,7 +233,10 @@ public class AudioBookPlayerActivity extends AppCompatActivity
             });
 
             System.out.println("Current current player position::  " + player.getCurrentPosition());
-            player.addListener(new Player.EventListener() {
+            if (playerListener != null) {
+                player.removeListener(playerListener);
+            }
+            player.addListener(playerListener = new Player.EventListener() {
 
                 @Override
                 public void onTimelineChanged(Timeline timeline, int reason) {
@@ -548,6 +552,10 @@ public class AudioBookPlayerActivity extends AppCompatActivity
         Log.i(TAG, "Stopped service");
         if(player != null && player.isPlaying()){
             player.stop();
+        }
+        // The player belongs to the service and outlives this screen.
+        if (player != null) {
+            player.removeListener(playerListener);
         }
     }
 
