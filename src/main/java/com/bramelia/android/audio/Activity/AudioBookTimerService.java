@@ -54,6 +54,11 @@ public class AudioBookTimerService extends Service {
         } else {
             Log.i("AudioBookTimerService", "Starting timer...");
 
+            // A new time replaces the running countdown, and starts unfinished.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            broadcastIntent.removeExtra("isFinished");
             countDownTimer = new CountDownTimer(time, 1000L) {
 
                 @Override
