@@ -93,8 +93,8 @@ public final class UdpDataSource extends AbstractListenerSource {
       // object, so read and close handle both cases alike.
       if (address.isMulticastAddress()) {
         multicastSocket = new MulticastSocket(socketAddress);
-        multicastSocket.joinGroup(address);
         socket = multicastSocket;
+        multicastSocket.joinGroup(address);
       } else {
         // Binds to the URI's host and port, so the URI names where to listen.
         socket = new DatagramSocket(socketAddress);
