@@ -242,7 +242,7 @@ public class BookDecrypter {
 
                 cipherInputStream = new CipherInputStream(base64InputStream, c);
 
-                byte buffer[] = new byte[1024 * 128 * 128 * 8];
+                byte buffer[] = new byte[1024 * 8];
 
                 int r;
                 while ((r = cipherInputStream.read(buffer)) != -1) {
