@@ -8,7 +8,6 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -196,7 +195,7 @@ public class BookDecrypter {
 
     }
 
-    public static File decryptAudioWithKey(Context context, String bookId, File file, byte[] keydecryption)
+    public static File decryptAudioWithKey(Context context, String bookId, File file, byte[] keydecryption) throws IOException
     {
         File tempAudioOutput = new File(context.getFilesDir(), "temp" + file.getName());
 
@@ -254,8 +253,8 @@ public class BookDecrypter {
                 tempAudioOutput.renameTo(outOutput);
             } catch (Exception catcher) {
                 Log.e("decryptaudiofiles:","Error catch");
-                AppUtils.copyFile(file, outOutput);
                 catcher.printStackTrace();
+                throw new IOException("Error Decrypting " + file.getName(), catcher);
             }
 
             System.out.print("outFile can read: "+outOutput.canRead());
@@ -270,7 +269,7 @@ public class BookDecrypter {
 
     }
 
-    public static File decryptCipherFile(Context context, File file, byte[] decryptedHtmlKey) throws FileNotFoundException {
+    public static File decryptCipherFile(Context context, File file, byte[] decryptedHtmlKey) throws IOException {
         File tempDecryptedHtmlFile = new File(context.getFilesDir(), "temp" + file.getName());
         File decryptedHtmlFile = new File(context.getFilesDir(), file.getName());
 
@@ -310,8 +309,8 @@ public class BookDecrypter {
                     cipherInputStream.close();
                     tempDecryptedHtmlFile.renameTo(decryptedHtmlFile);
                 } catch (Exception e) {
-                    AppUtils.copyFile(file, decryptedHtmlFile);
                     e.printStackTrace();
+                    throw new IOException("Error Decrypting " + file.getName(), e);
                 }
                 InputStream inputStream = new FileInputStream(decryptedHtmlFile);
 

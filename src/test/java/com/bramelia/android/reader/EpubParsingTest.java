@@ -1,5 +1,7 @@
 package com.bramelia.android.reader;
 
+import android.content.Context;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,6 +11,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import unnamed.BookDecrypter;
 import unnamed.EpubBook;
@@ -18,6 +21,8 @@ import unnamed.TocParser;
 import static com.bramelia.android.reader.ReaderBooks.USER;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -88,9 +93,16 @@ public class EpubParsingTest {
     }
 
     @Test
-    public void aFileThatIsNotEncryptedIsKeptAsItIs() throws Exception {
-        File plain = write(ReaderBooks.tempDir(), "plain.xhtml", "<p>open text</p>");
-        File result = BookDecrypter.decryptOnlyHtml(RuntimeEnvironment.getApplication(), plain, ReaderBooks.bookKeyHex(), USER.encryptKey);
-        assertEquals("<p>open text</p>", new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8));
+    public void aFileCutShortFailsAndLeavesNoDecryptedCopy() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        byte[] whole = ReaderBooks.encrypt("<p>hidden</p>".getBytes(StandardCharsets.UTF_8));
+        File page = new File(ReaderBooks.tempDir(), "page.xhtml"), chapter = new File(page.getParentFile(), "ch1.wav");
+        Files.write(page.toPath(), Arrays.copyOf(whole, whole.length - 4));
+        Files.write(chapter.toPath(), Arrays.copyOf(whole, whole.length - 4));
+
+        assertThrows(Exception.class, () -> BookDecrypter.decryptOnlyHtml(app, page, ReaderBooks.bookKeyHex(), USER.encryptKey));
+        assertFalse(new File(app.getFilesDir(), "page.xhtml").exists());
+        assertThrows(Exception.class, () -> BookDecrypter.decryptAudioFile(app, "b1", chapter, ReaderBooks.bookKeyHex(), USER.encryptKey));
+        assertFalse(new File(app.getFilesDir(), "audio/b1/ch1.wav").exists());
     }
 }
