@@ -16,6 +16,8 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -31,6 +33,10 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 public class BookDecrypter {
+
+    // The source file each decrypted copy in the private files was made from. A copy is named by
+    // its file name alone, so a same-named file from another folder or book is decrypted anew.
+    private static final Map<File, File> decryptedFrom = new ConcurrentHashMap<>();
 
     public static File decryptAudioFile(Context context, String bookId, File inputFile, String isbnCode, String base64EncryptedKey) throws Exception {
         byte[] simpleKey;
@@ -281,7 +287,7 @@ public class BookDecrypter {
             Log.d("BookDecrypter", "decryptCipherFile: " + decryptedHtmlFile);
             return decryptedHtmlFile;
         } else {
-            if (!decryptedHtmlFile.exists()) {
+            if (!decryptedHtmlFile.exists() || !file.equals(decryptedFrom.get(decryptedHtmlFile))) {
                 CipherInputStream cipherInputStream = null;
                 try {
                     InputStream is = new FileInputStream(file);
@@ -308,6 +314,7 @@ public class BookDecrypter {
                     fos.close();
                     cipherInputStream.close();
                     tempDecryptedHtmlFile.renameTo(decryptedHtmlFile);
+                    decryptedFrom.put(decryptedHtmlFile, file);
                 } catch (Exception e) {
                     e.printStackTrace();
                     throw new IOException("Error Decrypting " + file.getName(), e);

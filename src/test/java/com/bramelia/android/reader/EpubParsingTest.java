@@ -90,6 +90,12 @@ public class EpubParsingTest {
         assertEquals("<p>hidden</p>", new String(Files.readAllBytes(decrypted.toPath()), StandardCharsets.UTF_8));
         File decryptedPdf = BookDecrypter.decryptPdf(RuntimeEnvironment.getApplication(), pdf, ReaderBooks.bookKeyHex(), USER.encryptKey);
         assertArrayEquals(plainPdf, Files.readAllBytes(decryptedPdf.toPath()));
+
+        // A page of the same name in another folder decrypts to its own text.
+        File other = new File(ReaderBooks.tempDir(), "page.xhtml");
+        Files.write(other.toPath(), ReaderBooks.encrypt("<p>other</p>".getBytes(StandardCharsets.UTF_8)));
+        decrypted = BookDecrypter.decryptHtmlFile(RuntimeEnvironment.getApplication(), other, ReaderBooks.bookKeyHex(), USER.encryptKey);
+        assertEquals("<p>other</p>", new String(Files.readAllBytes(decrypted.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
