@@ -95,6 +95,7 @@ public class BookDecrypter {
             decryptedHtmlKey = decryptKey(isbn, base64EncryptedKey);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException("Error Decrypting Key - decryptAndReadHtml", e);
         }
 
         try {
