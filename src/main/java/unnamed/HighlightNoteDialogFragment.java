@@ -48,6 +48,12 @@ public class HighlightNoteDialogFragment extends BaseDialogFragment {
 
         // The host activity must be a ReaderActivity.
         activity = (ReaderActivity) getHostActivity();
+        // Rebuilt by the framework after the activity was recreated: the highlight and web view
+        // given to the constructor are gone, so the dialog closes.
+        if (highlight == null) {
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(LayoutRes.reader_fragment_note, container);
 
         // set the background color
@@ -95,6 +101,10 @@ public class HighlightNoteDialogFragment extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A rebuilt dialog that closed at once has nothing to clear or save.
+        if (highlight == null) {
+            return;
+        }
         // In single-page mode the script state lives in the main document. In a two-page spread
         // each of the two frames has its own copy, so both are cleared.
         if (!activity.isTwoPageMode()) {

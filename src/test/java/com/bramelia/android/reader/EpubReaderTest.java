@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -240,6 +241,19 @@ public class EpubReaderTest {
         pageScript(reopened, 0).onHighlightRemoved(7L, "[]");
         ShadowLooper.idleMainLooper();
         assertEquals(0, reopened.pageManager.getHighlights(reopened, USER.userId).size());
+    }
+
+    @Test
+    public void aNoteOpenWhenTheReaderIsRecreatedIsClosed() throws Exception {
+        ActivityController<ReaderActivity> controller = Robolectric.buildActivity(ReaderActivity.class,
+                ReaderBooks.intent(ReaderActivity.class, sideload(epub(true, false, false, "One", "Two")))).setup();
+        await(() -> controller.get().pagerAdapter != null);
+        pageScript(controller.get(), 0).onAfterHighlight("word", 7L, "[{\"id\":7}]");
+        await(() -> controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HighlightNoteDialogFragment));
+
+        controller.recreate();
+        await(() -> controller.get().pagerAdapter != null);
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof HighlightNoteDialogFragment));
     }
 
     @Test
