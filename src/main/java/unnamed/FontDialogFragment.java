@@ -43,6 +43,12 @@ public class FontDialogFragment extends BaseDialogFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     readerActivity = (ReaderActivity) getHostActivity();
+    // Rebuilt by the framework after the activity was recreated: the anchor given to the
+    // constructor is gone, so the dialog closes rather than show away from it.
+    if (rootView == null) {
+      dismiss();
+      return null;
+    }
     View v = inflater.inflate(R.layout.reader_fragment_font, container);
 
     // remove the dialog's title
