@@ -482,7 +482,7 @@ public String getDisplayTitle()
 	{
 		if(bookSource != null)
 		{
-			return bookSource.getBorrowedTo();
+			return opf.metadata.language;
 		}
 		else
 		{

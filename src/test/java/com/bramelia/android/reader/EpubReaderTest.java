@@ -334,6 +334,7 @@ public class EpubReaderTest {
         BookListItem book = ReaderBooks.unpacked(ReaderBooks.downloaded("b9", "epub"), epub(true, false, true, "Secret page", "Two"));
         ReaderBooks.storeKey(book);
         ReaderActivity reader = openReader(book);
+        assertEquals("en", ((Toolbar) reader.findViewById(R.id.reader_toolbar)).getSubtitle().toString());
 
         pageScript(reader, 0);
         File decrypted = new File(reader.getFilesDir(), "ch1.xhtml");
