@@ -221,7 +221,7 @@ public class ReaderTocDialog extends BaseDialogFragment {
                 public boolean onChildClick(ExpandableListView parent, View v,
                                             int groupPosition, int childPosition, long id) {
 
-                    final TocEntry entry = (TocEntry) parent.getAdapter().getItem(childPosition);
+                    final TocEntry entry = (TocEntry) parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
 
                     activity.onChapterChanged(entry);
 
@@ -236,7 +236,7 @@ public class ReaderTocDialog extends BaseDialogFragment {
                 @Override
                 public boolean onGroupClick(ExpandableListView parent, View v,
                                             int groupPosition, long id) {
-                    final TocEntry entry = (TocEntry) parent.getAdapter().getItem(groupPosition);
+                    final TocEntry entry = (TocEntry) parent.getExpandableListAdapter().getGroup(groupPosition);
 
                     activity.onChapterChanged(entry);
 
