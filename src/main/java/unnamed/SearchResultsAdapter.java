@@ -215,7 +215,10 @@ public class SearchResultsAdapter extends ResourceCursorAdapter {
             TextView title = view.findViewById(IdRes.reader_search_item_textView_text);
             TextView detail = view.findViewById(IdRes.reader_search_item_textView_page);
 
-            // Placeholder rows return before the page text and click listener are set.
+            // Placeholder rows return before the page text and click listener are set, so a row
+            // that showed a result is cleared of both first.
+            detail.setText("");
+            layout.setOnClickListener(null);
             if (result.pageIndex == -1) {
                 title.setText(StringResourceIds.common_loading);
                 return;

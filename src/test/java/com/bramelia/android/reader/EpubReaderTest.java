@@ -292,6 +292,16 @@ public class EpubReaderTest {
         row.findViewById(R.id.reader_search_item_layout_root).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, reader.viewPager.getCurrentItem());
+
+        // A search without a match shows its row in the same view, which then opens nothing.
+        reader.viewPager.setCurrentItem(0);
+        reader.searchView.setQuery("absent", true);
+        await(() -> results.results.size() == 1 && results.results.get(0).pageIndex == -2);
+        results.getCursor().moveToFirst();
+        results.bindView(row, reader, results.getCursor());
+        row.findViewById(R.id.reader_search_item_layout_root).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, reader.viewPager.getCurrentItem());
     }
 
     @Test
