@@ -225,13 +225,14 @@ public class FixedReaderFragment extends Fragment {
     }
 
     /**
-     * Stores on a new worker thread and shows the note dialog back on the UI thread. Every
-     * existing entry for the page is given the same JSON, and then the new entry is appended. The
-     * note therefore holds the whole page's highlight state, not one highlight's.
+     * Stores on the UI thread, where the page's other highlight updates run, and then shows the
+     * note dialog. Every existing entry for the page is given the same JSON, and then the new
+     * entry is appended. The note therefore holds the whole page's highlight state, not one
+     * highlight's.
      */
     public void addHighlight(final String value, final long id, final String json, final int davIndex){
         final float progress = getWebView(FixedReaderFragment.this).getCurrentProgress();
-        new Thread(new Runnable() {
+        hostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ArrayList<Highlight> highlights = hostActivity.pageManager.getHighlights(hostActivity, hostActivity.user.userId);
@@ -250,7 +251,7 @@ public class FixedReaderFragment extends Fragment {
                     }
                 });
             }
-        }).start();
+        });
     }
 
     /**
