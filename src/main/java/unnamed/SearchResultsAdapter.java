@@ -163,6 +163,10 @@ public class SearchResultsAdapter extends ResourceCursorAdapter {
 
                     @Override
                     public void onPostExecute(ArrayList<SearchResult> resultList) {
+                        // A search whose query was edited or replaced meanwhile shows nothing.
+                        if (!query.equals(searchView.getQuery().toString())) {
+                            return;
+                        }
                         // A pageIndex of -2 marks the single "No results" row used when nothing
                         // matched.
                         if(resultList.size() == 0){
