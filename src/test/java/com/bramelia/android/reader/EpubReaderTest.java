@@ -251,6 +251,8 @@ public class EpubReaderTest {
         pageScript(controller.get(), 0).onAfterHighlight("word", 7L, "[{\"id\":7}]");
         await(() -> controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HighlightNoteDialogFragment));
 
+        // The book is reloaded before the rebuilt pages need it (on a device, a race).
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         controller.recreate();
         await(() -> controller.get().pagerAdapter != null);
         assertTrue(controller.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof HighlightNoteDialogFragment));
