@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -470,7 +471,12 @@ public class FixedReaderFragment extends Fragment {
                                 i.addCategory(Intent.CATEGORY_BROWSABLE);
                                 i.setComponent(null);
                                 i.setSelector(null);
-                                startActivity(i);
+                                try {
+                                    startActivity(i);
+                                } catch (ActivityNotFoundException e) {
+                                    // No app on the device handles the link: it does nothing.
+                                    Log.v("FragmentFixed", "no app for " + value);
+                                }
                             }
                         }
                     }

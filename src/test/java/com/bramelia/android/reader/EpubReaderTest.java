@@ -321,6 +321,12 @@ public class EpubReaderTest {
         Intent popup = shadowOf(reader).getNextStartedActivity();
         assertEquals(ReaderPopupWebActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals("file://" + folder + "/quiz-esen.html", popup.getStringExtra("TAG_LINK"));
+
+        // A mail link on a device with no mail app leaves the reader as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        pageScript(reader, 2).onLinkClick("mailto:reader@example.org");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, reader.viewPager.getCurrentItem());
     }
 
     @Test
