@@ -259,6 +259,20 @@ public class EpubReaderTest {
     }
 
     @Test
+    public void turningTheDeviceKeepsTheBookOpen() throws Exception {
+        ActivityController<ReaderActivity> controller = Robolectric.buildActivity(ReaderActivity.class,
+                ReaderBooks.intent(ReaderActivity.class, sideload(epub(false, false, false, "One", "Two")))).setup();
+        await(() -> controller.get().pagerAdapter != null);
+        ReaderActivity reader = controller.get();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(reader == controller.get() && !reader.isFinishing());
+        await(() -> page(reader, 0).webView != null);
+    }
+
+    @Test
     public void textSettingsAreKeptPerBookAndReachThePages() throws Exception {
         ReaderActivity reader = openReader(sideload(epub(false, false, false, "One", "Two")));
         Toolbar toolbar = reader.findViewById(R.id.reader_toolbar);
