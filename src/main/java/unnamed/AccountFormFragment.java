@@ -67,12 +67,11 @@ public class AccountFormFragment extends Fragment implements BlockingStep {
     }
 
     /**
-     * Focuses the layout, then toggles the soft keyboard with SHOW_FORCED (2) and
-     * HIDE_IMPLICIT_ONLY (1). "input_method" is Context.INPUT_METHOD_SERVICE.
+     * Focuses the layout, then toggles the soft keyboard with SHOW_FORCED and HIDE_IMPLICIT_ONLY.
      */
     public final void showKeyboardFor(TextInputLayout textInputLayout) {
         textInputLayout.requestFocus();
-        ((InputMethodManager) this.context.getSystemService("input_method")).toggleSoftInput(2, 1);
+        ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     @Override
@@ -91,17 +90,17 @@ public class AccountFormFragment extends Fragment implements BlockingStep {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.account_fragment, viewGroup, false);
-        this.emailLayout = (TextInputLayout) inflate.findViewById(R.id.register_email_textinputlayout);
-        this.passwordLayout = (TextInputLayout) inflate.findViewById(R.id.register_password_textinputlayout);
-        this.confirmPasswordLayout = (TextInputLayout) inflate.findViewById(R.id.register_confirm_password_textinputlayout);
-        this.emailEditText = (EditText) inflate.findViewById(R.id.login_newuser_edittext_email);
-        this.passwordEditText = (EditText) inflate.findViewById(R.id.login_newuser_edittext_password);
-        this.confirmPasswordEditText = (EditText) inflate.findViewById(R.id.login_newuser_edittext_password_confirm);
+        View view = layoutInflater.inflate(R.layout.account_fragment, viewGroup, false);
+        this.emailLayout = view.findViewById(R.id.register_email_textinputlayout);
+        this.passwordLayout = view.findViewById(R.id.register_password_textinputlayout);
+        this.confirmPasswordLayout = view.findViewById(R.id.register_confirm_password_textinputlayout);
+        this.emailEditText = view.findViewById(R.id.login_newuser_edittext_email);
+        this.passwordEditText = view.findViewById(R.id.login_newuser_edittext_password);
+        this.confirmPasswordEditText = view.findViewById(R.id.login_newuser_edittext_password_confirm);
         // This order decides which field verifyStep focuses first.
         this.inputLayouts = Arrays.asList(this.emailLayout, this.passwordLayout, this.confirmPasswordLayout);
         addTextWatchers();
-        return inflate;
+        return view;
     }
 
     @Override
