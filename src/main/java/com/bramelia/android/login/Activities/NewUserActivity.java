@@ -56,15 +56,15 @@ public class NewUserActivity extends BaseActivity {
 
     public void setupElibSpinner() {
 
-        elibSpinner = (Spinner) findViewById(IdRes.elib_spinner);
-        String[] library_list = {
+        elibSpinner = findViewById(IdRes.elib_spinner);
+        String[] libraryNames = {
                 "Choose ELibrary(Optional)",
                 "Perpustakaan Negara Malaysia"
         };
 
         // Copied into an ArrayList because Arrays.asList is fixed-size, and adding to or removing
         // from the adapter would throw UnsupportedOperationException.
-        List<String> libraryList = new ArrayList<>(Arrays.asList(library_list));
+        List<String> libraryList = new ArrayList<>(Arrays.asList(libraryNames));
 
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
                 this, LayoutRes.spinner_item, libraryList) {
@@ -73,15 +73,15 @@ public class NewUserActivity extends BaseActivity {
                 View view = super.getDropDownView(position, convertView, parent);
                 // Assumes the root of spinner_item is a TextView. Any other root throws
                 // ClassCastException here.
-                TextView tv = (TextView) view;
+                TextView textView = (TextView) view;
                 // The first entry is a hint and is shown greyed out
                 if(position == 0){
-                    tv.setTextColor(Color.LTGRAY);
+                    textView.setTextColor(Color.LTGRAY);
                 }
                 else {
                     // Rows are recycled through convertView, so the colour must be reset here.
                     // Otherwise a row reused from the hint would stay grey.
-                    tv.setTextColor(Color.BLACK);
+                    textView.setTextColor(Color.BLACK);
                 }
                 return view;
             }
@@ -94,8 +94,7 @@ public class NewUserActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Spinner also reports its initial selection, so selectedLibrary starts as the
                 // hint text rather than null.
-                String selectedItemText = (String) parent.getItemAtPosition(position);
-                selectedLibrary = selectedItemText;
+                selectedLibrary = (String) parent.getItemAtPosition(position);
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) { }
@@ -104,12 +103,12 @@ public class NewUserActivity extends BaseActivity {
 
     public void bindViews() {
 
-        usernameInput = (EditText) findViewById(IdRes.login_newuser_edittext_username);
-        passwordInput = (EditText) findViewById(IdRes.login_newuser_edittext_password);
-        passwordConfirmInput = (EditText) findViewById(IdRes.login_newuser_edittext_password_confirm);
-        fullNameInput = (EditText) findViewById(IdRes.login_newuser_edittext_fullname);
-        emailInput = (EditText) findViewById(IdRes.login_newuser_edittext_email);
-        contactInput = (EditText) findViewById(IdRes.login_newuser_edittext_contact);
+        usernameInput = findViewById(IdRes.login_newuser_edittext_username);
+        passwordInput = findViewById(IdRes.login_newuser_edittext_password);
+        passwordConfirmInput = findViewById(IdRes.login_newuser_edittext_password_confirm);
+        fullNameInput = findViewById(IdRes.login_newuser_edittext_fullname);
+        emailInput = findViewById(IdRes.login_newuser_edittext_email);
+        contactInput = findViewById(IdRes.login_newuser_edittext_contact);
 
         contactInput.setImeActionLabel(getString(StringResourceIds.login_button_signup_text), EditorInfo.IME_ACTION_SEND);
         contactInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -129,7 +128,7 @@ public class NewUserActivity extends BaseActivity {
     }
 
     public void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        Toolbar toolbar = findViewById(IdRes.toolbar);
         toolbar.setTitle(getTitle());
         toolbar.setNavigationIcon(DrawableResources.ic_close_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
