@@ -1,7 +1,6 @@
 package com.bramelia.android.login.Activities;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -121,7 +120,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
     public final void setupFacebookLogin() {
         // Setup Facebook SDK instance and callback.
         callbackManager = CallbackManager.Factory.create();
-        loginButtonFacebook = (LoginButton) findViewById(IdRes.login_button_facebook);
+        loginButtonFacebook = findViewById(IdRes.login_button_facebook);
         loginButtonFacebook.setPermissions("public_profile", "email");
         loginButtonFacebook.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
@@ -213,8 +212,6 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                 request.setParameters(parameters);
                 request.executeAsync();
 
-                loginResult.getAccessToken();
-
             }
 
             @Override
@@ -241,7 +238,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         // Get the GoogleSignInClient
         googleSignInClient = GoogleSignIn.getClient(LoginActivity.this, gso);
         // Setup sign-in button.
-        googleSignInButton = (GoogleSignInButton) findViewById(IdRes.login_button_google);
+        googleSignInButton = findViewById(IdRes.login_button_google);
         googleSignInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -265,20 +262,19 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
      */
     public final void setupLoginForm() {
         // Setup login.
-        final Button signInButton = (Button) findViewById(IdRes.login_button_signin);
-        final AutoCompleteTextView usernameInput = (AutoCompleteTextView) findViewById(IdRes.login_edittext_username);
+        final Button signInButton = findViewById(IdRes.login_button_signin);
+        final AutoCompleteTextView usernameInput = findViewById(IdRes.login_edittext_username);
         if (getResources().getString(StringResourceIds.app_name).equals("PNM e-Reader")) {
             usernameInput.setHint("Username/Email");
         }
-        final EditText passwordInput = (EditText) findViewById(IdRes.login_edittext_password);
+        final EditText passwordInput = findViewById(IdRes.login_edittext_password);
         passwordInput.setHintTextColor(Color.parseColor("#110F10"));
         if (getResources().getString(StringResourceIds.app_name).equals("RBT Tahun 5 SK") || getResources().getString(StringResourceIds.app_name).equals("RBT Tahun 5 SK Phone")) {
             Handler handler = new Handler();
-            final Button finalSignInButton = signInButton;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    finalSignInButton.performClick();
+                    signInButton.performClick();
                 }
             }, 1000);
         }
@@ -299,8 +295,8 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         });
         passwordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-                if (id == EditorInfo.IME_ACTION_SEND) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     attemptLoginWithPermission(usernameInput, passwordInput);
                     return true;
                 }
@@ -309,8 +305,8 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         });
         usernameInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-                if (id == EditorInfo.IME_ACTION_NEXT) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     passwordInput.requestFocus();
                     return true;
                 }
@@ -330,7 +326,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
      * Setup activity toolbar.
      */
     public final void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        Toolbar toolbar = findViewById(IdRes.toolbar);
         // Set title
         toolbar.setTitle(getString(StringResourceIds.login_button_signin_text));
         if (getResources().getString(StringResourceIds.app_name).equals("PIDL")) {
@@ -343,8 +339,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == IdRes.login_language) {
-                    Application app = getApplication();
-                    BaseApplication baseApplication = (BaseApplication) app;
+                    BaseApplication baseApplication = (BaseApplication) getApplication();
                     baseApplication.showLanguageDialog(LoginActivity.this);
                     return true;
                 }
@@ -355,7 +350,6 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 
     public final void applyWhiteLabelVisibility() {
 
-        String appname = getResources().getString(StringResourceIds.app_name);
         boolean isWhiteLabel = getResources().getBoolean(BoolRes.isWhiteLabel);
         if (isWhiteLabel) {
             findViewById(IdRes.login_button_facebook).setVisibility(View.GONE);
@@ -416,7 +410,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
      * @param passwordInput The password input.
      */
     public final void setupAccountsDropdown(final AutoCompleteTextView usernameInput, final EditText passwordInput) {
-        final ImageButton buttonAccounts = (ImageButton) findViewById(IdRes.login_button_accounts);
+        final ImageButton buttonAccounts = findViewById(IdRes.login_button_accounts);
         buttonAccounts.setOnClickListener(new AccountButtonListener(this, usernameInput));
         // Get accounts and populate the adapter.
         ArrayList<UserSession> accounts = UserSession.getAccounts(LoginActivity.this);
