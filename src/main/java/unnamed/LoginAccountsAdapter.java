@@ -47,9 +47,9 @@ public class LoginAccountsAdapter extends ArrayAdapter<UserSession> {
 
         public ViewHolder(View view) {
 
-            titleView = (TextView) view.findViewById(R.id.login_accounts_item_name);
+            titleView = view.findViewById(R.id.login_accounts_item_name);
 
-            iconView = (ImageView) view.findViewById(R.id.login_accounts_item_imageView);
+            iconView = view.findViewById(R.id.login_accounts_item_imageView);
         }
 
         public void bind(int position) {

@@ -33,8 +33,8 @@ public class PasswordRecoveryActivity extends BaseActivity {
     public Button recoveryButton;
 
     public final void initViews() {
-        usernameInput = (EditText) findViewById(IdRes.recovery_password_edittext_username);
-        recoveryButton = (Button) findViewById(IdRes.password_recovery_button);
+        usernameInput = findViewById(IdRes.recovery_password_edittext_username);
+        recoveryButton = findViewById(IdRes.password_recovery_button);
 
         recoveryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class PasswordRecoveryActivity extends BaseActivity {
     }
 
     public final void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        Toolbar toolbar = findViewById(IdRes.toolbar);
         toolbar.setTitle(getTitle());
         toolbar.setNavigationIcon(DrawableResources.ic_close_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -77,7 +77,7 @@ public class RegistrationActivity extends BaseActivity implements StepperLayout.
     }
 
     @Override
-    public void onStepSelected(int i) {
+    public void onStepSelected(int newStepPosition) {
 
     }
 
@@ -109,7 +109,7 @@ public class RegistrationActivity extends BaseActivity implements StepperLayout.
         // the saved values.
         setContentView(LayoutRes.activity_registration);
 
-        stepperLayout = (StepperLayout) findViewById(IdRes.stepperLayout);
+        stepperLayout = findViewById(IdRes.stepperLayout);
         stepperLayout.setAdapter(new StepperAdapter(getSupportFragmentManager(), this));
         stepperLayout.setListener(this);
 
