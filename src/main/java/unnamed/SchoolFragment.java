@@ -51,8 +51,7 @@ public class SchoolFragment extends Fragment implements BlockingStep {
    * Show message
    * */
   public final void showSnackbar(String text) {
-    // -1 is Snackbar.LENGTH_SHORT.
-    Snackbar.make(getView().findViewById(IdRes.myCoordinatorLayout), text, -1).show();
+    Snackbar.make(getView().findViewById(IdRes.myCoordinatorLayout), text, Snackbar.LENGTH_SHORT).show();
   }
 
   public final void login(String username, String password) {
@@ -233,7 +232,7 @@ public class SchoolFragment extends Fragment implements BlockingStep {
     stateSpinner.setOnItemSelectedListener(
         new AdapterView.OnItemSelectedListener() {
           @Override
-          public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+          public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // When state is changed
             NamedItem state = (NamedItem) adapterView.getSelectedItem();
             // Remembered so that later district selections query schools within this state.
@@ -252,8 +251,8 @@ public class SchoolFragment extends Fragment implements BlockingStep {
     schoolSpinner.setOnItemSelectedListener(
         new AdapterView.OnItemSelectedListener() {
           @Override
-          public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            SchoolItem selectedItem = (SchoolItem) adapterView.getItemAtPosition(i);
+          public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+            SchoolItem selectedItem = (SchoolItem) adapterView.getItemAtPosition(position);
             host.setSchool(String.valueOf(selectedItem.getId()));
             selectedItem.getDetails().getName();
             schoolSelected = true;
@@ -268,7 +267,7 @@ public class SchoolFragment extends Fragment implements BlockingStep {
     districtSpinner.setOnItemSelectedListener(
         new AdapterView.OnItemSelectedListener() {
           @Override
-          public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+          public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             NamedItem district = (NamedItem) adapterView.getSelectedItem();
             // Queries by state and district only, with an empty name and no limit or page.
             loadSchools("", null, selectedStateId, district.getId(), null);
@@ -304,9 +303,9 @@ public class SchoolFragment extends Fragment implements BlockingStep {
     View view = inflater.inflate(LayoutRes.school_fragment, container, false);
 
     // Views
-    stateSpinner = (Spinner) view.findViewById(IdRes.register_state_spinner);
-    districtSpinner = (Spinner) view.findViewById(IdRes.register_district_spinner);
-    schoolSpinner = (Spinner) view.findViewById(IdRes.register_school_spinner);
+    stateSpinner = view.findViewById(IdRes.register_state_spinner);
+    districtSpinner = view.findViewById(IdRes.register_district_spinner);
+    schoolSpinner = view.findViewById(IdRes.register_school_spinner);
 
     loadStates();
     // Districts for the default state id 1 are requested before any state is chosen.
@@ -444,13 +443,13 @@ public class SchoolFragment extends Fragment implements BlockingStep {
   }
 
   @Override
-  public void onNextClicked(StepperLayout.OnNextClickedCallback viewModel) {}
+  public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {}
 
   public final void showRegistrationSuccess() {
     Snackbar.make(
         getView().findViewById(IdRes.myCoordinatorLayout),
         "Registration Successful!",
-        -1)
+        Snackbar.LENGTH_SHORT)
         .show();
   }
 }
