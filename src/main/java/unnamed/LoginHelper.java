@@ -11,7 +11,6 @@ import android.util.Log;
 
 import com.bramelia.android.BaseApplication;
 import com.bramelia.android.login.Activities.LoginActivity;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.AuthResult;
@@ -64,11 +63,7 @@ public class LoginHelper {
 
                         if (result == null) {
                             // no server response: fall back to the locally stored password hash
-                            String senha;
-
-                            senha = AppUtils.md5("PASSWORD_SALT" + password);
-
-                            if (senha.equals(session.passwordHash))
+                            if (AppUtils.md5("PASSWORD_SALT" + password).equals(session.passwordHash))
                                 listener.onLoginSuccess(session);
                             else
                                 listener.showError(3, context.getString(R.string.login_authenticate_error_invalid));
@@ -261,29 +256,29 @@ public class LoginHelper {
         Log.d("LoginHelper", "response : " +callback);
     }
 
-    public static void firebaseSignIn(String token, FirebaseAuth mAuth) {
-        signInWithCustomToken(token, mAuth);
+    public static void firebaseSignIn(String token, FirebaseAuth auth) {
+        signInWithCustomToken(token, auth);
 
     }
 
-    public static void signInWithCustomToken(String mCustomToken, FirebaseAuth mAuth) {
-        if (mCustomToken != null && !mCustomToken.isEmpty()) {
-            Task<AuthResult> mAuthTask = mAuth.signInWithCustomToken(mCustomToken);
-            mAuthTask.addOnCompleteListener((OnCompleteListener<AuthResult>) task -> {
+    public static void signInWithCustomToken(String customToken, FirebaseAuth auth) {
+        if (customToken != null && !customToken.isEmpty()) {
+            Task<AuthResult> authTask = auth.signInWithCustomToken(customToken);
+            authTask.addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
-                    Log.d("LoginHelper", "signInWithCustomToken: success " + ((AuthResult) Objects.requireNonNull(task.getResult())).getUser());
+                    Log.d("LoginHelper", "signInWithCustomToken: success " + Objects.requireNonNull(task.getResult()).getUser());
                 } else {
                     Log.d("LoginHelper", "signInWithCustomToken: failure", task.getException());
                 }
             });
-            mAuthTask.addOnFailureListener(exception -> {
+            authTask.addOnFailureListener(exception -> {
                 Log.d("LoginHelper", "signInWithCustomToken: failed" + exception);
                 CrashReporter.getInstance().recordException(exception);
                 CrashReporter.getInstance().log(exception.getMessage());
             });
-            mAuthTask.addOnCanceledListener(() -> Log.d("LoginHelper", "signInWithCustomToken: canceled"));
+            authTask.addOnCanceledListener(() -> Log.d("LoginHelper", "signInWithCustomToken: canceled"));
         } else {
-            Log.d("LoginHelper","signInWithCustomToken: customToken is null or empty! " + mCustomToken);
+            Log.d("LoginHelper","signInWithCustomToken: customToken is null or empty! " + customToken);
         }
     }
 
@@ -414,9 +409,8 @@ public class LoginHelper {
         task.execute(context.getString(R.string.api_newuser));
     }
 
-    public static UserSession readSession(JSONObject response, String password, String googletoken) throws JSONException {
-        JSONObject jsonSession = response;
-        return parseSession(jsonSession, password, googletoken);
+    public static UserSession readSession(JSONObject response, String passwordHash, String googletoken) throws JSONException {
+        return parseSession(response, passwordHash, googletoken);
     }
 
     public static UserSession parseSession(JSONObject json, String passwordHash, String googletoken) throws JSONException {
@@ -453,10 +447,10 @@ public class LoginHelper {
         int size = jsonLibraries.length();
         for (int i = 0; i < size; ++i) {
             try {
-                String libiid = jsonLibraries.getJSONObject(i).getString("lib_id");
+                String libId = jsonLibraries.getJSONObject(i).getString("lib_id");
                 String name = jsonLibraries.getJSONObject(i).getString("name");
                 String url = jsonLibraries.getJSONObject(i).getString("url");
-                libraries.add(new LibraryInfo(libiid, name, url));
+                libraries.add(new LibraryInfo(libId, name, url));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -527,10 +521,10 @@ public class LoginHelper {
 
     public static void fetchFirebaseToken(UserSession session) {
 
-        FirebaseAuth mAuth= FirebaseAuth.getInstance();
+        FirebaseAuth auth= FirebaseAuth.getInstance();
 
         // already signed in to Firebase
-        if(mAuth.getCurrentUser()!=null){
+        if(auth.getCurrentUser()!=null){
             return;
         }
 
@@ -548,7 +542,7 @@ public class LoginHelper {
                     if(response.body() != null) {
                         Log.d("LoginHelper(Response)", "response.body: " + response.body().toString());
 
-                        firebaseSignIn(response.body().getToken(), mAuth);
+                        firebaseSignIn(response.body().getToken(), auth);
                     }else {
                         try {
                             if (response.errorBody() != null) {
