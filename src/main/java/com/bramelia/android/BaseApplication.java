@@ -62,39 +62,39 @@ public class BaseApplication extends Application {
             public void onClick(DialogInterface dialog, int index) {
                 // When no language has been saved, the language_default string resource stands in.
                 String currentLanguage = PreferenceHelper.getString2(BaseApplication.this, "LANGUAGE_TAG", null);
-                String defaultLanguage = "en";
+                String newLanguage = "en";
                 if (currentLanguage == null) {
                     currentLanguage = getString(StringResourceIds.language_default);
                 }
                 // The index follows the order of items: 0 is English ("en") and 1 is Bahasa Melayu
-                // ("ms"). Choosing the language already in use leaves defaultLanguage null, so
+                // ("ms"). Choosing the language already in use leaves newLanguage null, so
                 // nothing is saved and nothing restarts.
                 switch (index) {
                     case 0:
-                        if (!currentLanguage.equals(defaultLanguage)) {
-                            defaultLanguage = "en";
+                        if (!currentLanguage.equals(newLanguage)) {
+                            newLanguage = "en";
                         } else {
-                            defaultLanguage = null;
+                            newLanguage = null;
                         }
                         break;
                     case 1:
                         if (!currentLanguage.equals("ms")) {
-                            defaultLanguage = "ms";
+                            newLanguage = "ms";
                         } else {
-                            defaultLanguage = null;
+                            newLanguage = null;
                         }
                         break;
                     default:
-                        defaultLanguage = null;
+                        newLanguage = null;
                 }
-                if (defaultLanguage != null) {
-                    PreferenceHelper.saveString(BaseApplication.this, defaultLanguage, "LANGUAGE_TAG", null);
+                if (newLanguage != null) {
+                    PreferenceHelper.saveString(BaseApplication.this, newLanguage, "LANGUAGE_TAG", null);
                     // Starts the package's launch activity again with CLEAR_TOP so the screens are
                     // rebuilt and applyLanguage picks up the new tag.
-                    Intent i = getBaseContext().getPackageManager()
+                    Intent intent = getBaseContext().getPackageManager()
                             .getLaunchIntentForPackage(getBaseContext().getPackageName());
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(i);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 }
             }
         });
@@ -104,7 +104,6 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        getApplicationContext();
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
         // The default Firebase app, from the google_app_id and related string resources.
@@ -112,7 +111,7 @@ public class BaseApplication extends Application {
         Stetho.initializeWithDefaults(this);
         // setWebContentsDebuggingEnabled only exists from API 19. It is also turned on only for
         // debuggable builds.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -125,18 +124,15 @@ public class BaseApplication extends Application {
      * unchanged.
      */
     public void applyLanguage(Context context) {
-        final String designatedLanguage;
-
         String selectedLanguage = PreferenceHelper.getString2(this, "LANGUAGE_TAG", null);
         if (selectedLanguage == null) {
             selectedLanguage = getString(StringResourceIds.language_default);
         }
-        designatedLanguage = selectedLanguage;
 
         Resources resources = context.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
-        Locale locale = new Locale(designatedLanguage);
+        Locale locale = new Locale(selectedLanguage);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(locale);
         }
