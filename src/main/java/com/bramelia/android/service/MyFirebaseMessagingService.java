@@ -106,8 +106,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // build the actual notification
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .setContentTitle((CharSequence) message.getNotification().getTitle())
-                        .setContentText((CharSequence) message.getNotification().getBody())
+                        .setContentTitle(message.getNotification().getTitle())
+                        .setContentText(message.getNotification().getBody())
                         .setAutoCancel(true)
                         .setSmallIcon(DrawableResources.ic_notification)
                         .setColor(notificationColor)
@@ -174,10 +174,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .addFormDataPart("login_key", loginKey)
                 .addFormDataPart("messaging_token", messagingToken)
                 .build();
-        Call<StatusHolder> c = apiService.updateMessagingToken(params);
+        Call<StatusHolder> tokenCall = apiService.updateMessagingToken(params);
         // Runs asynchronously. The result is only logged or reported, and a failed upload is not
         // retried.
-        c.enqueue(new Callback<StatusHolder>() {
+        tokenCall.enqueue(new Callback<StatusHolder>() {
 
             @Override
             public void onResponse(Call<StatusHolder> call, Response<StatusHolder> response) {
