@@ -14,7 +14,7 @@ public class ProfilePicture {
     @SerializedName("error")
     private String error;
     @SerializedName("id")
-    private int num;
+    private int id;
 
     public String getPpicture() {
         return ppicture;
@@ -40,16 +40,16 @@ public class ProfilePicture {
         this.error = error;
     }
 
-    public int getNum() {
-        return num;
+    public int getId() {
+        return id;
     }
 
-    public void setNum(int num) {
-        this.num = num;
+    public void setId(int id) {
+        this.id = id;
     }
 
     @Override
     public String toString() {
-        return "ProfilePicture{photo=" + ppicture + ", status=" + status + ", error=" + error + ", id=" + num + "}";
+        return "ProfilePicture{photo=" + ppicture + ", status=" + status + ", error=" + error + ", id=" + id + "}";
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
  * Access to profile_picture_table.
  */
 public interface ProfilePictureDao {
-    void insert(ProfilePicture pp);
+    void insert(ProfilePicture picture);
 
-    LiveData<ProfilePicture> findById(int num);
+    LiveData<ProfilePicture> findById(int id);
 }

@@ -49,19 +49,19 @@ public final class ProfilePictureDao_Impl implements ProfilePictureDao {
         } else {
           stmt.bindString(3, value.getError());
         }
-        stmt.bindLong(4, value.getNum());
+        stmt.bindLong(4, value.getId());
       }
     };
   }
 
   @Override
-  public void insert(ProfilePicture pp) {
+  public void insert(ProfilePicture picture) {
     // endTransaction() sits in the finally block, so it runs even when the insert throws and
     // setTransactionSuccessful() is skipped.
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.insertAdapter.insert(pp);
+      this.insertAdapter.insert(picture);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -69,12 +69,12 @@ public final class ProfilePictureDao_Impl implements ProfilePictureDao {
   }
 
   @Override
-  public LiveData<ProfilePicture> findById(final int num) {
+  public LiveData<ProfilePicture> findById(final int id) {
     // The statement is bound once and reused by every run of the callable. It is released only
     // from finalize.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM profile_picture_table WHERE id = ? LIMIT 1", 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, num);
+    _statement.bindLong(_argIndex, id);
     return this.database.getInvalidationTracker().createLiveData(new String[]{"profile_picture_table"}, false, new Callable<ProfilePicture>() {
       @Override
       public void finalize() {
@@ -88,7 +88,7 @@ public final class ProfilePictureDao_Impl implements ProfilePictureDao {
           final int _cursorIndexOfPpicture = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
           final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
-          final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final ProfilePicture _result;
           // No matching row gives null rather than an exception. LIMIT 1 means at most the first
           // row is read.
@@ -115,7 +115,7 @@ public final class ProfilePictureDao_Impl implements ProfilePictureDao {
               _tmpError = _cursor.getString(_cursorIndexOfError);
             }
             _result.setError(_tmpError);
-            _result.setNum(_cursor.getInt(_cursorIndexOfNum));
+            _result.setId(_cursor.getInt(_cursorIndexOfId));
           } else {
             _result = null;
           }
