@@ -34,16 +34,12 @@ public class BitmapDownloadTask extends AsyncTask<String, Integer, Bitmap> {
    * is not HTTPS and so fails the cast, returns null.
    */
   public static Bitmap downloadBitmap(String url) {
-    Bitmap x;
-
     try {
-      URL urls = new URL(url);
-      HttpsURLConnection connection = (HttpsURLConnection) urls.openConnection();
+      HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
       connection.setDoInput(true);
       connection.connect();
       InputStream input = connection.getInputStream();
-      x = BitmapFactory.decodeStream(input);
-      return x;
+      return BitmapFactory.decodeStream(input);
     }
     catch (Exception e) {
         return null;
@@ -86,7 +82,6 @@ public class BitmapDownloadTask extends AsyncTask<String, Integer, Bitmap> {
      */
   @Override
   public void onPostExecute(Bitmap result) {
-    isCancelled();
     callback.onResult(null, null);
   }
 
