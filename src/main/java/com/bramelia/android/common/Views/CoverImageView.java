@@ -48,7 +48,7 @@ public class CoverImageView extends AppCompatImageView {
         String url = item.getCoverImage();
         if (file == null || url == null || url.isEmpty()) return;
         // The task saves the cover under the data file's name in the external app dir.
-        new BitmapDownloadTask(getContext(), file.getName(), (result, u) -> {
+        new BitmapDownloadTask(getContext(), file.getName(), (result, requestLink) -> {
             if (book == item) showFile(file);
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }
