@@ -746,14 +746,13 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         super.onActivityResult(requestCode, resultCode, data);
         callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            Task<GoogleSignInAccount> signInResult = GoogleSignIn.getSignedInAccountFromIntent(data);
-            handleGoogleSignInResult(signInResult);
+            handleGoogleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data));
         }
     }
 
     public void passwordRecovery(View v) {
-        Intent intentNewUser = new Intent(this, PasswordRecoveryActivity.class);
-        startActivity(intentNewUser);
+        Intent intent = new Intent(this, PasswordRecoveryActivity.class);
+        startActivity(intent);
     }
 
 }
