@@ -19,8 +19,7 @@ public final class LogoutCallback implements HttpRequestTask.DownloadCallback {
                     context.getString(R.string.common_error_title),
                     context.getString(R.string.common_error_msg));
         } else {
-            Thread thread = new Thread(new LogoutResultRunnable(this, result));
-            thread.start();
+            new Thread(new LogoutResultRunnable(this, result)).start();
         }
     }
 }

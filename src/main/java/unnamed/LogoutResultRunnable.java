@@ -26,7 +26,6 @@ public class LogoutResultRunnable implements Runnable {
             crashReporter.setUserId(null);
             FirebaseAuth.getInstance().signOut();
         }
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new LogoutRedirectRunnable(this));
+        new Handler(Looper.getMainLooper()).post(new LogoutRedirectRunnable(this));
     }
 }

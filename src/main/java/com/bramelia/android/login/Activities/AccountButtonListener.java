@@ -19,7 +19,6 @@ public class AccountButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         usernameInput.setText(null);
         // Show the dropdown after a short delay.
-        Handler handler = new Handler();
-        handler.postDelayed(new DropdownRunnable(this), 100);
+        new Handler().postDelayed(new DropdownRunnable(this), 100);
     }
 }
