@@ -17,7 +17,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -59,7 +58,6 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
     public final OnItemActionListener listener;
 
     public AudioBookAdapter(List<AudioBooks> books, BookListItem bookInfo, UserSession cipherInfo, OnItemActionListener listener) {
-        long currentTimestamp = System.currentTimeMillis() / 4;
         this.books = books;
         this.bookInfo = bookInfo;
         this.cipherInfo = cipherInfo;
@@ -115,7 +113,6 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
             swipeLayout = rootView.findViewById(IdRes.chap_recycleritem);
             progressIndicator = rootView.findViewById(IdRes.chap_progressbar);
             progressBar = rootView.findViewById(IdRes.chap_lastProgress);
-            FrameLayout cover = rootView.findViewById(IdRes.chap_image_cover);
             deleteButton = rootView.findViewById(IdRes.Delete);
             selectCheckBox = rootView.findViewById(IdRes.selectHighlight);
         }
@@ -138,7 +135,6 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
         // dir>/<book title>.
         File chapFile = new File(AppUtils.getExternalAppDir(context).getAbsolutePath() + File.separator + bookInfo.getTitle(), chap_number);
 
-        final File thisFile = chapFile;
         final String bookpath = new File(AppUtils.getExternalAppDir(context).getAbsolutePath(), bookInfo.getTitle()).getAbsolutePath();
 
         // Second location for the same file name: <filesDir>/audio/<book title>.
@@ -192,7 +188,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                     if (!chapFile.exists() && !(newOutFile.exists()))
                     {
 
-                        startDownload(chap_name, bookpath, chap_number, holder, thisFile);
+                        startDownload(chap_name, bookpath, chap_number, holder, chapFile);
                     } else if (chapFile.exists() || newOutFile.exists()) {
                         // With only the downloaded copy, the player's service decrypts it.
                         holder.coverImage.setClickable(false);
@@ -206,7 +202,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                         bundle.putParcelableArrayList("AudioBookSections", (ArrayList<? extends Parcelable>) AudioBookAdapter.this.books);
                         bundle.putSerializable("AudioBookDetails", bookInfo);
                         bundle.putString("AudioBookKey", bookInfo.resolveCachePath(context, cipherInfo));
-                        bundle.putSerializable("ChapFilePath", thisFile);
+                        bundle.putSerializable("ChapFilePath", chapFile);
                         bundle.putString(ReaderActivity.bookExtraKey, new JsonSerializer().toJson(bookInfo));
                         bundle.putString(ReaderActivity.userExtraKey, new JsonSerializer().toJson(cipherInfo));
                         bundle.putSerializable("decryptedfilepathlist", cacheFile);
@@ -315,12 +311,10 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
      * 0m left".
      */
     public void updateProgress(int currentPosition, int duration, ViewHolder holder) {
-        int totalDurationMinutes = duration;
-        int currentPositionMinutes = currentPosition;
         // Multiplying by 100.0 does the division in double, so large millisecond values cannot
         // overflow int.
-        int playProgress = (int) (((currentPositionMinutes * 100.0) / totalDurationMinutes) + 0.5);
-        int minutesLeft = (totalDurationMinutes - currentPosition) / 1000 / 60;
+        int playProgress = (int) (((currentPosition * 100.0) / duration) + 0.5);
+        int minutesLeft = (duration - currentPosition) / 1000 / 60;
         int hoursLeft = minutesLeft / 60;
 
         // minutesLeft is a whole number, so this needs at least one full minute left; with less,
@@ -355,15 +349,13 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
      */
     public final void deleteChapter(File chapFile, File outFile, ViewHolder holder, final int position) {
         listener.onItemSelected(position);
-        File fileChap = chapFile;
-        File file = outFile;
 
-        if (fileChap.exists() || file.exists()) {
+        if (chapFile.exists() || outFile.exists()) {
 
 
-            if ((!fileChap.exists() || fileChap.delete()) && (!file.exists() || file.delete())) {
-                AppUtils.deleteDir(fileChap);
-                AppUtils.deleteDir(file);
+            if ((!chapFile.exists() || chapFile.delete()) && (!outFile.exists() || outFile.delete())) {
+                AppUtils.deleteDir(chapFile);
+                AppUtils.deleteDir(outFile);
                 holder.progressIndicator.setVisibility(VISIBLE);
                 resetItemState(holder);
                 holder.swipeLayout.setRightSwipeEnabled(false);
@@ -404,10 +396,9 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
         });
         request.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void onProgress(Progress p) {
+            public void onProgress(Progress progress) {
                 // Both values are divided by 1024 twice and truncated, so 5,767,168 shows as 5.
-                holder.sizeText.setText((int) (p.currentBytes / 1024 / 1024) + "/" + (int) (p.totalBytes / 1024 / 1024) + " MB");
-                final Progress progress = p;
+                holder.sizeText.setText((int) (progress.currentBytes / 1024 / 1024) + "/" + (int) (progress.totalBytes / 1024 / 1024) + " MB");
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
