@@ -122,18 +122,16 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
     public void onBindViewHolder(final ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        // This local shadows the field of the same name, so the full list is reached through
-        // AudioBookAdapter.this.books.
-        final AudioBooks books = this.books.get(position);
+        final AudioBooks chapter = this.books.get(position);
 
 
         Log.i("CustomAdapter", "onBindViewHolder: size of list " + AudioBookAdapter.this.books.size());
-        final String chap_name = books.getAudioPath();
-        String chap_number = books.bookmarkPosition;
+        final String audioPath = chapter.getAudioPath();
+        String fileName = chapter.bookmarkPosition;
 
         // The item's bookmarkPosition is used as the chapter's file name under <external app
         // dir>/<book title>.
-        File chapFile = new File(AppUtils.getExternalAppDir(context).getAbsolutePath() + File.separator + bookInfo.getTitle(), chap_number);
+        File chapFile = new File(AppUtils.getExternalAppDir(context).getAbsolutePath() + File.separator + bookInfo.getTitle(), fileName);
 
         final String bookpath = new File(AppUtils.getExternalAppDir(context).getAbsolutePath(), bookInfo.getTitle()).getAbsolutePath();
 
@@ -141,7 +139,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
         File audioFolder = new File(context.getFilesDir(), "audio" + File.separator + bookInfo.getTitle());
         File newOutFile = new File(audioFolder.getAbsolutePath(), chapFile.getName());
 
-        holder.nameText.setText(books.getRemotePath());
+        holder.nameText.setText(chapter.getRemotePath());
         holder.authorText.setText("By " + bookInfo.getAuthor());
 
         if(bookInfo.getDataFile().exists()){
@@ -153,7 +151,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
 
         // Unplayed chapter (position 0) whose external file exists: show the downloaded look
         // without progress.
-        if (books.currentPosition == 0 && ((chapFile.exists()))) {
+        if (chapter.currentPosition == 0 && ((chapFile.exists()))) {
             if (chapFile.exists() || newOutFile.exists()) {
                 showDownloadedState(holder);
 
@@ -170,10 +168,10 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
 
         // Playback has started on a downloaded chapter, so also show how far it got and the time
         // left.
-        if (!(books.currentPosition == 0) && ((chapFile.exists()))) {
-            System.out.print("Database has updated " + chap_number + " with " + books.currentPosition);
+        if (!(chapter.currentPosition == 0) && ((chapFile.exists()))) {
+            System.out.print("Database has updated " + fileName + " with " + chapter.currentPosition);
             showDownloadedState(holder);
-            updateProgress(books.currentPosition, books.totalDuration, holder);
+            updateProgress(chapter.currentPosition, chapter.totalDuration, holder);
         }
         // Downloads the chapter when no copy exists, otherwise opens the player.
         holder.coverImage.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +186,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                     if (!chapFile.exists() && !(newOutFile.exists()))
                     {
 
-                        startDownload(chap_name, bookpath, chap_number, holder, chapFile);
+                        startDownload(audioPath, bookpath, fileName, holder, chapFile);
                     } else if (chapFile.exists() || newOutFile.exists()) {
                         // With only the downloaded copy, the player's service decrypts it.
                         holder.coverImage.setClickable(false);
@@ -373,15 +371,15 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
     /**
      * The spinner stays indeterminate until the first progress report arrives.
      */
-    public final void startDownload(String book_name,
+    public final void startDownload(String url,
                                final String bookpath,
-                               final String chap_number,
+                               final String fileName,
                                final ViewHolder holder,
                                final File thisFile) {
         holder.progressIndicator.setIndeterminate(true);
         holder.progressIndicator.setVisibility(VISIBLE);
         DownloadRequest request = PRDownloader
-                .download(book_name, bookpath, chap_number)
+                .download(url, bookpath, fileName)
                 .build();
 
         request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
@@ -438,7 +436,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                     @Override
                     public void onClick(View view) {
                         showNotDownloadedState(holder);
-                        startDownload(book_name, bookpath, chap_number, holder, thisFile);
+                        startDownload(url, bookpath, fileName, holder, thisFile);
 
                     }
                 });
