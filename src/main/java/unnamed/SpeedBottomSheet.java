@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 public class SpeedBottomSheet extends BottomSheetDialogFragment {
     public SpeedBottomSheet.SpeedListener listener;
     public interface SpeedListener {
-        void onSpeedChanged(float cur_speed);
+        void onSpeedChanged(float speed);
     }
     public static SpeedBottomSheet.SpeedListener getListener(SpeedBottomSheet sheet) {
         return sheet.listener;

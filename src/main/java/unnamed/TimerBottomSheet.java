@@ -16,7 +16,7 @@ public class TimerBottomSheet extends BottomSheetDialogFragment {
     public TimerBottomSheet.TimerListener listener;
 
     public interface TimerListener {
-        void onTimerSelected(int intValue);
+        void onTimerSelected(int time);
     }
 
     @Override

@@ -141,10 +141,10 @@ public class AudioBookPlayerActivity extends AppCompatActivity
 
                 Log.i(TAG, "Countdown seconds remaining: " + secondsLeft);
 
-                int hours = (int) secondsLeft  / 60;
+                int minutes = (int) secondsLeft  / 60;
                 int secs = (int) secondsLeft % 60;
 
-                @SuppressLint("DefaultLocale") String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d", hours, secs);
+                @SuppressLint("DefaultLocale") String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes, secs);
                 countdownView.setText(timeFormatted);
                 countdownView.setGravity(Gravity.CENTER);
 
@@ -194,7 +194,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
                 System.out.print("Conctenating Media Source size: " + mediaSource.getSize());
                 if (position < mediaSource.getSize()) {
 
-                    player.seekTo(position, (long) sections.get(position).currentPosition);
+                    player.seekTo(position, sections.get(position).currentPosition);
 
                 }
             }
@@ -247,7 +247,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onLoadingChanged(boolean b) {
+                public void onLoadingChanged(boolean isLoading) {
                     System.out.print("onLoadingChanged:: Before player is changed:: "
                             + player.getCurrentPosition());
 
@@ -260,14 +260,14 @@ public class AudioBookPlayerActivity extends AppCompatActivity
                     // named in the logs. Only source errors are shown to the user, using the
                     // service as the Toast context.
                     switch (e.type) {
-                        case 0:
+                        case ExoPlaybackException.TYPE_SOURCE:
                             Toast.makeText(playerService, e.getMessage(), Toast.LENGTH_LONG).show();
                             Log.e(TAG, "TYPE_SOURCE: "+e.getSourceException().getMessage());
                             break;
-                        case 1:
+                        case ExoPlaybackException.TYPE_RENDERER:
                             Log.e(TAG, "TYPE_RENDERER: "+e.getRendererException().getMessage());
                             break;
-                        case 2:
+                        case ExoPlaybackException.TYPE_UNEXPECTED:
                             Log.e(TAG, "TYPE_UNEXPECTED: "+e.getUnexpectedException().getMessage());
                             break;
                     }
@@ -283,11 +283,11 @@ public class AudioBookPlayerActivity extends AppCompatActivity
                     // Uses the window index to look up sections, so the list order must match the
                     // playlist order. The seek is within the current window, to that section's
                     // saved position.
-                    player.seekTo((long) sections.get(player.getCurrentWindowIndex()).currentPosition);
+                    player.seekTo(sections.get(player.getCurrentWindowIndex()).currentPosition);
                 }
 
                 @Override
-                public void onPositionDiscontinuity(int i) {
+                public void onPositionDiscontinuity(int reason) {
                     if(player!=null){
                         // The chapter label shows the current section's remote path after each
                         // transition.
@@ -484,7 +484,6 @@ public class AudioBookPlayerActivity extends AppCompatActivity
             return;
         }
 
-        File services = (File) getIntent().getSerializableExtra("ChapFilePath");
         audioBookDetails = (BookListItem) getIntent().getSerializableExtra("AudioBookDetails");
         sections = getIntent().getParcelableArrayListExtra("AudioBookSections");
         position = getIntent().getIntExtra("Position", 0);
@@ -627,7 +626,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
     };
 
     @Override
-    public void onTimerSelected(int intValue) {
+    public void onTimerSelected(int time) {
 
         // The sheet is dismissed after 500 ms, while the choice is applied at once.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -640,7 +639,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
         // -2 means "end of chapter". The timer gets the remaining ms of the current item, e.g.
         // duration 600000 and position 150000 give 450000. -1 cancels the timer, and any other
         // value is passed to the timer service unchanged as "Time".
-        if (intValue == -2) {
+        if (time == -2) {
             Log.i(TAG, "End of Chapter...");
 
             // Stops any running countdown and re-registers the receiver before a new timer starts.
@@ -655,7 +654,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
             startService(timerIntent);
             Log.i(TAG, "Timer service started");
 
-        } else if (intValue == -1) {
+        } else if (time == -1) {
             try {
                 // unregisterReceiver throws IllegalArgumentException when the receiver is not
                 // registered, which this catch absorbs.
@@ -671,7 +670,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
             stopService(timerIntent);
             unregisterReceiver(countdownReceiver);
             registerReceiver(countdownReceiver, new android.content.IntentFilter("com.bramelia.android.audio.countdown_br"));
-            timerIntent.putExtra("Time",intValue);
+            timerIntent.putExtra("Time",time);
 
 
             startService(timerIntent);
@@ -698,13 +697,12 @@ public class AudioBookPlayerActivity extends AppCompatActivity
     }
 
     /**
-     * The value passed as key is stored under "speed" in "sharedPrefs". apply() writes
-     * asynchronously.
+     * The speed is stored under "speed" in "sharedPrefs". apply() writes asynchronously.
      */
-    public static void saveSpeed(Context context, String key) {
+    public static void saveSpeed(Context context, String speed) {
         SharedPreferences sharedPref = context.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putString("speed", key);
+        editor.putString("speed", speed);
         editor.apply();
     }
 
