@@ -73,7 +73,7 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         setContentView(LayoutResources.audiobook_maintest);
 
 
-        chapterRecyclerView = (RecyclerView) findViewById(IdResources.customRecyclerView);
+        chapterRecyclerView = findViewById(IdResources.customRecyclerView);
         chapterRecyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         chapterRecyclerView.addItemDecoration(new ChapterListDecoration(this));
 
@@ -100,7 +100,7 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         });
 
 
-        Toolbar toolbar = (Toolbar) findViewById(IdResources.chap_toolbar);
+        Toolbar toolbar = findViewById(IdResources.chap_toolbar);
         setSupportActionBar(toolbar);
         // Throws if setSupportActionBar did not give the activity an action bar.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
@@ -120,8 +120,8 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
         toolbarController = builder.build();
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(IdResources.pullToRefresh);
-        appBarLayout = (AppBarLayout) findViewById(IdResources.app_bar);
+        refreshLayout = findViewById(IdResources.pullToRefresh);
+        appBarLayout = findViewById(IdResources.app_bar);
 
         // Builds named "Readlyn" get gradient backgrounds on the refresh layout and the app bar.
         if (getString(StringResourceIds.app_name).equals("Readlyn")) {
@@ -130,7 +130,7 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         }
         // This is the same view as refreshLayout. Refreshing only stops the spinner and does not
         // reload the list.
-        final SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) findViewById(IdResources.pullToRefresh);
+        final SwipeRefreshLayout pullToRefresh = findViewById(IdResources.pullToRefresh);
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -216,12 +216,12 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         activity.showChapters(messageList);
     }
     public final void bindViews() {
-        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(IdResources.collapsingToolbar);
+        CollapsingToolbarLayout collapsingToolbar = findViewById(IdResources.collapsingToolbar);
         collapsingToolbar.setTitle(book.getTitle());
 
-        authorTextView = (TextView) findViewById(IdResources.authorText);
-        synopsisTextView = (TextView) findViewById(IdResources.synopsisText);
-        showMoreButton = (Button) findViewById(IdResources.btShowmore);
+        authorTextView = findViewById(IdResources.authorText);
+        synopsisTextView = findViewById(IdResources.synopsisText);
+        showMoreButton = findViewById(IdResources.btShowmore);
 
         showMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,7 +266,7 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         // The cover is set only when the data file exists; otherwise the layout's default image
         // stays.
         if (book.getDataFile().exists()) {
-            coverImage = (ImageView) findViewById(IdResources.audiobook_cover);
+            coverImage = findViewById(IdResources.audiobook_cover);
             coverImage.setImageURI(Uri.fromFile(book.getDataFile()));
         }
     }
