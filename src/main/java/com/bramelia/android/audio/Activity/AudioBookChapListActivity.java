@@ -53,7 +53,7 @@ import unnamed.UserSession;
 public class AudioBookChapListActivity extends BaseActivity implements AppBarLayout.OnOffsetChangedListener {
 
     public final Context activityContext = this;
-    public UserSession bookDetails;
+    public UserSession userSession;
     public BookListItem book;
     public ImageView coverImage;
     public TextView synopsisTextView, authorTextView;
@@ -143,11 +143,11 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
 
         // Both extras are parsed before the view model is built. That code dereferences
-        // bookDetails and book, so the no-extras path must return right after finish.
+        // userSession and book, so the no-extras path must return right after finish.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // Parsing any Bundle extras
-            bookDetails = new JsonConverter().fromJson(extras.getString(ReaderActivity.userExtraKey), UserSession.class);
+            userSession = new JsonConverter().fromJson(extras.getString(ReaderActivity.userExtraKey), UserSession.class);
             book = new JsonConverter().fromJson(extras.getString(ReaderActivity.bookExtraKey), BookListItem.class);
             bindViews();
         } else {
@@ -157,9 +157,9 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
 
         audioBooksViewModel = new ViewModelProvider(this, new AudioBooksViewModel(getApplication()
-                , bookDetails.username
+                , userSession.username
                 , book.getBookId()
-                , bookDetails.loginKey,
+                , userSession.loginKey,
                 "abcdefghijklmnopqrstuvwxyz0123456789")).get(AudioBooksViewModel.class);
 
 
@@ -169,14 +169,14 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
             audioBooksViewModel.getAudioBooks(book.getBookId()).observe(this, new Observer<List<AudioBooks>>() {
                 @Override
-                public void onChanged(final List<AudioBooks> messageList) {
+                public void onChanged(final List<AudioBooks> chapters) {
 
 
                     Log.e("MainActivity-Audiobook", "onChanged happening..");
-                    Log.e("SIZE", String.valueOf(messageList.size()));
-                    updateChapterList(AudioBookChapListActivity.this, messageList);
+                    Log.e("SIZE", String.valueOf(chapters.size()));
+                    updateChapterList(AudioBookChapListActivity.this, chapters);
 
-                    if (messageList.size() > 0) {
+                    if (chapters.size() > 0) {
 
                         Log.e("alreadyExecuted:", "startDownload");
 
@@ -191,11 +191,11 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
             audioBooksViewModel.getAudioBooks(book.getBookId()).observe(this, new Observer<List<AudioBooks>>() {
                 @Override
-                public void onChanged(List<AudioBooks> messageList) {
+                public void onChanged(List<AudioBooks> chapters) {
 
-                    System.out.print("SIZE in getallAudioBooksList" + messageList.size());
+                    System.out.print("SIZE in getallAudioBooksList" + chapters.size());
 
-                    updateChapterList(AudioBookChapListActivity.this, messageList);
+                    updateChapterList(AudioBookChapListActivity.this, chapters);
 
 
                 }
@@ -212,8 +212,8 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         super.onDestroy();
     }
 
-    public static void updateChapterList(final AudioBookChapListActivity activity, List<AudioBooks> messageList) {
-        activity.showChapters(messageList);
+    public static void updateChapterList(final AudioBookChapListActivity activity, List<AudioBooks> chapters) {
+        activity.showChapters(chapters);
     }
     public final void bindViews() {
         CollapsingToolbarLayout collapsingToolbar = findViewById(IdResources.collapsingToolbar);
@@ -274,9 +274,9 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
     /**
      * Each list change builds a new adapter. The toolbar menu is passed to every new one.
      */
-    public final void showChapters(final List<AudioBooks> messageList) {
+    public final void showChapters(final List<AudioBooks> chapters) {
 
-        chapterAdapter = new AudioBookAdapter(messageList, book, bookDetails,
+        chapterAdapter = new AudioBookAdapter(chapters, book, userSession,
                 position -> Log.e("ONCLICK:U just clicked:", String.valueOf(position)));
 
         chapterRecyclerView.setAdapter(chapterAdapter);
