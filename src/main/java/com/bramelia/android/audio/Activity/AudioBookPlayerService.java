@@ -220,7 +220,7 @@ public class AudioBookPlayerService extends Service {
                 });
 
 
-        if(player.getPlaybackState() == 4){
+        if(player.getPlaybackState() == Player.STATE_ENDED){
             System.out.println("Player has stopped completely");
         }
         notificationManager.setPlayer(player);
@@ -302,7 +302,7 @@ public class AudioBookPlayerService extends Service {
     @Override
     public void onDestroy() {
         // The connector is detached from the player before releasePlayer clears it.
-        mediaSessionConnector.setPlayer((Player) null);
+        mediaSessionConnector.setPlayer(null);
         mediaSession.setActive(false);
 
         releasePlayer();
@@ -363,10 +363,10 @@ public class AudioBookPlayerService extends Service {
     public final void releasePlayer() {
         if (player != null) {
             mediaSession.release();
-            mediaSessionConnector.setPlayer((Player) null);
+            mediaSessionConnector.setPlayer(null);
             // Before the notification goes: taking it away calls this method again.
             player.release();
-            notificationManager.setPlayer((Player) null);
+            notificationManager.setPlayer(null);
             player = null;
         }
     }
@@ -376,7 +376,7 @@ public class AudioBookPlayerService extends Service {
         builder.setMediaId(audioBookDetails.getBookId());
         builder.setIconBitmap(downloadBitmap(audioBookDetails.getDataFile().getAbsolutePath()));
         builder.setTitle(audioBookDetails.getTitle());
-        builder.setSubtitle((CharSequence) audioBookDetails.getAuthor());
+        builder.setSubtitle(audioBookDetails.getAuthor());
         return builder.build();
     }
 
