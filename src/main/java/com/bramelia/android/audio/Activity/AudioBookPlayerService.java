@@ -93,12 +93,11 @@ public class AudioBookPlayerService extends Service {
         // A missing section is filled with this clip, so playlist index i always matches
         // audioSections index i. The notification subtitle relies on that match when it looks up
         // audioSections by the player's window index.
-        SilenceMediaSource sample_silentaudio = new SilenceMediaSource(7000000L);
+        SilenceMediaSource silence = new SilenceMediaSource(7000000L);
 
-        File objectSub = new File(AppUtils.getExternalAppDir(context).getAbsolutePath(), bookDetails.getTitle());
-        File folder = new File(objectSub.toString());
-        File[] files = new File[audioSections.size()];
-        files = folder.listFiles();
+        File bookDir = new File(AppUtils.getExternalAppDir(context).getAbsolutePath(), bookDetails.getTitle());
+        File folder = new File(bookDir.toString());
+        File[] files = folder.listFiles();
 
         if (files != null && files.length > 1) {
             Arrays.sort(files, new Comparator<File>() {
@@ -120,31 +119,31 @@ public class AudioBookPlayerService extends Service {
 
             File internalAudioPath = new File(context.getFilesDir(), "audio" + File.separator + bookDetails.getTitle());
             File outfile = new File(internalAudioPath.getAbsolutePath(), audioSections.get(i).getBookmarkPosition());
-            File newfiledir = new File(AppUtils.getExternalAppDir(context).getAbsolutePath() + File.separator + bookDetails.getTitle(), audioSections.get(i).bookmarkPosition);
+            File encryptedFile = new File(AppUtils.getExternalAppDir(context).getAbsolutePath() + File.separator + bookDetails.getTitle(), audioSections.get(i).bookmarkPosition);
             System.out.println("outfile in for loop "+outfile);
-            System.out.println("newfiledir in for loop "+newfiledir);
+            System.out.println("newfiledir in for loop "+encryptedFile);
             // If the encrypted section doesn't exist, add silence in its place.
             // If only the encrypted section exists, decrypt it.
             // If the decrypted section exists, use it as the decryptedFile.
             ProgressiveMediaSource mediaSource;
             // The encrypted copy is checked first, so a section becomes silence when it is
             // missing, even if a decrypted copy exists.
-            if (newfiledir.exists() == false) {
-                concatenatedSource.addMediaSource(i, sample_silentaudio);
-            } else if (outfile.exists() == false && newfiledir.exists() == true) {
+            if (encryptedFile.exists() == false) {
+                concatenatedSource.addMediaSource(i, silence);
+            } else if (outfile.exists() == false && encryptedFile.exists() == true) {
                 //decrypt it
                 System.out.println("Decrypting in service...");
                 // Decryption runs synchronously inside this loop, so playlist setup waits for
                 // every section that needs it.
                 Toast.makeText(context, "Book is Decrypting...Please Wait", Toast.LENGTH_LONG).show();
                 try {
-                    decryptedFile = BookDecrypter.decryptAudioFile(context, bookDetails.getTitle(), newfiledir, audioBookKey, encryptKey);
+                    decryptedFile = BookDecrypter.decryptAudioFile(context, bookDetails.getTitle(), encryptedFile, audioBookKey, encryptKey);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("TAG", "Error decryptfile");
                     // A section that cannot be decrypted is silence, like a missing one, rather
                     // than no file or the previous section's file.
-                    concatenatedSource.addMediaSource(i, sample_silentaudio);
+                    concatenatedSource.addMediaSource(i, silence);
                     continue;
                 }
                 mediaSource = new ProgressiveMediaSource
