@@ -28,9 +28,6 @@ public class SpeedBottomSheet extends BottomSheetDialogFragment {
     public interface SpeedListener {
         void onSpeedChanged(float speed);
     }
-    public static SpeedBottomSheet.SpeedListener getListener(SpeedBottomSheet sheet) {
-        return sheet.listener;
-    }
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -68,7 +65,7 @@ public class SpeedBottomSheet extends BottomSheetDialogFragment {
         final RadioButton fastbutton3 = v.findViewById(R.id.fastbutton3);
         // Every key defaults to false, so on first use no button starts checked.
         final SharedPreferences prefs = requireActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-        // Restoring runs before the group listener is attached at 94, so it writes nothing back to
+        // Restoring runs before the group listener is attached, so it writes nothing back to
         // prefs. If several keys are true, the RadioGroup leaves only the last one checked.
         if (prefs.getBoolean("sb025", false)) {
             slowbutton1.setChecked(true);
@@ -110,37 +107,37 @@ public class SpeedBottomSheet extends BottomSheetDialogFragment {
         slowbutton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getListener(SpeedBottomSheet.this).onSpeedChanged(0.5f);
+                listener.onSpeedChanged(0.5f);
             }
         });
         slowbutton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getListener(SpeedBottomSheet.this).onSpeedChanged(0.25f);
+                listener.onSpeedChanged(0.25f);
             }
         });
         normalbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getListener(SpeedBottomSheet.this).onSpeedChanged(1.0f);
+                listener.onSpeedChanged(1.0f);
             }
         });
         fastbutton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getListener(SpeedBottomSheet.this).onSpeedChanged(1.25f);
+                listener.onSpeedChanged(1.25f);
             }
         });
         fastbutton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getListener(SpeedBottomSheet.this).onSpeedChanged(1.5f);
+                listener.onSpeedChanged(1.5f);
             }
         });
         fastbutton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getListener(SpeedBottomSheet.this).onSpeedChanged(2.0f);
+                listener.onSpeedChanged(2.0f);
             }
         });
         return v;
@@ -153,7 +150,7 @@ public class SpeedBottomSheet extends BottomSheetDialogFragment {
         final Window window = dialog.getWindow();
         if (window != null) {
             final DisplayMetrics metrics = new DisplayMetrics();
-            // heightPixels is the display height in pixels. The inset at 145 uses it.
+            // heightPixels is the display height in pixels. The inset below uses it.
             window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             final GradientDrawable dimDrawable = new GradientDrawable();
             final GradientDrawable navigationBarDrawable = new GradientDrawable();
