@@ -26,7 +26,7 @@ public class Sections implements Parcelable {
         headingLevel = in.readString();
         // AudioFile's class loader is passed so the nested object can be rebuilt. A null audioFile
         // written by writeParcelable reads back as null.
-        audioFile = in.readParcelable(com.bramelia.android.audio.Model.AudioFile.class.getClassLoader());
+        audioFile = in.readParcelable(AudioFile.class.getClassLoader());
     }
 
     public AudioFile getAudioFile() {

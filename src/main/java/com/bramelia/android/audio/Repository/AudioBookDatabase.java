@@ -24,7 +24,7 @@ public abstract class AudioBookDatabase extends RoomDatabase {
                     AudioBookDatabase.class, "audiobook_database");
             builder.allowMainThreadQueries();
             builder.fallbackToDestructiveMigration();
-            instance = (AudioBookDatabase) builder.build();
+            instance = builder.build();
         }
         return instance;
     }

@@ -27,7 +27,7 @@ public abstract class AudioSubscriptionDatabase extends RoomDatabase {
             RoomDatabase.Builder<AudioSubscriptionDatabase> builder = Room.databaseBuilder(context.getApplicationContext(),
                     AudioSubscriptionDatabase.class, "subscription_database");
             builder.fallbackToDestructiveMigration();
-            instance = (AudioSubscriptionDatabase) builder.build();
+            instance = builder.build();
         }
         return instance;
     }
