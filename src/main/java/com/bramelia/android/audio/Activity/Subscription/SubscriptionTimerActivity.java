@@ -23,7 +23,7 @@ import unnamed.UserSession;
  */
 public class SubscriptionTimerActivity extends BaseActivity {
 
-    public UserSession subscription;
+    public UserSession userSession;
     public SubscriptionViewModel viewModel;
     public Button deleteButton;
     public ListView userListView;
@@ -39,7 +39,7 @@ public class SubscriptionTimerActivity extends BaseActivity {
 
         if(bundle != null){
             String userString = bundle.getString(ReaderActivity.userExtraKey);
-            subscription = new JsonSerializer().fromJson(userString, UserSession.class);
+            userSession = new JsonSerializer().fromJson(userString, UserSession.class);
 
             String bookString = bundle.getString(ReaderActivity.bookExtraKey);
             book = new JsonSerializer().fromJson(bookString, BookListItem.class);
@@ -63,12 +63,12 @@ public class SubscriptionTimerActivity extends BaseActivity {
 
     public final void observeUsers(){
         // userId is parsed from a string, so a non-numeric id throws NumberFormatException.
-        // subscription stays null when the activity starts without extras.
-        viewModel.getUsers(Integer.parseInt(subscription.userId)).observe(this, rUsers -> {
+        // userSession stays null when the activity starts without extras.
+        viewModel.getUsers(Integer.parseInt(userSession.userId)).observe(this, users -> {
             // A null emission keeps the previous adapter and still calls notifyDataSetChanged on
             // it.
-            if(rUsers != null){
-                userAdapter = new UserAdapter(getApplicationContext(), rUsers);
+            if(users != null){
+                userAdapter = new UserAdapter(getApplicationContext(), users);
                 userListView.setAdapter(userAdapter);
             }
             userAdapter.notifyDataSetChanged();
