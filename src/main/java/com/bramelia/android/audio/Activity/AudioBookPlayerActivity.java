@@ -132,7 +132,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
      */
     public final BroadcastReceiver countdownReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(android.content.Context context, android.content.Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // Broadcasts without extras are only logged, and the label is left as it was.
             if(intent.getExtras()!=null) {
                 long millisUntilFinished = intent.getLongExtra("countdown", 0);
@@ -451,24 +451,24 @@ public class AudioBookPlayerActivity extends AppCompatActivity
         supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         super.onCreate(savedInstanceState);
 
-        setContentView(unnamed.LayoutRes.audiobook_player);
+        setContentView(LayoutRes.audiobook_player);
 
         // The action string must match what the countdown sender broadcasts.
-        registerReceiver(countdownReceiver, new android.content.IntentFilter("com.bramelia.android.audio.countdown_br"));
+        registerReceiver(countdownReceiver, new IntentFilter("com.bramelia.android.audio.countdown_br"));
         timerIntent = new Intent(this, AudioBookTimerService.class);
 
         TimerViewModel timerViewModel = new ViewModelProvider(this).get(TimerViewModel.class);
                         playbackViewModel = new ViewModelProvider(this).get(PlaybackViewModel.class);
 
 
-        ImageView backgroundCover = findViewById(unnamed.IdRes.audioplayer_bgcover);
-        playerControls = findViewById(unnamed.IdRes.controls);
-        coverImage = findViewById(unnamed.IdRes.audioplayer_cover);
-        titleView = findViewById(unnamed.IdRes.audioplayer_titleName);
-        chapterNameView = findViewById(unnamed.IdRes.audioplayer_chapName);
-        speedButton = findViewById(unnamed.IdRes.audioplayer_speedbutton);
-        timerButton = findViewById(unnamed.IdRes.audioplayer_timerbutton);
-        loadingBar = findViewById(unnamed.IdRes.audioplayer_loadingbar);
+        ImageView backgroundCover = findViewById(IdRes.audioplayer_bgcover);
+        playerControls = findViewById(IdRes.controls);
+        coverImage = findViewById(IdRes.audioplayer_cover);
+        titleView = findViewById(IdRes.audioplayer_titleName);
+        chapterNameView = findViewById(IdRes.audioplayer_chapName);
+        speedButton = findViewById(IdRes.audioplayer_speedbutton);
+        timerButton = findViewById(IdRes.audioplayer_timerbutton);
+        loadingBar = findViewById(IdRes.audioplayer_loadingbar);
         countdownView = findViewById(unnamed.R.id.audioplayer_countdown);
 
         Bundle extras = getIntent().getExtras();
@@ -645,7 +645,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
             // Stops any running countdown and re-registers the receiver before a new timer starts.
             stopService(timerIntent);
             unregisterReceiver(countdownReceiver);
-            registerReceiver(countdownReceiver, new android.content.IntentFilter("com.bramelia.android.audio.countdown_br"));
+            registerReceiver(countdownReceiver, new IntentFilter("com.bramelia.android.audio.countdown_br"));
             int endOfChap = (int)(player.getDuration() - player.getCurrentPosition());
             Log.i(TAG, "player duration "+ player.getDuration());
             Log.i(TAG, "timeleft "+endOfChap);
@@ -660,7 +660,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
                 // registered, which this catch absorbs.
                 unregisterReceiver(countdownReceiver);
                 countdownView.setText("");
-                registerReceiver(countdownReceiver, new android.content.IntentFilter("com.bramelia.android.audio.countdown_br"));
+                registerReceiver(countdownReceiver, new IntentFilter("com.bramelia.android.audio.countdown_br"));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
@@ -669,7 +669,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
             Log.i(TAG, "serviceIntert is not null");
             stopService(timerIntent);
             unregisterReceiver(countdownReceiver);
-            registerReceiver(countdownReceiver, new android.content.IntentFilter("com.bramelia.android.audio.countdown_br"));
+            registerReceiver(countdownReceiver, new IntentFilter("com.bramelia.android.audio.countdown_br"));
             timerIntent.putExtra("Time",time);
 
 
