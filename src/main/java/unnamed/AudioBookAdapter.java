@@ -375,7 +375,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                                final String bookpath,
                                final String fileName,
                                final ViewHolder holder,
-                               final File thisFile) {
+                               final File chapFile) {
         holder.progressIndicator.setIndeterminate(true);
         holder.progressIndicator.setVisibility(VISIBLE);
         DownloadRequest request = PRDownloader
@@ -419,7 +419,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                 holder.authorText.setText("Start Playing");
                 // Decryption runs on its own new thread. The row is marked downloaded right away,
                 // without waiting for it.
-                new Thread(new BackgroundTask(thisFile, context, holder)).start();
+                new Thread(new BackgroundTask(chapFile, context, holder)).start();
                 showDownloadedState(holder);
                 holder.swipeLayout.setRightSwipeEnabled(true);
 
@@ -436,7 +436,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                     @Override
                     public void onClick(View view) {
                         showNotDownloadedState(holder);
-                        startDownload(url, bookpath, fileName, holder, thisFile);
+                        startDownload(url, bookpath, fileName, holder, chapFile);
 
                     }
                 });
