@@ -17,7 +17,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -59,7 +58,6 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
     public final OnItemActionListener listener;
 
     public AudioBookAdapter(List<AudioBooks> books, BookListItem bookInfo, UserSession cipherInfo, OnItemActionListener listener) {
-        long currentTimestamp = System.currentTimeMillis() / 4;
         this.books = books;
         this.bookInfo = bookInfo;
         this.cipherInfo = cipherInfo;
@@ -115,7 +113,6 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
             swipeLayout = rootView.findViewById(IdRes.chap_recycleritem);
             progressIndicator = rootView.findViewById(IdRes.chap_progressbar);
             progressBar = rootView.findViewById(IdRes.chap_lastProgress);
-            FrameLayout cover = rootView.findViewById(IdRes.chap_image_cover);
             deleteButton = rootView.findViewById(IdRes.Delete);
             selectCheckBox = rootView.findViewById(IdRes.selectHighlight);
         }
@@ -125,27 +122,24 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
     public void onBindViewHolder(final ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        // This local shadows the field of the same name, so the full list is reached through
-        // AudioBookAdapter.this.books.
-        final AudioBooks books = this.books.get(position);
+        final AudioBooks chapter = this.books.get(position);
 
 
         Log.i("CustomAdapter", "onBindViewHolder: size of list " + AudioBookAdapter.this.books.size());
-        final String chap_name = books.getAudioPath();
-        String chap_number = books.bookmarkPosition;
+        final String audioPath = chapter.getAudioPath();
+        String fileName = chapter.bookmarkPosition;
 
         // The item's bookmarkPosition is used as the chapter's file name under <external app
         // dir>/<book title>.
-        File chapFile = new File(AppUtils.getExternalAppDir(context).getAbsolutePath() + File.separator + bookInfo.getTitle(), chap_number);
+        File chapFile = new File(AppUtils.getExternalAppDir(context).getAbsolutePath() + File.separator + bookInfo.getTitle(), fileName);
 
-        final File thisFile = chapFile;
         final String bookpath = new File(AppUtils.getExternalAppDir(context).getAbsolutePath(), bookInfo.getTitle()).getAbsolutePath();
 
         // Second location for the same file name: <filesDir>/audio/<book title>.
         File audioFolder = new File(context.getFilesDir(), "audio" + File.separator + bookInfo.getTitle());
         File newOutFile = new File(audioFolder.getAbsolutePath(), chapFile.getName());
 
-        holder.nameText.setText(books.getRemotePath());
+        holder.nameText.setText(chapter.getRemotePath());
         holder.authorText.setText("By " + bookInfo.getAuthor());
 
         if(bookInfo.getDataFile().exists()){
@@ -157,7 +151,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
 
         // Unplayed chapter (position 0) whose external file exists: show the downloaded look
         // without progress.
-        if (books.currentPosition == 0 && ((chapFile.exists()))) {
+        if (chapter.currentPosition == 0 && ((chapFile.exists()))) {
             if (chapFile.exists() || newOutFile.exists()) {
                 showDownloadedState(holder);
 
@@ -174,10 +168,10 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
 
         // Playback has started on a downloaded chapter, so also show how far it got and the time
         // left.
-        if (!(books.currentPosition == 0) && ((chapFile.exists()))) {
-            System.out.print("Database has updated " + chap_number + " with " + books.currentPosition);
+        if (!(chapter.currentPosition == 0) && ((chapFile.exists()))) {
+            System.out.print("Database has updated " + fileName + " with " + chapter.currentPosition);
             showDownloadedState(holder);
-            updateProgress(books.currentPosition, books.totalDuration, holder);
+            updateProgress(chapter.currentPosition, chapter.totalDuration, holder);
         }
         // Downloads the chapter when no copy exists, otherwise opens the player.
         holder.coverImage.setOnClickListener(new View.OnClickListener() {
@@ -192,7 +186,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                     if (!chapFile.exists() && !(newOutFile.exists()))
                     {
 
-                        startDownload(chap_name, bookpath, chap_number, holder, thisFile);
+                        startDownload(audioPath, bookpath, fileName, holder, chapFile);
                     } else if (chapFile.exists() || newOutFile.exists()) {
                         // With only the downloaded copy, the player's service decrypts it.
                         holder.coverImage.setClickable(false);
@@ -206,7 +200,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                         bundle.putParcelableArrayList("AudioBookSections", (ArrayList<? extends Parcelable>) AudioBookAdapter.this.books);
                         bundle.putSerializable("AudioBookDetails", bookInfo);
                         bundle.putString("AudioBookKey", bookInfo.resolveCachePath(context, cipherInfo));
-                        bundle.putSerializable("ChapFilePath", thisFile);
+                        bundle.putSerializable("ChapFilePath", chapFile);
                         bundle.putString(ReaderActivity.bookExtraKey, new JsonSerializer().toJson(bookInfo));
                         bundle.putString(ReaderActivity.userExtraKey, new JsonSerializer().toJson(cipherInfo));
                         bundle.putSerializable("decryptedfilepathlist", cacheFile);
@@ -315,12 +309,10 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
      * 0m left".
      */
     public void updateProgress(int currentPosition, int duration, ViewHolder holder) {
-        int totalDurationMinutes = duration;
-        int currentPositionMinutes = currentPosition;
         // Multiplying by 100.0 does the division in double, so large millisecond values cannot
         // overflow int.
-        int playProgress = (int) (((currentPositionMinutes * 100.0) / totalDurationMinutes) + 0.5);
-        int minutesLeft = (totalDurationMinutes - currentPosition) / 1000 / 60;
+        int playProgress = (int) (((currentPosition * 100.0) / duration) + 0.5);
+        int minutesLeft = (duration - currentPosition) / 1000 / 60;
         int hoursLeft = minutesLeft / 60;
 
         // minutesLeft is a whole number, so this needs at least one full minute left; with less,
@@ -355,15 +347,13 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
      */
     public final void deleteChapter(File chapFile, File outFile, ViewHolder holder, final int position) {
         listener.onItemSelected(position);
-        File fileChap = chapFile;
-        File file = outFile;
 
-        if (fileChap.exists() || file.exists()) {
+        if (chapFile.exists() || outFile.exists()) {
 
 
-            if ((!fileChap.exists() || fileChap.delete()) && (!file.exists() || file.delete())) {
-                AppUtils.deleteDir(fileChap);
-                AppUtils.deleteDir(file);
+            if ((!chapFile.exists() || chapFile.delete()) && (!outFile.exists() || outFile.delete())) {
+                AppUtils.deleteDir(chapFile);
+                AppUtils.deleteDir(outFile);
                 holder.progressIndicator.setVisibility(VISIBLE);
                 resetItemState(holder);
                 holder.swipeLayout.setRightSwipeEnabled(false);
@@ -381,15 +371,15 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
     /**
      * The spinner stays indeterminate until the first progress report arrives.
      */
-    public final void startDownload(String book_name,
+    public final void startDownload(String url,
                                final String bookpath,
-                               final String chap_number,
+                               final String fileName,
                                final ViewHolder holder,
-                               final File thisFile) {
+                               final File chapFile) {
         holder.progressIndicator.setIndeterminate(true);
         holder.progressIndicator.setVisibility(VISIBLE);
         DownloadRequest request = PRDownloader
-                .download(book_name, bookpath, chap_number)
+                .download(url, bookpath, fileName)
                 .build();
 
         request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
@@ -404,10 +394,9 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
         });
         request.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void onProgress(Progress p) {
+            public void onProgress(Progress progress) {
                 // Both values are divided by 1024 twice and truncated, so 5,767,168 shows as 5.
-                holder.sizeText.setText((int) (p.currentBytes / 1024 / 1024) + "/" + (int) (p.totalBytes / 1024 / 1024) + " MB");
-                final Progress progress = p;
+                holder.sizeText.setText((int) (progress.currentBytes / 1024 / 1024) + "/" + (int) (progress.totalBytes / 1024 / 1024) + " MB");
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -430,7 +419,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                 holder.authorText.setText("Start Playing");
                 // Decryption runs on its own new thread. The row is marked downloaded right away,
                 // without waiting for it.
-                new Thread(new BackgroundTask(thisFile, context, holder)).start();
+                new Thread(new BackgroundTask(chapFile, context, holder)).start();
                 showDownloadedState(holder);
                 holder.swipeLayout.setRightSwipeEnabled(true);
 
@@ -447,7 +436,7 @@ public class AudioBookAdapter extends SelectableAdapter<AudioBookAdapter.ViewHol
                     @Override
                     public void onClick(View view) {
                         showNotDownloadedState(holder);
-                        startDownload(book_name, bookpath, chap_number, holder, thisFile);
+                        startDownload(url, bookpath, fileName, holder, chapFile);
 
                     }
                 });

@@ -53,7 +53,7 @@ import unnamed.UserSession;
 public class AudioBookChapListActivity extends BaseActivity implements AppBarLayout.OnOffsetChangedListener {
 
     public final Context activityContext = this;
-    public UserSession bookDetails;
+    public UserSession userSession;
     public BookListItem book;
     public ImageView coverImage;
     public TextView synopsisTextView, authorTextView;
@@ -73,7 +73,7 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         setContentView(LayoutResources.audiobook_maintest);
 
 
-        chapterRecyclerView = (RecyclerView) findViewById(IdResources.customRecyclerView);
+        chapterRecyclerView = findViewById(IdResources.customRecyclerView);
         chapterRecyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         chapterRecyclerView.addItemDecoration(new ChapterListDecoration(this));
 
@@ -100,7 +100,7 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         });
 
 
-        Toolbar toolbar = (Toolbar) findViewById(IdResources.chap_toolbar);
+        Toolbar toolbar = findViewById(IdResources.chap_toolbar);
         setSupportActionBar(toolbar);
         // Throws if setSupportActionBar did not give the activity an action bar.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
@@ -120,8 +120,8 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
         toolbarController = builder.build();
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(IdResources.pullToRefresh);
-        appBarLayout = (AppBarLayout) findViewById(IdResources.app_bar);
+        refreshLayout = findViewById(IdResources.pullToRefresh);
+        appBarLayout = findViewById(IdResources.app_bar);
 
         // Builds named "Readlyn" get gradient backgrounds on the refresh layout and the app bar.
         if (getString(StringResourceIds.app_name).equals("Readlyn")) {
@@ -130,7 +130,7 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         }
         // This is the same view as refreshLayout. Refreshing only stops the spinner and does not
         // reload the list.
-        final SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) findViewById(IdResources.pullToRefresh);
+        final SwipeRefreshLayout pullToRefresh = findViewById(IdResources.pullToRefresh);
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -143,11 +143,11 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
 
         // Both extras are parsed before the view model is built. That code dereferences
-        // bookDetails and book, so the no-extras path must return right after finish.
+        // userSession and book, so the no-extras path must return right after finish.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // Parsing any Bundle extras
-            bookDetails = new JsonConverter().fromJson(extras.getString(ReaderActivity.userExtraKey), UserSession.class);
+            userSession = new JsonConverter().fromJson(extras.getString(ReaderActivity.userExtraKey), UserSession.class);
             book = new JsonConverter().fromJson(extras.getString(ReaderActivity.bookExtraKey), BookListItem.class);
             bindViews();
         } else {
@@ -157,9 +157,9 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
 
         audioBooksViewModel = new ViewModelProvider(this, new AudioBooksViewModel(getApplication()
-                , bookDetails.username
+                , userSession.username
                 , book.getBookId()
-                , bookDetails.loginKey,
+                , userSession.loginKey,
                 "abcdefghijklmnopqrstuvwxyz0123456789")).get(AudioBooksViewModel.class);
 
 
@@ -169,14 +169,14 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
             audioBooksViewModel.getAudioBooks(book.getBookId()).observe(this, new Observer<List<AudioBooks>>() {
                 @Override
-                public void onChanged(final List<AudioBooks> messageList) {
+                public void onChanged(final List<AudioBooks> chapters) {
 
 
                     Log.e("MainActivity-Audiobook", "onChanged happening..");
-                    Log.e("SIZE", String.valueOf(messageList.size()));
-                    updateChapterList(AudioBookChapListActivity.this, messageList);
+                    Log.e("SIZE", String.valueOf(chapters.size()));
+                    updateChapterList(AudioBookChapListActivity.this, chapters);
 
-                    if (messageList.size() > 0) {
+                    if (chapters.size() > 0) {
 
                         Log.e("alreadyExecuted:", "startDownload");
 
@@ -191,11 +191,11 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
 
             audioBooksViewModel.getAudioBooks(book.getBookId()).observe(this, new Observer<List<AudioBooks>>() {
                 @Override
-                public void onChanged(List<AudioBooks> messageList) {
+                public void onChanged(List<AudioBooks> chapters) {
 
-                    System.out.print("SIZE in getallAudioBooksList" + messageList.size());
+                    System.out.print("SIZE in getallAudioBooksList" + chapters.size());
 
-                    updateChapterList(AudioBookChapListActivity.this, messageList);
+                    updateChapterList(AudioBookChapListActivity.this, chapters);
 
 
                 }
@@ -212,16 +212,16 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         super.onDestroy();
     }
 
-    public static void updateChapterList(final AudioBookChapListActivity activity, List<AudioBooks> messageList) {
-        activity.showChapters(messageList);
+    public static void updateChapterList(final AudioBookChapListActivity activity, List<AudioBooks> chapters) {
+        activity.showChapters(chapters);
     }
     public final void bindViews() {
-        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(IdResources.collapsingToolbar);
+        CollapsingToolbarLayout collapsingToolbar = findViewById(IdResources.collapsingToolbar);
         collapsingToolbar.setTitle(book.getTitle());
 
-        authorTextView = (TextView) findViewById(IdResources.authorText);
-        synopsisTextView = (TextView) findViewById(IdResources.synopsisText);
-        showMoreButton = (Button) findViewById(IdResources.btShowmore);
+        authorTextView = findViewById(IdResources.authorText);
+        synopsisTextView = findViewById(IdResources.synopsisText);
+        showMoreButton = findViewById(IdResources.btShowmore);
 
         showMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,7 +266,7 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         // The cover is set only when the data file exists; otherwise the layout's default image
         // stays.
         if (book.getDataFile().exists()) {
-            coverImage = (ImageView) findViewById(IdResources.audiobook_cover);
+            coverImage = findViewById(IdResources.audiobook_cover);
             coverImage.setImageURI(Uri.fromFile(book.getDataFile()));
         }
     }
@@ -274,9 +274,9 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
     /**
      * Each list change builds a new adapter. The toolbar menu is passed to every new one.
      */
-    public final void showChapters(final List<AudioBooks> messageList) {
+    public final void showChapters(final List<AudioBooks> chapters) {
 
-        chapterAdapter = new AudioBookAdapter(messageList, book, bookDetails,
+        chapterAdapter = new AudioBookAdapter(chapters, book, userSession,
                 position -> Log.e("ONCLICK:U just clicked:", String.valueOf(position)));
 
         chapterRecyclerView.setAdapter(chapterAdapter);

@@ -132,7 +132,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
      */
     public final BroadcastReceiver countdownReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(android.content.Context context, android.content.Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // Broadcasts without extras are only logged, and the label is left as it was.
             if(intent.getExtras()!=null) {
                 long millisUntilFinished = intent.getLongExtra("countdown", 0);
@@ -141,10 +141,10 @@ public class AudioBookPlayerActivity extends AppCompatActivity
 
                 Log.i(TAG, "Countdown seconds remaining: " + secondsLeft);
 
-                int hours = (int) secondsLeft  / 60;
+                int minutes = (int) secondsLeft  / 60;
                 int secs = (int) secondsLeft % 60;
 
-                @SuppressLint("DefaultLocale") String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d", hours, secs);
+                @SuppressLint("DefaultLocale") String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes, secs);
                 countdownView.setText(timeFormatted);
                 countdownView.setGravity(Gravity.CENTER);
 
@@ -194,7 +194,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
                 System.out.print("Conctenating Media Source size: " + mediaSource.getSize());
                 if (position < mediaSource.getSize()) {
 
-                    player.seekTo(position, (long) sections.get(position).currentPosition);
+                    player.seekTo(position, sections.get(position).currentPosition);
 
                 }
             }
@@ -247,7 +247,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onLoadingChanged(boolean b) {
+                public void onLoadingChanged(boolean isLoading) {
                     System.out.print("onLoadingChanged:: Before player is changed:: "
                             + player.getCurrentPosition());
 
@@ -260,14 +260,14 @@ public class AudioBookPlayerActivity extends AppCompatActivity
                     // named in the logs. Only source errors are shown to the user, using the
                     // service as the Toast context.
                     switch (e.type) {
-                        case 0:
+                        case ExoPlaybackException.TYPE_SOURCE:
                             Toast.makeText(playerService, e.getMessage(), Toast.LENGTH_LONG).show();
                             Log.e(TAG, "TYPE_SOURCE: "+e.getSourceException().getMessage());
                             break;
-                        case 1:
+                        case ExoPlaybackException.TYPE_RENDERER:
                             Log.e(TAG, "TYPE_RENDERER: "+e.getRendererException().getMessage());
                             break;
-                        case 2:
+                        case ExoPlaybackException.TYPE_UNEXPECTED:
                             Log.e(TAG, "TYPE_UNEXPECTED: "+e.getUnexpectedException().getMessage());
                             break;
                     }
@@ -283,11 +283,11 @@ public class AudioBookPlayerActivity extends AppCompatActivity
                     // Uses the window index to look up sections, so the list order must match the
                     // playlist order. The seek is within the current window, to that section's
                     // saved position.
-                    player.seekTo((long) sections.get(player.getCurrentWindowIndex()).currentPosition);
+                    player.seekTo(sections.get(player.getCurrentWindowIndex()).currentPosition);
                 }
 
                 @Override
-                public void onPositionDiscontinuity(int i) {
+                public void onPositionDiscontinuity(int reason) {
                     if(player!=null){
                         // The chapter label shows the current section's remote path after each
                         // transition.
@@ -451,24 +451,24 @@ public class AudioBookPlayerActivity extends AppCompatActivity
         supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         super.onCreate(savedInstanceState);
 
-        setContentView(unnamed.LayoutRes.audiobook_player);
+        setContentView(LayoutRes.audiobook_player);
 
         // The action string must match what the countdown sender broadcasts.
-        registerReceiver(countdownReceiver, new android.content.IntentFilter("com.bramelia.android.audio.countdown_br"));
+        registerReceiver(countdownReceiver, new IntentFilter("com.bramelia.android.audio.countdown_br"));
         timerIntent = new Intent(this, AudioBookTimerService.class);
 
         TimerViewModel timerViewModel = new ViewModelProvider(this).get(TimerViewModel.class);
                         playbackViewModel = new ViewModelProvider(this).get(PlaybackViewModel.class);
 
 
-        ImageView backgroundCover = findViewById(unnamed.IdRes.audioplayer_bgcover);
-        playerControls = findViewById(unnamed.IdRes.controls);
-        coverImage = findViewById(unnamed.IdRes.audioplayer_cover);
-        titleView = findViewById(unnamed.IdRes.audioplayer_titleName);
-        chapterNameView = findViewById(unnamed.IdRes.audioplayer_chapName);
-        speedButton = findViewById(unnamed.IdRes.audioplayer_speedbutton);
-        timerButton = findViewById(unnamed.IdRes.audioplayer_timerbutton);
-        loadingBar = findViewById(unnamed.IdRes.audioplayer_loadingbar);
+        ImageView backgroundCover = findViewById(IdRes.audioplayer_bgcover);
+        playerControls = findViewById(IdRes.controls);
+        coverImage = findViewById(IdRes.audioplayer_cover);
+        titleView = findViewById(IdRes.audioplayer_titleName);
+        chapterNameView = findViewById(IdRes.audioplayer_chapName);
+        speedButton = findViewById(IdRes.audioplayer_speedbutton);
+        timerButton = findViewById(IdRes.audioplayer_timerbutton);
+        loadingBar = findViewById(IdRes.audioplayer_loadingbar);
         countdownView = findViewById(unnamed.R.id.audioplayer_countdown);
 
         Bundle extras = getIntent().getExtras();
@@ -484,7 +484,6 @@ public class AudioBookPlayerActivity extends AppCompatActivity
             return;
         }
 
-        File services = (File) getIntent().getSerializableExtra("ChapFilePath");
         audioBookDetails = (BookListItem) getIntent().getSerializableExtra("AudioBookDetails");
         sections = getIntent().getParcelableArrayListExtra("AudioBookSections");
         position = getIntent().getIntExtra("Position", 0);
@@ -627,7 +626,7 @@ public class AudioBookPlayerActivity extends AppCompatActivity
     };
 
     @Override
-    public void onTimerSelected(int intValue) {
+    public void onTimerSelected(int time) {
 
         // The sheet is dismissed after 500 ms, while the choice is applied at once.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -640,13 +639,13 @@ public class AudioBookPlayerActivity extends AppCompatActivity
         // -2 means "end of chapter". The timer gets the remaining ms of the current item, e.g.
         // duration 600000 and position 150000 give 450000. -1 cancels the timer, and any other
         // value is passed to the timer service unchanged as "Time".
-        if (intValue == -2) {
+        if (time == -2) {
             Log.i(TAG, "End of Chapter...");
 
             // Stops any running countdown and re-registers the receiver before a new timer starts.
             stopService(timerIntent);
             unregisterReceiver(countdownReceiver);
-            registerReceiver(countdownReceiver, new android.content.IntentFilter("com.bramelia.android.audio.countdown_br"));
+            registerReceiver(countdownReceiver, new IntentFilter("com.bramelia.android.audio.countdown_br"));
             int endOfChap = (int)(player.getDuration() - player.getCurrentPosition());
             Log.i(TAG, "player duration "+ player.getDuration());
             Log.i(TAG, "timeleft "+endOfChap);
@@ -655,13 +654,13 @@ public class AudioBookPlayerActivity extends AppCompatActivity
             startService(timerIntent);
             Log.i(TAG, "Timer service started");
 
-        } else if (intValue == -1) {
+        } else if (time == -1) {
             try {
                 // unregisterReceiver throws IllegalArgumentException when the receiver is not
                 // registered, which this catch absorbs.
                 unregisterReceiver(countdownReceiver);
                 countdownView.setText("");
-                registerReceiver(countdownReceiver, new android.content.IntentFilter("com.bramelia.android.audio.countdown_br"));
+                registerReceiver(countdownReceiver, new IntentFilter("com.bramelia.android.audio.countdown_br"));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
@@ -670,8 +669,8 @@ public class AudioBookPlayerActivity extends AppCompatActivity
             Log.i(TAG, "serviceIntert is not null");
             stopService(timerIntent);
             unregisterReceiver(countdownReceiver);
-            registerReceiver(countdownReceiver, new android.content.IntentFilter("com.bramelia.android.audio.countdown_br"));
-            timerIntent.putExtra("Time",intValue);
+            registerReceiver(countdownReceiver, new IntentFilter("com.bramelia.android.audio.countdown_br"));
+            timerIntent.putExtra("Time",time);
 
 
             startService(timerIntent);
@@ -698,13 +697,12 @@ public class AudioBookPlayerActivity extends AppCompatActivity
     }
 
     /**
-     * The value passed as key is stored under "speed" in "sharedPrefs". apply() writes
-     * asynchronously.
+     * The speed is stored under "speed" in "sharedPrefs". apply() writes asynchronously.
      */
-    public static void saveSpeed(Context context, String key) {
+    public static void saveSpeed(Context context, String speed) {
         SharedPreferences sharedPref = context.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putString("speed", key);
+        editor.putString("speed", speed);
         editor.apply();
     }
 
