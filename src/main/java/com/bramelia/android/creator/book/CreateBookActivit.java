@@ -90,7 +90,7 @@ public class CreateBookActivit extends AppCompatActivity {
                 .build();
 
         adapter = new BookAdapter(options);
-        recyclerView = (RecyclerView)findViewById(IdRes.createbook_rv);
+        recyclerView = findViewById(IdRes.createbook_rv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

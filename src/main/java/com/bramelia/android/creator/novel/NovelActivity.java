@@ -144,7 +144,7 @@ public class NovelActivity extends BaseActivity {
         if (database != null) {
             database.close();
         }
-        database = (BookDatabase) builder.build();
+        database = builder.build();
 
         // Initialize RecyclerView
         recyclerView = findViewById(IdRes.rec);

@@ -418,7 +418,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         // Configure and build the database
         builder.allowMainThreadQueries();
         builder.fallbackToDestructiveMigration();
-        database = (BookDatabase) builder.build();
+        database = builder.build();
 
         // Request permissions
         if (android.os.Build.VERSION.SDK_INT >= 23) {

@@ -128,7 +128,7 @@ public class RecordingListActivity extends BaseActivity {
             if (database != null) {
                 database.close();
             }
-            database = (BookDatabase) builder.build();
+            database = builder.build();
 
             new ArrayList<>();
 
