@@ -421,7 +421,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         database = builder.build();
 
         // Request permissions
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions();
         }
 
