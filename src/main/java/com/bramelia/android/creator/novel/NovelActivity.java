@@ -57,9 +57,9 @@ public class NovelActivity extends BaseActivity {
 // Load novels when the activity is started
         database.getBookDao().getAllNovels().observe(this, new Observer<List<NovelEntity>>() {
             @Override
-            public void onChanged(List<NovelEntity> NovelEntity) {
+            public void onChanged(List<NovelEntity> novels) {
                 // Update RecyclerView adapter with the new list of novels
-                NovelAdapter adapter = new NovelAdapter(NovelEntity);
+                NovelAdapter adapter = new NovelAdapter(novels);
                 recyclerView.setAdapter(adapter);
             }
         });

@@ -84,9 +84,9 @@ public class RecordingListActivity extends BaseActivity {
 
 
                         @Override
-                        public void onChanged(List<RecordingEntity> RecordingEntities) {
+                        public void onChanged(List<RecordingEntity> recordings) {
                             // Update RecyclerView adapter with the new list of recordings
-                            adapter = new RecordingAdapter(RecordingEntities);
+                            adapter = new RecordingAdapter(recordings);
                             recyclerView.setAdapter(adapter);
 
                         }
