@@ -17,7 +17,6 @@ import androidx.room.RoomDatabase;
 import com.bramelia.android.creator.book.BookDatabase;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseActivity;
@@ -77,8 +76,6 @@ public class RecordingListActivity extends BaseActivity {
                 // empty.
                 for (int i = 0; i < audios.length; i++) {
                     Log.d("Files", "FileName:" + audios[i].getName());
-                    String fileName1 = audios[i].getName();
-                    String fileName = pathname + fileName1;
 
                     database.getBookDao().getAllRecordings().observe(this, new Observer<List<RecordingEntity>>() {
 
@@ -129,8 +126,6 @@ public class RecordingListActivity extends BaseActivity {
                 database.close();
             }
             database = builder.build();
-
-            new ArrayList<>();
 
             initViews();
             // Runs after initViews because it uses emptyText and recyclerView.
