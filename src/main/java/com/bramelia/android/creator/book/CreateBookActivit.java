@@ -118,14 +118,14 @@ public class CreateBookActivit extends AppCompatActivity {
         if(!titleInput.getText().toString().isEmpty() && !descriptionInput.getText().toString().isEmpty()) {
 
             CollectionReference databaseReference = firestore.collection("creator-content");
-            Map<String,Object> cData = new HashMap<>();
+            Map<String,Object> content = new HashMap<>();
 
             // The "userid" key is the same field that setupRecyclerView filters on.
-            cData.put("userid",uid);
-            cData.put("title",title);
-            cData.put("description",description);
-            cData.put("type",type);
-            databaseReference.add(cData);
+            content.put("userid",uid);
+            content.put("title",title);
+            content.put("description",description);
+            content.put("type",type);
+            databaseReference.add(content);
 
             openNextScreen();
 
