@@ -406,8 +406,6 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
 
         Intent intent = this.getIntent();
         recordType = intent.getStringExtra("type");
-        String title = intent.getStringExtra("title");
-        String description = intent.getStringExtra("description");
 
         RoomDatabase.Builder<BookDatabase> builder = Room.databaseBuilder(
                 this,
