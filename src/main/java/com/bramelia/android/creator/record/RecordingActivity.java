@@ -406,8 +406,6 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
 
         Intent intent = this.getIntent();
         recordType = intent.getStringExtra("type");
-        String title = intent.getStringExtra("title");
-        String description = intent.getStringExtra("description");
 
         RoomDatabase.Builder<BookDatabase> builder = Room.databaseBuilder(
                 this,
@@ -418,10 +416,10 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         // Configure and build the database
         builder.allowMainThreadQueries();
         builder.fallbackToDestructiveMigration();
-        database = (BookDatabase) builder.build();
+        database = builder.build();
 
         // Request permissions
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions();
         }
 

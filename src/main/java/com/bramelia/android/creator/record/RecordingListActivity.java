@@ -17,7 +17,6 @@ import androidx.room.RoomDatabase;
 import com.bramelia.android.creator.book.BookDatabase;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseActivity;
@@ -77,16 +76,14 @@ public class RecordingListActivity extends BaseActivity {
                 // empty.
                 for (int i = 0; i < audios.length; i++) {
                     Log.d("Files", "FileName:" + audios[i].getName());
-                    String fileName1 = audios[i].getName();
-                    String fileName = pathname + fileName1;
 
                     database.getBookDao().getAllRecordings().observe(this, new Observer<List<RecordingEntity>>() {
 
 
                         @Override
-                        public void onChanged(List<RecordingEntity> RecordingEntities) {
+                        public void onChanged(List<RecordingEntity> recordings) {
                             // Update RecyclerView adapter with the new list of recordings
-                            adapter = new RecordingAdapter(RecordingEntities);
+                            adapter = new RecordingAdapter(recordings);
                             recyclerView.setAdapter(adapter);
 
                         }
@@ -128,9 +125,7 @@ public class RecordingListActivity extends BaseActivity {
             if (database != null) {
                 database.close();
             }
-            database = (BookDatabase) builder.build();
-
-            new ArrayList<>();
+            database = builder.build();
 
             initViews();
             // Runs after initViews because it uses emptyText and recyclerView.
