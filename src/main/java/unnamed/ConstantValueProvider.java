@@ -10,8 +10,6 @@ public final class ConstantValueProvider implements Supplier {
 
     @Override
     public final Object get() {
-        FlagValue<Long> v;
-        v = Constants.longFlag;
         return FlagStore.currentValue();
     }
 }

@@ -7,7 +7,6 @@ public final class DefaultSupplier implements Supplier {
 
   @Override
   public final Object get() {
-    FlagValue<Long> flag = Constants.longFlag;
     // Reads the store's current value on every call; the instance has no state.
     return FlagStore.currentValue();
   }

@@ -14,7 +14,6 @@ public final class FlagSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        FlagValue<Long> flagValue = Constants.longFlag;
         return FlagStore.currentValue();
     }
 }

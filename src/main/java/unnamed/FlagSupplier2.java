@@ -10,7 +10,6 @@ public final class FlagSupplier2 implements Supplier {
 
     @Override
     public final Object get() {
-        FlagValue<Long> value = Constants.longFlag;
         return FlagStore.currentValue();
     }
 }

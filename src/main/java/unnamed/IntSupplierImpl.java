@@ -7,7 +7,6 @@ public final class IntSupplierImpl implements Supplier {
 
     @Override
     public final Object get() {
-        FlagValue<Long> flag = Constants.flag;
         return (int) ClockUtil.value();
     }
 }

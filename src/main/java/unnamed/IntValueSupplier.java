@@ -7,7 +7,6 @@ public final class IntValueSupplier implements Supplier {
 
    @Override
    public final Object get() {
-      FlagValue<Long> flag = Constants.flag;
       // Narrowing to int keeps only the low 32 bits of a wider value.
       return (int)ClockUtil.value();
    }

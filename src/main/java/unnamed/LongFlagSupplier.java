@@ -15,7 +15,6 @@ public final class LongFlagSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        FlagValue<Long> flagValue = Constants.longFlag;
         return FlagStore.currentValue();
     }
 }

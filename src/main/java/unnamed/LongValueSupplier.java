@@ -10,7 +10,6 @@ public final class LongValueSupplier implements Supplier {
 
    @Override
    public final Object get() {
-      FlagValue<Long> flag = Constants.flag;
       return ClockUtil.value();
    }
 }
