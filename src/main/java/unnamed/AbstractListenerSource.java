@@ -39,18 +39,16 @@ public abstract class AbstractListenerSource implements MediaItem {
     public final void dispatchStartDelayed(int value) {
         DataSpec dataSpec = this.dataSpec;
         Util.castNonNull(dataSpec);
-        DataSpec currentSpec = (DataSpec) dataSpec;
         for (int i = 0; i < this.listenerCount; i++) {
-            this.listeners.get(i).notifyStartDelayed(this, currentSpec, this.isRemote, value);
+            this.listeners.get(i).notifyStartDelayed(this, dataSpec, this.isRemote, value);
         }
     }
 
     public final void dispatchStart() {
         DataSpec dataSpec = this.dataSpec;
         Util.castNonNull(dataSpec);
-        DataSpec currentSpec = (DataSpec) dataSpec;
         for (int i = 0; i < this.listenerCount; i++) {
-            this.listeners.get(i).notifyStart(this, currentSpec, this.isRemote);
+            this.listeners.get(i).notifyStart(this, dataSpec, this.isRemote);
         }
         // Cleared after notifying, so dataSpec stays null until the next dispatchStop.
         this.dataSpec = null;

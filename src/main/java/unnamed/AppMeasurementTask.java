@@ -15,12 +15,10 @@ public final class AppMeasurementTask implements Runnable {
   @Override
   public final void run() {
 
-    SyncRepository s;
-    // start() is called before handle() on every run, so the worker is started before the payload
-    // reaches it.
-    s = repository;
-    (SyncRepository.getWorker(s)).prepare();
-    (SyncRepository.getWorker(s)).handle(payload);
+    // prepare() is called before handle() on every run, so the worker is prepared before the
+    // payload reaches it.
+    SyncRepository.getWorker(repository).prepare();
+    SyncRepository.getWorker(repository).handle(payload);
 
   }
 }

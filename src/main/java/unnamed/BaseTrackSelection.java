@@ -50,8 +50,6 @@ public abstract class BaseTrackSelection implements SlotType {
         for (int i = 0 ; i < trackCount ; i++) {
             trackIndices[i] = trackGroup.indexOf(formats[i]);
         }
-
-        long[] buffer = new long[trackCount];
     }
 
     @Override
