@@ -10,32 +10,27 @@ public final class LongList {
         this(32);
     }
 
-    public LongList(int i) {
-        this.values = new long[i];
+    public LongList(int initialCapacity) {
+        this.values = new long[initialCapacity];
     }
 
-    public void add(long j) {
-        int i = this.size;
-        long[] jArr = this.values;
-        if (i == jArr.length) {
-            this.values = Arrays.copyOf(jArr, i * 2);
+    public void add(long value) {
+        if (this.size == this.values.length) {
+            this.values = Arrays.copyOf(this.values, this.size * 2);
         }
-        long[] jArr2 = this.values;
-        int i2 = this.size;
-        this.size = i2 + 1;
-        jArr2[i2] = j;
+        this.values[this.size++] = value;
     }
 
-    public long get(int i) {
-        if (i < 0 || i >= this.size) {
+    public long get(int index) {
+        if (index < 0 || index >= this.size) {
             StringBuilder sb = new StringBuilder(46);
             sb.append("Invalid index ");
-            sb.append(i);
+            sb.append(index);
             sb.append(", size is ");
             sb.append(this.size);
             throw new IndexOutOfBoundsException(sb.toString());
         }
-        return this.values[i];
+        return this.values[index];
     }
 
     public int getSize() {
