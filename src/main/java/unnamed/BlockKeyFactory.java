@@ -8,7 +8,7 @@ public final class BlockKeyFactory extends AbstractBlockKeyFactory {
     }
 
     @Override
-    public final ChaCha20Base createCipher(byte[] key, int i) throws InvalidKeyException {
-        return new ChaCha20Ietf(key, i);
+    public final ChaCha20Base createCipher(byte[] key, int initialCounter) throws InvalidKeyException {
+        return new ChaCha20Ietf(key, initialCounter);
     }
 }

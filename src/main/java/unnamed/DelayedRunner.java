@@ -17,11 +17,11 @@ public final class DelayedRunner {
     public long deadlineNanos;
 
     public DelayedRunner(
-            Runnable r,
+            Runnable task,
             Executor executor,
             ScheduledExecutorService scheduler,
             Stopwatch stopwatch) {
-        this.task = r;
+        this.task = task;
         this.executor = executor;
         this.scheduler = scheduler;
         this.clock = stopwatch;

@@ -7,8 +7,8 @@ public final class LoggableCheck implements LogConfigCheck {
 
   @Override
   public final boolean isLoggable() {
-    // Both the settings flag and Log.isLoggable at DEBUG (3) for the configured tag must allow it.
-    return this.settings.isLoggingEnabled() && Log.isLoggable(this.settings.getConfig().getLogTag(), 3);
+    // Both the settings flag and Log.isLoggable at DEBUG for the configured tag must allow it.
+    return this.settings.isLoggingEnabled() && Log.isLoggable(this.settings.getConfig().getLogTag(), Log.DEBUG);
   }
 
   public LoggableCheck(AppMeasurementConfig config, SettingsHolder settings) {
