@@ -60,20 +60,20 @@ public abstract class AbstractActionBarView extends ViewGroup {
      * and the last argument, never below 0. Example: 300 available, child 120, last argument 10
      * gives 170.
      */
-    public int measureAndGetLeftover(View view, int widthAvailable, int heightSpec, int heightPadding) {
+    public int measureAndGetLeftover(View view, int widthAvailable, int heightSpec, int spacing) {
         view.measure(MeasureSpec.makeMeasureSpec(widthAvailable, MeasureSpec.AT_MOST), heightSpec);
-        return Math.max(0, widthAvailable - view.getMeasuredWidth() - heightPadding);
+        return Math.max(0, widthAvailable - view.getMeasuredWidth() - spacing);
     }
 
     /**
-     * Places the child at heightAvailable plus half of (yOffset minus the child height). Example:
+     * Places the child at top plus half of (contentHeight minus the child height). Example:
      * 8, 48 and a 24-high child put its top at 20. Reverse places the child to the left of left
      * and returns a negative width, so a caller adding the result moves leftwards.
      */
-    public int layoutChildVertical(View view, int left, int heightAvailable, int yOffset, boolean reverse) {
+    public int layoutChildVertical(View view, int left, int top, int contentHeight, boolean reverse) {
         final int childWidth = view.getMeasuredWidth();
         final int childHeight = view.getMeasuredHeight();
-        int childTop = heightAvailable + (yOffset - childHeight) / 2;
+        int childTop = top + (contentHeight - childHeight) / 2;
         if (reverse) {
             view.layout(left - childWidth, childTop, left, childTop + childHeight);
         } else {
