@@ -5,11 +5,11 @@ import androidx.constraintlayout.core.SolverVariable;
 import java.util.ArrayList;
 
 public class ChainSolver {
-    public static void applyChain(WidgetContainer container, LinearSystem system, ArrayList<ConstraintWidget> arrayList, int i) {
+    public static void applyChain(WidgetContainer container, LinearSystem system, ArrayList<ConstraintWidget> widgets, int orientation) {
         ChainRun[] chainRuns;
         int runCount;
         int offset = 0;
-        if (i == 0) {
+        if (orientation == 0) {
             runCount = container.mHorizontalRunCount;
             chainRuns = container.mHorizontalRuns;
         } else {
@@ -17,12 +17,12 @@ public class ChainSolver {
             runCount = container.mVerticalRunCount;
             chainRuns = container.mVerticalRuns;
         }
-        for (int i2 = 0; i2 < runCount; i2++) {
-            ChainRun chainRun = chainRuns[i2];
+        for (int index = 0; index < runCount; index++) {
+            ChainRun chainRun = chainRuns[index];
             chainRun.define();
             // Without a filter every chain is applied, otherwise only chains whose first widget is listed
-            if (arrayList == null || arrayList.contains(chainRun.first)) {
-                applyChainElement(container, system, i, offset, chainRun);
+            if (widgets == null || widgets.contains(chainRun.first)) {
+                applyChainElement(container, system, orientation, offset, chainRun);
             }
         }
     }
