@@ -113,15 +113,15 @@ public class Guideline2 extends ConstraintWidget {
         }
         // The solved anchor value becomes the guideline's position. It spans the parent in the
         // other direction with a thickness of 0.
-        int parentLeft = system.getObjectVariableValue(anchor);
+        int position = system.getObjectVariableValue(anchor);
         if (orientation == 1) {
-            setX(parentLeft);
+            setX(position);
             setY(0);
             setHeight(parent.getHeight());
             setWidth(0);
         } else {
             setX(0);
-            setY(parentLeft);
+            setY(position);
             setWidth(parent.getWidth());
             setHeight(0);
         }
@@ -177,10 +177,10 @@ public class Guideline2 extends ConstraintWidget {
                 }
             } else if (end != -1) {
                 if (dimensionHorizontalWrap) {
-                    SolverVariable variable1 = system.createObjectVariable(right);
+                    SolverVariable rightParent = system.createObjectVariable(right);
                     system.addGreaterThan(variable, system.createObjectVariable(left),
                             0, 5);
-                    system.addGreaterThan(variable1, variable,
+                    system.addGreaterThan(rightParent, variable,
                             0, 5);
                 }
             }
@@ -189,10 +189,10 @@ public class Guideline2 extends ConstraintWidget {
         }
         if (begin != -1) {
             SolverVariable variable = system.createObjectVariable(anchor);
-            SolverVariable left_parent = system.createObjectVariable(left);
+            SolverVariable leftParent = system.createObjectVariable(left);
             // anchor = parent start + begin, with strength 8; begin 40 puts the guideline 40 px
             // from the start.
-            system.addEquality(variable, left_parent,
+            system.addEquality(variable, leftParent,
                     begin, 8);
             if (dimensionHorizontalWrap) {
                 system.addGreaterThan(system.createObjectVariable(right),
