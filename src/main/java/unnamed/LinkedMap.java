@@ -52,26 +52,26 @@ public class LinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
             return false;
         }
 
-        LinkedMap<?, ?> l = (LinkedMap<?, ?>) other;
+        LinkedMap<?, ?> otherMap = (LinkedMap<?, ?>) other;
 
-        if (this.size() != l.size()) {
+        if (this.size() != otherMap.size()) {
             return false;
         }
 
         // Entries are compared pairwise in list order, so two maps with the same entries in a
         // different insertion order are not equal.
         Iterator<Map.Entry<K, V>> iterator = iterator();
-        Iterator<?> lIt = l.iterator();
-        while (iterator.hasNext() && lIt.hasNext()) {
+        Iterator<?> otherIterator = otherMap.iterator();
+        while (iterator.hasNext() && otherIterator.hasNext()) {
             Map.Entry<K, V> entry = iterator.next();
-            Object origin = lIt.next();
-            if ((entry == null && origin == null) || (entry != null && entry.equals(origin))) {
+            Object otherEntry = otherIterator.next();
+            if ((entry == null && otherEntry == null) || (entry != null && entry.equals(otherEntry))) {
                 continue;
             }
             return false;
         }
 
-        return !iterator.hasNext() && !lIt.hasNext();
+        return !iterator.hasNext() && !otherIterator.hasNext();
     }
 
     @Override
@@ -163,8 +163,8 @@ public class LinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
         // links.
         if (!iterators.isEmpty()) {
             Set<EntryRemovalListener<K, V>> listeners = iterators.keySet();
-            for (EntryRemovalListener<K, V> l : listeners) {
-                l.onNodeRemoved(node);
+            for (EntryRemovalListener<K, V> listener : listeners) {
+                listener.onNodeRemoved(node);
             }
         }
 
