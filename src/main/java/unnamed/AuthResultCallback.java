@@ -15,15 +15,15 @@ public final class AuthResultCallback implements AuthCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // The success payload must be a zzvv, or the cast throws.
-        this.callback.onResult((zzvv) obj);
+        this.callback.onResult((zzvv) response);
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onFailure(String errorCode) {
         // The failure string is turned into a Status before it is passed on.
-        Status status = StatusMapper.toStatus(str);
+        Status status = StatusMapper.toStatus(errorCode);
         this.callback.onFailure(status);
     }
 }

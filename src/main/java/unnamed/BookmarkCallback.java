@@ -11,23 +11,23 @@ public final class BookmarkCallback implements AuthCallback {
   public final ResultSource taskSource;
 
   /**
-   * someContext is not kept.
+   * auth is not kept.
    */
-  public BookmarkCallback(AuthContext someContext, ResultSource taskSource) {
+  public BookmarkCallback(AuthContext auth, ResultSource taskSource) {
     this.taskSource = taskSource;
   }
 
   @Override
-  public final void onSuccess(Object obj) {
+  public final void onSuccess(Object response) {
     // Any result that is not a zzxb throws ClassCastException.
-    zzxb result = (zzxb) obj;
+    zzxb result = (zzxb) response;
     taskSource.onResult(result);
   }
 
   @Override
-  public final void onFailure(String s) {
+  public final void onFailure(String errorCode) {
     // The error string is mapped to a Status before it is reported.
-    Status status = StatusMapper.toStatus(s);
+    Status status = StatusMapper.toStatus(errorCode);
     taskSource.onFailure(status);
   }
 }

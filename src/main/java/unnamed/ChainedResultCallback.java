@@ -11,15 +11,15 @@ public final class ChainedResultCallback implements AuthCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // The success payload is expected to be Void; only completion is signalled.
-        Void unused = (Void) obj;
+        Void unused = (Void) response;
         this.holder.listener.onComplete();
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onFailure(String errorCode) {
         // Failures go unchanged to the wrapped callback, not to holder.
-        this.callback.onFailure(str);
+        this.callback.onFailure(errorCode);
     }
 }
