@@ -13,7 +13,7 @@ public final class FixedItemList implements Subtitle {
     }
 
     @Override
-    public List<Caption> getCues(long defaultStartIdx) {
+    public List<Caption> getCues(long timeUs) {
         return items;
     }
 
@@ -21,12 +21,12 @@ public final class FixedItemList implements Subtitle {
      * Reports one event at time 0 and never a next one, so the same cues apply at every time.
      */
     @Override
-    public int getNextEventTimeIndex(long defaultReturn) {
+    public int getNextEventTimeIndex(long timeUs) {
         return -1;
     }
 
     @Override
-    public long getEventTime(int idx) {
+    public long getEventTime(int index) {
         return 0L;
     }
 
