@@ -10,11 +10,11 @@ public final class IndexedFlags {
    * Indexes of 10 or more are ignored. A stored index always stays in mask, and flag bits 1 and 2
    * set or clear that index's bit in lowFlags and highFlags.
    */
-  public final IndexedFlags set(int i, int flags, int value) {
-    if (i >= values.length) {
+  public final IndexedFlags set(int index, int flags, int value) {
+    if (index >= values.length) {
       return this;
     } else {
-      int bit = 1 << i;
+      int bit = 1 << index;
       mask |= bit;
 
       if ((flags & 1) != 0) {
@@ -29,7 +29,7 @@ public final class IndexedFlags {
         highFlags &= ~bit;
       }
 
-      values[i] = value;
+      values[index] = value;
       return this;
     }
   }
@@ -38,8 +38,8 @@ public final class IndexedFlags {
     return Integer.bitCount(mask);
   }
 
-  public final boolean contains(int i) {
-    return ((1 << i) & mask) != 0;
+  public final boolean contains(int index) {
+    return ((1 << index) & mask) != 0;
   }
 
   /**
