@@ -52,17 +52,17 @@ public final class CacheEntry {
      * @param key       The cache key.
      * @param path      The corresponding resource path.
      * @param length    The resource length.
-     * @param isCached  Whether the resource is immutable.
+     * @param immutable Whether the resource is immutable.
      * @param expiresAt The resource expiration timestamp.
      */
     public CacheEntry(
-            String key, String path, long length, boolean isCached, long expiresAt) {
+            String key, String path, long length, boolean immutable, long expiresAt) {
         this.key = key;
         this.path = path;
         this.length = length;
         // dirty is the only non-final field and always starts false.
         this.dirty = false;
-        this.immutable = isCached;
+        this.immutable = immutable;
         this.expiresAt = expiresAt;
     }
 
