@@ -28,21 +28,21 @@ public final class AppMeasurementConfig {
     public final Long sessionId;
     public zzcl config;
 
-    public AppMeasurementConfig(Context context, zzcl zzcl, Long sessionId) {
+    public AppMeasurementConfig(Context context, zzcl config, Long sessionId) {
         Preconditions.checkNotNull(context);
         Context applicationContext = context.getApplicationContext();
         Preconditions.checkNotNull(applicationContext);
         this.appContext = applicationContext;
         this.sessionId = sessionId;
-        if (zzcl != null) {
-            this.config = zzcl;
-            this.appId = zzcl.x;
-            this.appInstanceId = zzcl.w;
-            this.appName = zzcl.v;
-            this.analyticsEnabled = zzcl.u;
-            this.timestamp = zzcl.t;
-            this.origin = zzcl.z;
-            Bundle bundle = zzcl.y;
+        if (config != null) {
+            this.config = config;
+            this.appId = config.x;
+            this.appInstanceId = config.w;
+            this.appName = config.v;
+            this.analyticsEnabled = config.u;
+            this.timestamp = config.t;
+            this.origin = config.z;
+            Bundle bundle = config.y;
             if (bundle != null) {
                 this.dataCollectionEnabled = bundle.getBoolean("dataCollectionDefaultEnabled", true);
             }
