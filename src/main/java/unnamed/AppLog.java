@@ -96,14 +96,13 @@ public final class AppLog {
     // message. The 4 in the capacity covers "\n  " plus the final '\n'.
     if (!TextUtils.isEmpty(stackTrace)) {
       String indented = stackTrace.replace("\n", "\n  ");
-      String separator =
+      msg =
               new StringBuilder(4 + String.valueOf(msg).length() + String.valueOf(indented).length())
                       .append(String.valueOf(msg))
                       .append("\n  ")
                       .append(String.valueOf(indented))
                       .append('\n')
                       .toString();
-      msg = separator;
     }
     return msg;
   }

@@ -37,8 +37,7 @@ public final class ChunkSourceGroup {
     int count = stages.size();
     TrackComponent[] components = new TrackComponent[count];
     for (int i = 0; i < count; i++) {
-      ChunkSource.ComponentFactory supplier = stages.get(i);
-      components[i] = supplier.create(builder, session);
+      components[i] = stages.get(i).create(builder, session);
     }
     return new ChunkSourceGroup(components);
   }

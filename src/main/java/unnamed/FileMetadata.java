@@ -10,8 +10,7 @@ public final class FileMetadata extends
     public static final FileMetadata
             DEFAULT_INSTANCE;
     static {
-        FileMetadata generatedMessageLite = new FileMetadata();
-        DEFAULT_INSTANCE = generatedMessageLite;
+        DEFAULT_INSTANCE = new FileMetadata();
         ProtoLiteMessage.registerDefaultInstance(FileMetadata.class, DEFAULT_INSTANCE);
     }
 
