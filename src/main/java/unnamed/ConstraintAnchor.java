@@ -46,10 +46,10 @@ public class ConstraintAnchor {
     WidgetGroup currentGroup) {
     HashSet<ConstraintAnchor> dependents = this.dependents;
     if (dependents != null) {
-      Iterator dependentIterator = dependents.iterator();
+      Iterator<ConstraintAnchor> dependentIterator = dependents.iterator();
 
       while (dependentIterator.hasNext()) {
-        ConstraintWidget ownerWidget = ((ConstraintAnchor) dependentIterator.next()).owner;
+        ConstraintWidget ownerWidget = dependentIterator.next().owner;
         WidgetLayoutBuilder.addToGroup(ownerWidget, orientation, currentGroups, currentGroup);
       }
     }
@@ -133,7 +133,7 @@ public class ConstraintAnchor {
     if (dependents == null) {
       return false;
     } else {
-      Iterator dependentIterator = dependents.iterator();
+      Iterator<ConstraintAnchor> dependentIterator = dependents.iterator();
 
       ConstraintAnchor dependent;
       do {
@@ -141,7 +141,7 @@ public class ConstraintAnchor {
           return false;
         }
 
-        dependent = (ConstraintAnchor) dependentIterator.next();
+        dependent = dependentIterator.next();
       } while (dependent.getSideAnchor() == null || !dependent.getSideAnchor().isConnected());
 
       return true;
