@@ -27,7 +27,7 @@ public class ChainSolver {
         }
     }
 
-    public static void applyChainElement(WidgetContainer constraintWidgetContainer, LinearSystem linearSystem, int i, int i2, ChainRun chainRun) {
+    public static void applyChainElement(WidgetContainer constraintWidgetContainer, LinearSystem linearSystem, int orientation, int i2, ChainRun chainRun) {
         ConstraintWidget first = chainRun.first;
         ConstraintWidget last = chainRun.last;
         ConstraintWidget firstVisible = chainRun.firstVisible;
@@ -36,11 +36,11 @@ public class ChainSolver {
         float totalWeight = chainRun.totalWeight;
         ConstraintWidget firstMatchConstraintsWidget = chainRun.firstMatchConstraintsWidget;
         ConstraintWidget lastMatchConstraintsWidget = chainRun.lastMatchConstraintsWidget;
-        boolean isWrapContent = constraintWidgetContainer.mDimensionBehaviours[i] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
+        boolean isWrapContent = constraintWidgetContainer.mDimensionBehaviours[orientation] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
         boolean isChainSpread;
         boolean isChainSpreadInside;
         boolean isChainPacked;
-        if (i == 0) {
+        if (orientation == 0) {
             isChainSpread = head.horizontalChainStyle == 0;
             isChainSpreadInside = head.horizontalChainStyle == 1;
             isChainPacked = head.horizontalChainStyle == 2;
@@ -58,7 +58,7 @@ public class ChainSolver {
             ConstraintAnchor begin = widget.listAnchors[i2];
             int strength = isChainPacked ? 1 : 4;
             int margin = begin.getResolvedMargin();
-            boolean isSpreadOnly = widget.mDimensionBehaviours[i] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && widget.matchConstraintDefault[i] == 0;
+            boolean isSpreadOnly = widget.mDimensionBehaviours[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && widget.matchConstraintDefault[orientation] == 0;
             if (begin.target != null && widget != first) {
                 margin += begin.target.getResolvedMargin();
             }
@@ -74,12 +74,12 @@ public class ChainSolver {
                 if (isSpreadOnly && !isChainPacked) {
                     strength = 5;
                 }
-                int equalityStrength = widget == firstVisible && isChainPacked && widget.isInBarrier(i) ? 5 : strength;
+                int equalityStrength = widget == firstVisible && isChainPacked && widget.isInBarrier(orientation) ? 5 : strength;
                 linearSystem.addEquality(begin.solverVariable, begin.target.solverVariable, margin, equalityStrength);
             }
             if (isWrapContent) {
                 // visibility 8 means the widget is gone
-                if (widget.getVisibility() != 8 && widget.mDimensionBehaviours[i] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+                if (widget.getVisibility() != 8 && widget.mDimensionBehaviours[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
                     linearSystem.addGreaterThan(widget.listAnchors[i2 + 1].solverVariable, widget.listAnchors[i2].solverVariable, 0, 5);
                 }
                 linearSystem.addGreaterThan(widget.listAnchors[i2].solverVariable, constraintWidgetContainer.listAnchors[i2].solverVariable, 0, 8);
@@ -100,7 +100,7 @@ public class ChainSolver {
 
         if (lastVisible != null && last.listAnchors[i2 + 1].target != null) {
             ConstraintAnchor end = lastVisible.listAnchors[i2 + 1];
-            boolean isSpreadOnly = lastVisible.mDimensionBehaviours[i] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && lastVisible.matchConstraintDefault[i] == 0;
+            boolean isSpreadOnly = lastVisible.mDimensionBehaviours[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && lastVisible.matchConstraintDefault[orientation] == 0;
             if (isSpreadOnly && !isChainPacked && end.target.owner == constraintWidgetContainer) {
                 linearSystem.addEquality(end.solverVariable, end.target.solverVariable, -end.getResolvedMargin(), 5);
             } else if (isChainPacked && end.target.owner == constraintWidgetContainer) {
@@ -120,9 +120,9 @@ public class ChainSolver {
                 float totalWeights = chainRun.hasUndefinedWeights && !chainRun.hasComplexMatchWeights ? chainRun.matchCount : totalWeight;
                 ConstraintWidget lastMatch = null;
                 float lastWeight = 0.0f;
-                for (int i5 = 0; i5 < size; i5++) {
-                    ConstraintWidget match = weightedWidgets.get(i5);
-                    float weight = match.weights[i];
+                for (int index = 0; index < size; index++) {
+                    ConstraintWidget match = weightedWidgets.get(index);
+                    float weight = match.weights[orientation];
                     if (weight < 0.0f) {
                         if (chainRun.hasComplexMatchWeights) {
                             linearSystem.addEquality(match.listAnchors[i2 + 1].solverVariable, match.listAnchors[i2].solverVariable, 0, 4);
@@ -160,7 +160,7 @@ public class ChainSolver {
                 end = lastVisible.listAnchors[i2 + 1];
             }
             if (beginTarget != null && endTarget != null) {
-                float bias = i == 0 ? head.horizontalBiasPercent : head.verticalBiasPercent;
+                float bias = orientation == 0 ? head.horizontalBiasPercent : head.verticalBiasPercent;
                 int beginMargin = firstAnchor.getResolvedMargin();
                 int endMargin = end.getResolvedMargin();
                 linearSystem.addCentering(firstAnchor.solverVariable, beginTarget, beginMargin, bias, endTarget, end.solverVariable, endMargin, 7);
@@ -172,7 +172,7 @@ public class ChainSolver {
             ConstraintWidget nextWidget;
             for (ConstraintWidget current = previousVisible; current != null; current = nextWidget) {
                 // skip gone widgets
-                for (nextWidget = current.nextChainWidget[i]; nextWidget != null && nextWidget.getVisibility() == 8; nextWidget = nextWidget.nextChainWidget[i]) {
+                for (nextWidget = current.nextChainWidget[orientation]; nextWidget != null && nextWidget.getVisibility() == 8; nextWidget = nextWidget.nextChainWidget[orientation]) {
                 }
                 if (nextWidget != null || current == lastVisible) {
                     ConstraintAnchor beginAnchor = current.listAnchors[i2];
@@ -222,7 +222,7 @@ public class ChainSolver {
             ConstraintWidget nextWidget;
             for (ConstraintWidget current = previousVisible; current != null; current = nextWidget) {
                 // skip gone widgets
-                for (nextWidget = current.nextChainWidget[i]; nextWidget != null && nextWidget.getVisibility() == 8; nextWidget = nextWidget.nextChainWidget[i]) {
+                for (nextWidget = current.nextChainWidget[orientation]; nextWidget != null && nextWidget.getVisibility() == 8; nextWidget = nextWidget.nextChainWidget[orientation]) {
                 }
                 if (current != firstVisible && current != lastVisible && nextWidget != null) {
                     if (nextWidget == lastVisible) {
