@@ -65,16 +65,16 @@ public interface BandwidthMeter {
                     this.listener = listener;
                 }
 
-                public static BandwidthListener listener(ListenerHolder listener) {
-                    return listener.listener;
+                public static BandwidthListener listener(ListenerHolder holder) {
+                    return holder.listener;
                 }
 
-                public static boolean released(ListenerHolder listener) {
-                    return listener.released;
+                public static boolean released(ListenerHolder holder) {
+                    return holder.released;
                 }
 
-                public static Handler handler(ListenerHolder listener) {
-                    return listener.handler;
+                public static Handler handler(ListenerHolder holder) {
+                    return holder.handler;
                 }
 
                 public void release() {
