@@ -32,7 +32,7 @@ public final class CaptionStyleCompat {
      * Picks the conversion by API level. From 21 on, unset attributes are detected one by one.
      */
     public static CaptionStyleCompat fromCaptionStyle(CaptioningManager.CaptionStyle captionStyle) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return fromCaptionStyleV21(captionStyle);
         }
         return fromCaptionStyleLegacy(captionStyle);
