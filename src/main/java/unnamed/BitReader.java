@@ -89,11 +89,11 @@ public final class BitReader {
      */
     public boolean canReadBits(int numBits) {
         int tempBytePosition = bytePosition + numBits / 8;
-        int temBitPosition = bitPosition + numBits - (numBits / 8) * 8;
+        int tempBitPosition = bitPosition + numBits - (numBits / 8) * 8;
 
-        if (temBitPosition > 7) {
+        if (tempBitPosition > 7) {
             tempBytePosition++;
-            temBitPosition -= 8;
+            tempBitPosition -= 8;
         }
 
         for (int i = bytePosition + 1; i <= tempBytePosition && tempBytePosition < limit; i++) {
@@ -103,7 +103,7 @@ public final class BitReader {
             }
         }
 
-        return tempBytePosition < limit || (tempBytePosition == limit && temBitPosition == 0);
+        return tempBytePosition < limit || (tempBytePosition == limit && tempBitPosition == 0);
     }
 
     public int readUnsignedExpGolomb() {

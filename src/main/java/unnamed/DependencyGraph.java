@@ -15,7 +15,7 @@ import java.util.List;
  * <p>
  * All of the nodes should be manually added to the graph.
  * <p>
- * If there are elements that do not have anyType of relationship, the order will be
+ * If there are elements that do not have any type of relationship, the order will be
  * the order of insertion.
  * <p>
  * This class is not thread safe and external synchronization should be used.

@@ -15,7 +15,7 @@ public interface LayoutHelper {
 
     int findPosition(int position, int window, int source);
 
-    void layoutChild(View child, int paddingStart, int paddingTop, PageLayout chunksOrWordsJson);
+    void layoutChild(View child, int paddingStart, int paddingTop, PageLayout layout);
 
     int getItemCount();
 
