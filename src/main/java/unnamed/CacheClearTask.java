@@ -7,8 +7,8 @@ public final class CacheClearTask implements Runnable {
     public final long timestamp;
     public final SignInDispatcher owner;
 
-    public CacheClearTask(SignInDispatcher channelCache, long timestamp) {
-        this.owner = channelCache;
+    public CacheClearTask(SignInDispatcher owner, long timestamp) {
+        this.owner = owner;
         this.timestamp = timestamp;
     }
 
