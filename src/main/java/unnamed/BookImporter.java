@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.bramelia.android.booklist.Services.BookDownloadService;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class BookImporter {
     @SuppressWarnings("unchecked")
     public static ArrayList<BookListItem> getBooks(Context context, UserSession session) {
         ArrayList<BookListItem> list = (ArrayList<BookListItem>) PreferenceHelper.loadList(context,
-                new TypeReference<ArrayList<BookListItem>>() { }, SITELOAD_KEY, session.userId);
+                new TypeToken<ArrayList<BookListItem>>() { }, SITELOAD_KEY, session.userId);
         return list != null ? list : new ArrayList<BookListItem>();
     }
 }

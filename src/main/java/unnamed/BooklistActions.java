@@ -20,6 +20,7 @@ import com.bramelia.android.booklist.Activties.ReviewActivity;
 import com.bramelia.android.booklist.Services.BookDownloadService;
 import com.bramelia.android.reader.Activities.ReaderActivity;
 import com.bramelia.android.reader.Activities.ReadingPdfActivity;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -162,7 +163,7 @@ public class BooklistActions {
     public ArrayList<BookListItem> getRecentList() {
         @SuppressWarnings("unchecked")
         ArrayList<BookListItem> list = (ArrayList<BookListItem>) PreferenceHelper.loadList(activity,
-                new TypeReference<ArrayList<BookListItem>>() { }, RECENT_KEY, session.userId);
+                new TypeToken<ArrayList<BookListItem>>() { }, RECENT_KEY, session.userId);
         return list != null ? list : new ArrayList<BookListItem>();
     }
 

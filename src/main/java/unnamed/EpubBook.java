@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.bramelia.android.reader.Models.Bookmark;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -237,7 +238,7 @@ public String getDisplayTitle()
 		// The storage key is bookid followed by getTitle(). getTitle differs with and without a
 		// list item, so the same book opened both ways reads separate entries. A null title is
 		// appended as the text "null".
-		ArrayList<Highlight> tmpHighlights  = (ArrayList<Highlight>) PreferenceHelper.loadList(context, new TypeReference<ArrayList<Highlight>>() { }, "TAG_HIGHLIGHT", ((bookid + getTitle())));
+		ArrayList<Highlight> tmpHighlights  = (ArrayList<Highlight>) PreferenceHelper.loadList(context, new TypeToken<ArrayList<Highlight>>() { }, "TAG_HIGHLIGHT", ((bookid + getTitle())));
 		if (tmpHighlights == null) {
 			return new ArrayList<Highlight>();
 		}
@@ -706,7 +707,7 @@ public String getDisplayTitle()
      */
 	@SuppressWarnings("unchecked")
 	public ArrayList<Bookmark> getBookmarks(Context context, String bookid ){
-		ArrayList<Bookmark> tmpBookmarks  = (ArrayList<Bookmark>) PreferenceHelper.loadList(context, new TypeReference<ArrayList<Bookmark>>() { }, "TAG_BOOKMARKS", ((bookid + getTitle())));
+		ArrayList<Bookmark> tmpBookmarks  = (ArrayList<Bookmark>) PreferenceHelper.loadList(context, new TypeToken<ArrayList<Bookmark>>() { }, "TAG_BOOKMARKS", ((bookid + getTitle())));
 		if (tmpBookmarks == null) {
 			return new ArrayList<Bookmark>();
 		}

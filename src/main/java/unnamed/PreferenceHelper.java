@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -142,7 +143,7 @@ public class PreferenceHelper {
     }
 
     @SuppressWarnings("unchecked")
-    public static ArrayList<?> loadList(Context context, TypeReference typeReference, String key,
+    public static ArrayList<?> loadList(Context context, TypeToken<?> typeReference, String key,
             String prefsName) {
         SharedPreferences settings = (prefsName == null) ?
                 PreferenceManager.getDefaultSharedPreferences(context) :
