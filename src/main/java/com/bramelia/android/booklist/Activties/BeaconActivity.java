@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +47,6 @@ import unnamed.BookListItem;
 import unnamed.BookListLoader;
 import unnamed.BooklistActions;
 import unnamed.BoolRes;
-import unnamed.ColorResolver;
 import unnamed.DrawableResources;
 import unnamed.IdRes;
 import unnamed.JsonConverter;
@@ -164,7 +164,7 @@ public class BeaconActivity extends BaseActivity {
     public void onStart(){
         super.onStart();
         // Check for Location Permission
-        if (ColorResolver.checkSelfPermission(this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request code 103 must match the one checked in onRequestPermissionsResult and the
             // one used by the switch listener.
             PermissionCompat.requestPermissions(this,
@@ -504,7 +504,7 @@ public class BeaconActivity extends BaseActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        if (ColorResolver.checkSelfPermission(BeaconActivity.this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(BeaconActivity.this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             PermissionCompat.requestPermissions(BeaconActivity.this,
                                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                                     103);

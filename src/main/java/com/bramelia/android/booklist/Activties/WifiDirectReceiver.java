@@ -9,11 +9,11 @@ import android.net.NetworkInfo;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.AlertHelper;
 import unnamed.BookListItem;
-import unnamed.ColorResolver;
 import unnamed.StringResourceIds;
 
 /**
@@ -53,7 +53,7 @@ public class WifiDirectReceiver extends BroadcastReceiver {
                 return;
 
             // Without fine location permission the peer list is silently never refreshed.
-            if (ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
             }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.bramelia.android.BaseApplication;
 import com.bramelia.android.login.register.view.activity.RegistrationActivity;
@@ -70,7 +71,6 @@ import unnamed.MenuRes;
 import unnamed.StringResourceIds;
 import unnamed.StyleRes;
 import unnamed.AlertHelper;
-import unnamed.ColorResolver;
 import unnamed.AlertDialogBuilder;
 import unnamed.BitmapDownloadTask;
 import unnamed.LoginHelper;
@@ -448,7 +448,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
      */
     public final void attemptLoginWithPermission(AutoCompleteTextView usernameInput, EditText passwordInput) {
         // Request write permission to the storage to be able to save pdf when performing download.
-        int writePermission = ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writePermission != PackageManager.PERMISSION_GRANTED) {
             PermissionCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -699,8 +699,8 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
     public void onStart() {
         super.onStart();
         // Request write permission to storage.
-        if ((ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED
-                && (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) != PackageManager.PERMISSION_GRANTED) {
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED
+                && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) != PackageManager.PERMISSION_GRANTED) {
             PermissionCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION
@@ -708,12 +708,12 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 
         }
 
-        if ((ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
             PermissionCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 101);
         }
-        if ((ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) != PackageManager.PERMISSION_GRANTED) {
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) != PackageManager.PERMISSION_GRANTED) {
             PermissionCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION
             }, 103);

@@ -22,6 +22,8 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -35,7 +37,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.BaseActivity;
-import unnamed.ColorResolver;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.StringResourceIds;
@@ -136,7 +137,7 @@ public class TestWebView extends BaseActivity implements ShakeDetector.Listener,
     public final void startAudioRecording() {
         // onStart runs again on each return, and the running recording goes on. Without the
         // microphone permission onRequestPermissionsResult starts it once it is granted.
-        if (recorder != null || ColorResolver.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (recorder != null || ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         recorder = new MediaRecorder();
@@ -365,8 +366,8 @@ public class TestWebView extends BaseActivity implements ShakeDetector.Listener,
     }
 
     public void requestRecordPermissions() {
-        if (ColorResolver.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED ||
-                ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
