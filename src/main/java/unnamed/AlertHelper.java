@@ -33,8 +33,8 @@ public class AlertHelper {
                 .setPositiveButton(context.getString(StringResourceIds.common_ok), null);
     }
 
-    public static AlertDialogBuilder createDialog(Context context, int themeResId, String title, String message) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(context, themeResId);
+    public static AlertDialog.Builder createDialog(Context context, int themeResId, String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, themeResId);
         builder.setTitle(title).setMessage(message);
         return builder;
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
@@ -482,7 +483,7 @@ public class HomeFragment extends Fragment {
                 if (item.getItemId() == R.id.booklist_home_menu_beacon) {
                     // Alert user if bluetooth is not supported
                     if (!BeaconService.hasBluetoothLe(getActivity())) {
-                        new AlertDialogBuilder(getActivity(), StyleRes.AlertDialogCustoms)
+                        new AlertDialog.Builder(getActivity(), StyleRes.AlertDialogCustoms)
                                 .setTitle(getString(StringResourceIds.common_sorry))
                                 .setMessage(getString(StringResourceIds.common_notsupported))
                                 .setPositiveButton(getString(StringResourceIds.common_ok), new BeaconMenuListener(HomeFragment.this))

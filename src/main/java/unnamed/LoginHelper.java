@@ -9,6 +9,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.bramelia.android.BaseApplication;
 import com.bramelia.android.login.Activities.LoginActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -465,7 +467,7 @@ public class LoginHelper {
     }
 
     public static void showLogoutDialog(final Context context) {
-        new AlertDialogBuilder(context, R.style.AlertDialogCustoms)
+        new AlertDialog.Builder(context, R.style.AlertDialogCustoms)
                 .setTitle(context.getString(R.string.login_logout_title))
                 .setMessage(context.getString(R.string.login_logout_msg))
                 .setPositiveButton(context.getString(R.string.common_yes), new DialogInterface.OnClickListener() {
@@ -483,7 +485,7 @@ public class LoginHelper {
     }
 
     public static void showDeactivateDialog(final Context context, final UserSession session) {
-        new AlertDialogBuilder(context, R.style.AlertDialogCustoms)
+        new AlertDialog.Builder(context, R.style.AlertDialogCustoms)
                 .setTitle(context.getString(R.string.login_deactivate_title))
                 .setMessage(context.getString(R.string.login_deactivate_msg))
                 .setPositiveButton(context.getString(R.string.common_ok), new DialogInterface.OnClickListener() {

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.multidex.MultiDex;
 
 import com.bramelia.android.booklist.Activties.BooklistActivity;
@@ -21,7 +22,6 @@ import com.google.firebase.FirebaseApp;
 
 import java.util.Locale;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.AnalyticsProvider;
 import unnamed.AnalyticsTracker;
 import unnamed.PreferenceHelper;
@@ -55,7 +55,7 @@ public class BaseApplication extends Application {
     }
     public void showLanguageDialog(Context context) {
         final CharSequence[] items = {"English", "Bahasa Melayu"};
-        final AlertDialogBuilder builder = new AlertDialogBuilder(context, StyleResources.AlertDialogCustom);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context, StyleResources.AlertDialogCustom);
         builder.setTitle(getString(StringResourceIds.language_select));
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override

@@ -34,7 +34,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.AlertHelper;
 import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsTracker;
@@ -514,19 +513,19 @@ public class BeaconActivity extends BaseActivity {
                         }
                         else if (!BeaconService.restoreBeaconState(BeaconActivity.this)) {
                             // if the service is stopped, ask the user to enable the service.
-                            AlertDialogBuilder builder = AlertHelper.createDialog(BeaconActivity.this,
+                            AlertDialog.Builder builder = AlertHelper.createDialog(BeaconActivity.this,
                                     StyleRes.AlertDialogText,
                                     getString(StringResourceIds.common_notice),
                                     getString(StringResourceIds.beacon_notice));
-                            ((AlertDialog.Builder) builder).setCancelable(false);
-                            ((AlertDialog.Builder) builder).setPositiveButton(getString(StringResourceIds.common_ok), new DialogInterface.OnClickListener() {
+                            builder.setCancelable(false);
+                            builder.setPositiveButton(getString(StringResourceIds.common_ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     SettingsLauncher.openLocationSettings(BeaconActivity.this);
                                     BeaconService.startBeaconService(BeaconActivity.this);
                                 }
                             });
-                            ((AlertDialog.Builder) builder).setNegativeButton(getString(StringResourceIds.common_cancel), new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton(getString(StringResourceIds.common_cancel), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     switchView.setChecked(false);

@@ -9,11 +9,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.AlertHelper;
 import unnamed.BooklistActions;
 import unnamed.BaseActivity;
@@ -124,7 +124,7 @@ public class ReviewActivity extends BaseActivity {
         if (ratingBar.getRating() == 0 ||
                 titleTextview.getText().toString().isEmpty() ||
                 detailsTextview.getText().toString().isEmpty()) {
-            new AlertDialogBuilder(this, StyleRes.AlertDialogCustoms)
+            new AlertDialog.Builder(this, StyleRes.AlertDialogCustoms)
                     .setTitle("Incomplete Form!")
                     .setMessage("Rating, Title and Comment cannot be empty.")
                     .setPositiveButton(getString(StringResourceIds.common_ok), new DialogInterface.OnClickListener() {
@@ -152,7 +152,7 @@ public class ReviewActivity extends BaseActivity {
                 @Override
                 public void onError(String message) {
                     dialog.dismiss();
-                    new AlertDialogBuilder(ReviewActivity.this, StyleRes.AlertDialogCustoms)
+                    new AlertDialog.Builder(ReviewActivity.this, StyleRes.AlertDialogCustoms)
                             .setTitle(getString(StringResourceIds.common_unsuccess))
                             .setMessage(message)
                             .setPositiveButton(getString(StringResourceIds.common_ok), new DialogInterface.OnClickListener() {

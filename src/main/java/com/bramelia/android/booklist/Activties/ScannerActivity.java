@@ -22,7 +22,6 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.AlertHelper;
 import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsTracker;
@@ -48,9 +47,9 @@ public class ScannerActivity extends BaseActivity
 
     public final void showScanFailDialog() {
 
-        AlertDialogBuilder builder = AlertHelper.createDialog(this, StyleRes.AlertDialogText,
+        AlertDialog.Builder builder = AlertHelper.createDialog(this, StyleRes.AlertDialogText,
                 getString(StringResourceIds.scanner_fail_title), getString(StringResourceIds.scanner_fail_msg));
-        ((AlertDialog.Builder)builder)
+        builder
                 .setPositiveButton(getString(StringResourceIds.common_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -26,6 +26,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
@@ -71,7 +72,6 @@ import unnamed.MenuRes;
 import unnamed.StringResourceIds;
 import unnamed.StyleRes;
 import unnamed.AlertHelper;
-import unnamed.AlertDialogBuilder;
 import unnamed.BitmapDownloadTask;
 import unnamed.LoginHelper;
 import unnamed.UserSession;
@@ -598,7 +598,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                     reportData.putString("method", "username");
                     reportData.putString("username", username);
                     analytics.logEvent("failed_login", reportData);
-                    new AlertDialogBuilder(LoginActivity.this, StyleRes.AlertDialogCustoms)
+                    new AlertDialog.Builder(LoginActivity.this, StyleRes.AlertDialogCustoms)
                             .setTitle(getString(StringResourceIds.login_authenticate_error_title))
                             .setMessage(message)
                             .setPositiveButton(getString(StringResourceIds.common_ok), new DialogInterface.OnClickListener() {

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
-import unnamed.AlertDialogBuilder;
 import unnamed.BaseActivity;
 import unnamed.DrawableResources;
 import unnamed.HttpRequestTask;
@@ -84,7 +83,7 @@ public class PasswordRecoveryActivity extends BaseActivity {
                 if (result == null) {
                     AlertHelper.showAlert( context,  context.getString(StringResourceIds.common_error_title), context.getString(StringResourceIds.common_error_msg));
                 } else if (username.length() < 4 || result.contains("failed")) {
-                    AlertDialog.Builder builder = new AlertDialogBuilder(context, StyleRes.AlertDialogCustoms)
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context, StyleRes.AlertDialogCustoms)
                             .setTitle(context.getString(StringResourceIds.common_error_title))
                             .setMessage(context.getString(StringResourceIds.forgor_password_invalid_username))
                             .setPositiveButton(context.getString(StringResourceIds.common_ok), new DialogInterface.OnClickListener() {
