@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,26 +96,26 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
     public boolean openBookByUuid(String uuid) {
         if (books == null) return false;
         BooklistActions actions = new BooklistActions(this, userSession, null);
-        for (BookListItem i : this.books) {
-            if (i.getBookId().equalsIgnoreCase(uuid)) {
-                actions.openBookInfo(i, null);
+        for (BookListItem book : this.books) {
+            if (book.getBookId().equalsIgnoreCase(uuid)) {
+                actions.openBookInfo(book, null);
                 return true;
             }
         }
         return false;
     }
 
-    public void openSectionFragment(String str) {
+    public void openSectionFragment(String bookId) {
         // A new section opens only when the lookup by "current_fragment" does not yield a
-        // SectionFragment; otherwise str is dropped.
+        // SectionFragment; otherwise bookId is dropped.
         if (!(getSupportFragmentManager().findFragmentByTag("current_fragment") instanceof SectionFragment)) {
-            showFragment(SectionFragment.ofSection(str));
+            showFragment(SectionFragment.ofSection(bookId));
         }
     }
 
-    public void openWhiteLabelSection(String str) {
+    public void openWhiteLabelSection(String query) {
         getResources().getBoolean(BoolRes.isWhiteLabel);
-        showFragment(SectionFragment.ofWhiteLabel(str));
+        showFragment(SectionFragment.ofWhiteLabel(query));
     }
 
     public void showCreatorFragment() {
@@ -137,14 +139,14 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
         showFragment(new HomeFragment());
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        System.out.println("Location requestCode: " + i + "  , resultCode : " + i2 + "  , data : " + intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        System.out.println("Location requestCode: " + requestCode + "  , resultCode : " + resultCode + "  , data : " + data);
         // Results are forwarded only when they carry data, have RESULT_OK (-1) and are not request
         // 105. Any other current fragment type lands in the ClassCastException branch.
-        if (intent != null && i2 == -1 && i != 105) {
+        if (data != null && resultCode == RESULT_OK && requestCode != 105) {
             try {
-                ((MyLibraryFragment) getSupportFragmentManager().findFragmentByTag("current_fragment")).onActivityResult(i, i2, intent);
+                ((MyLibraryFragment) getSupportFragmentManager().findFragmentByTag("current_fragment")).onActivityResult(requestCode, resultCode, data);
             } catch (ClassCastException e) {
                 Log.d("BooklistActivity", "onActivityResult: current fragment is not BoolistFragmentMyLibrary");
             }
@@ -173,7 +175,7 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(LayoutRes.booklist_activity);
-        this.bottomNavigation = (BottomNavigationView) findViewById(IdRes.bottom_navigation);
+        this.bottomNavigation = findViewById(IdRes.bottom_navigation);
         // Per-brand tweaks to the bottom navigation, keyed on the app_name resource. Item indices
         // 0–3 assume the menu has at least four items.
         if (!getResources().getString(StringResourceIds.app_name).equalsIgnoreCase("SDK Reader")) {
@@ -197,10 +199,9 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
         this.appName = getResources().getString(StringResourceIds.app_name).toLowerCase();
         this.analytics = FirebaseAnalytics.getInstance(this);
         CrashReporter instance = CrashReporter.getInstance();
-        String str = "https://apiv2.e-sentral.com/legacy/login";
         // The session must be parsed before the steps below, since sideloading, navigation and the
         // library loader all read it.
-        this.userSession = new JsonSerializer().fromJson(getIntent().getExtras().getString(str), UserSession.class);
+        this.userSession = new JsonSerializer().fromJson(getIntent().getExtras().getString("https://apiv2.e-sentral.com/legacy/login"), UserSession.class);
         // A missing login extra makes userSession null, and this line then throws.
         UserSession.saveUserId(this, this.userSession.userId);
         this.analytics.setUserId(this.userSession.userId);
@@ -253,12 +254,12 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
         }
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
             case 101:
-                // 0 is PERMISSION_GRANTED. An empty result array or a grant needs no message.
-                if (iArr.length <= 0 || iArr[0] == 0) {
+                // An empty result array or a grant needs no message.
+                if (grantResults.length <= 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 // A rationale is still allowed, so a plain alert is shown. Otherwise the user is
@@ -273,7 +274,7 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
             case 102:
                 // Camera grant goes straight to the scanner. Empty results are handled the same as
                 // a denial.
-                if (iArr.length <= 0 || iArr[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                         AlertHelper.showAlert(this, getString(StringResourceIds.common_sorry), getString(StringResourceIds.camera_permission_not_granted));
                         return;
@@ -288,7 +289,7 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
             case 103:
                 // Unlike 102, an empty result array here is ignored; only an explicit denial shows
                 // a message.
-                if (iArr.length > 0 && iArr[0] != 0) {
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
                         AlertHelper.showAlert(this, getString(StringResourceIds.location_permission_not_granted), getString(StringResourceIds.app_name) + getString(StringResourceIds.promote_location_permission));
                         return;
@@ -312,31 +313,27 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
         if (this.appName.equalsIgnoreCase("kpm")) {
             registerReceiver(this.lockTaskReceiver, intentFilter, "com.bramelia.android.permission.BEACON_TAG", null);
         }
-        BookListLoader bookListLoader = this.libraryLoader;
-        if (bookListLoader != null) {
+        if (this.libraryLoader != null) {
             // The library is refetched on each resume once loadBookList has created the loader.
-            bookListLoader.fetchLibrary();
+            this.libraryLoader.fetchLibrary();
         }
-        SwitchCompat switchCompat = this.beaconSwitch;
-        if (switchCompat != null) {
-            switchCompat.setChecked(BeaconService.restoreBeaconState(this));
+        if (this.beaconSwitch != null) {
+            this.beaconSwitch.setChecked(BeaconService.restoreBeaconState(this));
         }
     }
 
     public void onStart() {
         super.onStart();
-        // 0 is PERMISSION_GRANTED. The result comes back through onRequestPermissionsResult with
-        // code 101.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // The result comes back through onRequestPermissionsResult with code 101.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
         }
-        // 1 and 0 are the platform portrait and landscape orientation constants, so non-portrait
-        // builds are locked to landscape.
+        // Non-portrait builds are locked to landscape.
         if (getResources().getBoolean(BoolRes.portrait_only)) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         if (!getResources().getBoolean(BoolRes.portrait_only)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
@@ -349,20 +346,20 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
     }
 
     public void handleRedirect() {
-        String string = getIntent().getExtras().getString("redirect_type");
-        String string2 = getIntent().getExtras().getString("redirect_to");
+        String redirectType = getIntent().getExtras().getString("redirect_type");
+        String redirectTo = getIntent().getExtras().getString("redirect_to");
         // Both extras must be present; a lone type or target is ignored.
-        if (string != null && string2 != null) {
-            showFragment(SectionFragment.ofRedirect(string, string2));
+        if (redirectType != null && redirectTo != null) {
+            showFragment(SectionFragment.ofRedirect(redirectType, redirectTo));
         }
     }
 
     public void handleBookIntent() {
         Bundle extras = getIntent().getExtras();
-        boolean z = false;
+        boolean beaconState = false;
         BookDownloadService.BookActionData bookActionData = null;
         if (extras != null) {
-            z = extras.getBoolean("BEACON_TAG_STATE");
+            beaconState = extras.getBoolean("BEACON_TAG_STATE");
             bookActionData = new JsonSerializer().fromJson(extras.getString("TAG_BOOK"), BookDownloadService.BookActionData.class);
             // The extras are removed so that a recreated activity, which keeps the same intent,
             // does not repeat the beacon screen or book action.
@@ -371,7 +368,7 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
         }
         // The beacon flag wins over a book payload. Of the book actions, only action 0 is acted
         // on.
-        if (z) {
+        if (beaconState) {
             openBeaconScreen();
         } else if (bookActionData != null) {
             BooklistActions actions = new BooklistActions(this, this.userSession, null);
@@ -417,9 +414,9 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         // API 23+ reports a mode state where 0 means none. API 21–22 only have the boolean form,
         // and earlier versions have no lock-task mode.
-        if (Build.VERSION.SDK_INT >= 23) {
-            return activityManager.getLockTaskModeState() != 0;
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return activityManager.getLockTaskModeState() != ActivityManager.LOCK_TASK_MODE_NONE;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return activityManager.isInLockTaskMode();
         } else {
             return false;
@@ -508,14 +505,14 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
                 }
             }
 
-            public void onLoadFailed(String str) {
+            public void onLoadFailed(String message) {
                 // After a failure the list is empty rather than null, so openBookByUuid searches
                 // and finds nothing instead of returning early.
                 if (BooklistActivity.this.books == null) {
                     BooklistActivity.this.books = new ArrayList<>();
                 }
                 if (BooklistActivity.this.loadCallback != null) {
-                    BooklistActivity.this.loadCallback.onLoadFailed(str);
+                    BooklistActivity.this.loadCallback.onLoadFailed(message);
                 }
             }
 
@@ -531,9 +528,9 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
      */
     public void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.setTransition(0);
+        transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         transaction.replace(IdRes.booklist_activity_content, fragment, "current_fragment");
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -543,7 +540,7 @@ public class BooklistActivity extends BaseActivity implements ActivityCompat.OnR
         }
     }
 
-    public void setGotoReview(boolean z) {
-        this.gotoReview = z;
+    public void setGotoReview(boolean gotoReview) {
+        this.gotoReview = gotoReview;
     }
 }
