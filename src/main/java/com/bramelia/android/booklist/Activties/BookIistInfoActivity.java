@@ -117,8 +117,8 @@ public class BookIistInfoActivity extends BaseActivity {
         TextView textViewSynopsis = (TextView) findViewById(IdRes.booklist_info_activity_textView_synopsis);
         // getSynopsis() must not return null here. An empty string gets the placeholder text
         // instead of a blank area.
-        String str = bookItem.getSynopsis();
-        textViewSynopsis.setText(str.isEmpty() ? "No synopsis available." : str);
+        String synopsis = bookItem.getSynopsis();
+        textViewSynopsis.setText(synopsis.isEmpty() ? "No synopsis available." : synopsis);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -171,25 +171,25 @@ public class BookIistInfoActivity extends BaseActivity {
     }
 
     /**
-     * When z is true, a modal, non-cancelable dialog is shown and each callback dismisses it. When
-     * z is false, no dialog appears and a load failure is silent.
+     * When gotoReview is true, a modal, non-cancelable dialog is shown and each callback dismisses
+     * it. When gotoReview is false, no dialog appears and a load failure is silent.
      */
-    public void loadReviews(final boolean z) {
+    public void loadReviews(final boolean gotoReview) {
         ReviewRepository reviewLoader = new ReviewRepository(this, userSession, bookItem);
         final ProgressDialog showProgressDialog = AlertHelper.createProgressDialog(this, "Loading...");
         showProgressDialog.setCancelable(false);
         showProgressDialog.setCanceledOnTouchOutside(false);
         reviewLoader.setCallback(new ReviewRepository.ReviewCallback() {
             @Override
-            public void onLoaded(ArrayList<ReviewItem> reviewItems, int count, float rating, boolean isBookReadByUser) {
+            public void onLoaded(ArrayList<ReviewItem> reviewItems, int count, float rating, boolean reviewed) {
                 BookIistInfoActivity.this.showReviews(reviewItems);
                 RatingBar rate = (RatingBar) BookIistInfoActivity.this.findViewById(IdRes.booklist_info_activity_ratingbar);
                 TextView textViewRating = (TextView) BookIistInfoActivity.this.findViewById(IdRes.booklist_info_activity_textview_rating);
                 rate.setVisibility(View.VISIBLE);
                 textViewRating.setVisibility(View.VISIBLE);
-                // The add-review button is hidden whenever the loader reports isBookReadByUser as
-                // true, and shown otherwise.
-                if (isBookReadByUser) {
+                // The add-review button is hidden whenever the loader reports that the user has
+                // reviewed the book, and shown otherwise.
+                if (reviewed) {
                     BookIistInfoActivity.this.findViewById(IdRes.booklist_info_activity_Imagebutton_addreview).setVisibility(View.GONE);
                 } else {
                     BookIistInfoActivity.this.findViewById(IdRes.booklist_info_activity_Imagebutton_addreview).setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class BookIistInfoActivity extends BaseActivity {
                     rate.setRating(rating);
                     textViewRating.setText("(" + count + " Reviews)");
                 }
-                if (z) {
+                if (gotoReview) {
                     showProgressDialog.dismiss();
                     // The scroll is posted 100 ms later so the new review list has been laid out
                     // and its y position is current. The value passed is that y plus 100.
@@ -214,13 +214,13 @@ public class BookIistInfoActivity extends BaseActivity {
             }
             @Override
             public void onError(String msg) {
-                if (z) {
+                if (gotoReview) {
                     showProgressDialog.dismiss();
                     Toast.makeText(BookIistInfoActivity.this, msg, Toast.LENGTH_LONG).show();
                 }
             }
         });
-        if (z) {
+        if (gotoReview) {
             showProgressDialog.show();
         }
         reviewLoader.load();
@@ -232,9 +232,9 @@ public class BookIistInfoActivity extends BaseActivity {
      */
     public void showReviews(ArrayList<ReviewItem> items) {
         RecyclerView recyclerViewList = (RecyclerView) findViewById(IdRes.booklist_info_activity_recyclerview);
-        RecyclerView.LayoutManager LayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        LayoutManager.setAutoMeasureEnabled(true);
-        recyclerViewList.setLayoutManager(LayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setAutoMeasureEnabled(true);
+        recyclerViewList.setLayoutManager(layoutManager);
         ReviewAdapter adapter = new ReviewAdapter(items, userSession);
         recyclerViewList.setAdapter(adapter);
     }

@@ -67,9 +67,9 @@ public class P2PShareReceiveActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.booklist_p2p_send_activity);
-        JsonSerializer s = new JsonSerializer();
-        item = s.fromJson(getIntent().getExtras().getString("BOOKLIST_TAG_BOOKLIST_ITEM"), BookListItem.class);
-        session = s.fromJson(getIntent().getExtras().getString(BooklistActions.SESSION_EXTRA), UserSession.class);
+        JsonSerializer serializer = new JsonSerializer();
+        item = serializer.fromJson(getIntent().getExtras().getString("BOOKLIST_TAG_BOOKLIST_ITEM"), BookListItem.class);
+        session = serializer.fromJson(getIntent().getExtras().getString(BooklistActions.SESSION_EXTRA), UserSession.class);
 
         Toolbar toolbar = findViewById(IdRes.toolbar);
         toolbar.setTitle(getString(StringResourceIds.p2p_share_receive));

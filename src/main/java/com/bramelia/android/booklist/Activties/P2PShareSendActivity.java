@@ -78,11 +78,11 @@ public class P2PShareSendActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.booklist_p2p_send_activity);
-        JsonSerializer s = new JsonSerializer();
+        JsonSerializer serializer = new JsonSerializer();
 
         // The launching intent must carry the book item as JSON under this key. Missing extras
         // throw here, before any Wi-Fi Direct setup happens.
-        final BookListItem item = s.fromJson(getIntent().getExtras().getString("BOOKLIST_TAG_BOOKLIST_ITEM"),
+        final BookListItem item = serializer.fromJson(getIntent().getExtras().getString("BOOKLIST_TAG_BOOKLIST_ITEM"),
                 BookListItem.class);
 
         Toolbar toolbar = findViewById(IdRes.toolbar);

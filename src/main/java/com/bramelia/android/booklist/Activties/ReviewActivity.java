@@ -48,9 +48,9 @@ public class ReviewActivity extends BaseActivity {
 
         repo.setCallback(new ReviewRepository.ReviewCallback() {
             @Override
-            public void onLoaded(ArrayList<ReviewItem> reviews, int averageRating, float row, boolean adviced) {
+            public void onLoaded(ArrayList<ReviewItem> reviews, int count, float rating, boolean reviewed) {
                 dialog.dismiss();
-                if (adviced) {
+                if (reviewed) {
                     Toast.makeText(ReviewActivity.this, "You have already reviewed this book.", Toast.LENGTH_LONG).show();
                     finishWithResult();
                 } else {
@@ -142,7 +142,7 @@ public class ReviewActivity extends BaseActivity {
 
             repo.setCallback(new ReviewRepository.ReviewCallback() {
                 @Override
-                public void onLoaded(ArrayList<ReviewItem> reviews, int averageRating, float row, boolean adviced) {
+                public void onLoaded(ArrayList<ReviewItem> reviews, int count, float rating, boolean reviewed) {
                     // Any successful submit response finishes the flow. The returned reviews and
                     // ratings are not used.
                     dialog.dismiss();
@@ -175,9 +175,9 @@ public class ReviewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        JsonSerializer s = new JsonSerializer();
-        bookItem = s.fromJson(getIntent().getExtras().getString("BOOKLIST_TAG_BOOKLIST_ITEM"), BookListItem.class);
-        session = s.fromJson(getIntent().getExtras().getString("https://apiv2.e-sentral.com/legacy/login"), UserSession.class);
+        JsonSerializer serializer = new JsonSerializer();
+        bookItem = serializer.fromJson(getIntent().getExtras().getString("BOOKLIST_TAG_BOOKLIST_ITEM"), BookListItem.class);
+        session = serializer.fromJson(getIntent().getExtras().getString("https://apiv2.e-sentral.com/legacy/login"), UserSession.class);
         // Both flags default to false when absent, which leads to opening book info after
         // finishing.
         useActivityResult = getIntent().getExtras().getBoolean("TAG_USE_ACTIVITY_RESULT", false);

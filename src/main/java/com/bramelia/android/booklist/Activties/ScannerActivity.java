@@ -95,10 +95,10 @@ public class ScannerActivity extends BaseActivity
         setContentView(LayoutRes.scanner_activity);
         setupToolbar();
 
-        JsonSerializer s = new JsonSerializer();
+        JsonSerializer serializer = new JsonSerializer();
         // The session must be present as JSON. onResume reads session.userId without a null check.
-        session = s.fromJson(getIntent().getExtras().getString("https://apiv2.e-sentral.com/legacy/login"), UserSession.class);
-        scannerView = (ZXingScannerView) findViewById(IdRes.scanner_scannerView);
+        session = serializer.fromJson(getIntent().getExtras().getString("https://apiv2.e-sentral.com/legacy/login"), UserSession.class);
+        scannerView = findViewById(IdRes.scanner_scannerView);
 
         List<BarcodeFormat> formats = new ArrayList<>();
         // Only QR codes are accepted. Other barcode formats are not reported.
@@ -120,9 +120,9 @@ public class ScannerActivity extends BaseActivity
         scannerView.setResultHandler(this);
         scannerView.startCamera();
 
-        AnalyticsTracker t = ((BaseApplication)getApplication()).getTracker();
-        t.setScreenName("Example Scanner");
-        t.send(new AnalyticsEvent()
+        AnalyticsTracker tracker = ((BaseApplication)getApplication()).getTracker();
+        tracker.setScreenName("Example Scanner");
+        tracker.send(new AnalyticsEvent()
                 .setCustomDimension(1, session.userId)
                 .setCustomDimension(2, null)
                 .setCustomDimension(3, getString(StringResourceIds.app_name))
@@ -141,18 +141,17 @@ public class ScannerActivity extends BaseActivity
                 return;
             }
 
-            // Flag 0 is Base64.DEFAULT. Malformed input throws and ends in the fail dialog through
-            // the catch.
-            byte[] decodedBytes = Base64.decode(values[1], 0);
+            // Malformed input throws and ends in the fail dialog through the catch.
+            byte[] decodedBytes = Base64.decode(values[1], Base64.DEFAULT);
             // Decodes with the platform default charset.
             String jsonStr = new String(decodedBytes);
 
-            Intent i = new Intent(this, BeaconActivity.class);
-            i.putExtra("https://apiv2.e-sentral.com/legacy/login", new JsonSerializer().toJson(session));
+            Intent intent = new Intent(this, BeaconActivity.class);
+            intent.putExtra("https://apiv2.e-sentral.com/legacy/login", new JsonSerializer().toJson(session));
             // The payload must be a JSON object with a string beacon_id. It is passed on
             // lowercased.
-            i.putExtra("SCANNER_TAG_UUID", new JSONObject(jsonStr).getString("beacon_id").toLowerCase());
-            startActivity(i);
+            intent.putExtra("SCANNER_TAG_UUID", new JSONObject(jsonStr).getString("beacon_id").toLowerCase());
+            startActivity(intent);
             // Finishing here removes the scanner from the back stack once a beacon is opened.
             finish();
         } catch (Exception e) {
