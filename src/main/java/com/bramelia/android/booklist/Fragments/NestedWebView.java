@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import androidx.core.view.MotionEventCompat;
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * WebView that shares vertical drag distance with a nested-scrolling parent before and after
@@ -25,7 +26,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
     }
 
     public NestedWebView(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, 16842885);
+        this(context, attributeSet, android.R.attr.webViewStyle);
     }
 
     public NestedWebView(Context context, AttributeSet attributeSet, int defStyleAttr) {
@@ -71,23 +72,21 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
         boolean handled;
         MotionEvent eventCopy = MotionEvent.obtain(motionEvent);
         int action = MotionEventCompat.getActionMasked(eventCopy);
-        // Action 0 is ACTION_DOWN. The offset gathered during the last gesture is reset before the
-        // new one is measured.
-        if (action == 0) {
+        // The offset gathered during the last gesture is reset before the new one is measured.
+        if (action == MotionEvent.ACTION_DOWN) {
             this.nestedYOffset = 0;
         }
         // y is read before the offset is applied. lastMotionY therefore tracks raw coordinates,
         // while the event given to super is shifted by nestedYOffset.
         int y = (int) eventCopy.getY();
-        eventCopy.offsetLocation(0.0F, (float) this.nestedYOffset);
-        if (action == 0) {
+        eventCopy.offsetLocation(0.0F, this.nestedYOffset);
+        if (action == MotionEvent.ACTION_DOWN) {
             handled = super.onTouchEvent(eventCopy);
             this.lastMotionY = y;
-            // 2 is the vertical scroll axis.
-            startNestedScroll(2);
+            startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
             return handled;
-        } else if (action != 1) {
-            if (action == 2) {
+        } else if (action != MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 // Positive when the finger moves up. Example: lastMotionY 500, y 480 gives deltaY
                 // 20.
                 int deltaY = this.lastMotionY - y;
@@ -97,24 +96,23 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                     // Example: deltaY 20 with 12 consumed by the parent leaves 8 for the WebView.
                     deltaY -= this.scrollOffset[1];
                     this.lastMotionY = y - this.scrollConsumed[1];
-                    eventCopy.offsetLocation(0.0F, (float) (-this.scrollConsumed[1]));
+                    eventCopy.offsetLocation(0.0F, -this.scrollConsumed[1]);
                     this.nestedYOffset += this.scrollConsumed[1];
                 }
                 handled = super.onTouchEvent(eventCopy);
-                int[] consumed = this.scrollConsumed;
-                if (dispatchNestedScroll(0, consumed[1], 0, deltaY, consumed)) {
+                if (dispatchNestedScroll(0, this.scrollConsumed[1], 0, deltaY, this.scrollConsumed)) {
                     // The window shift is folded into the event, the offset and lastMotionY, so
                     // the next MOVE does not count the same movement twice.
-                    eventCopy.offsetLocation(0.0F, (float) this.scrollConsumed[1]);
+                    eventCopy.offsetLocation(0.0F, this.scrollConsumed[1]);
                     this.nestedYOffset += this.scrollConsumed[1];
                     this.lastMotionY -= this.scrollConsumed[1];
                 }
                 return handled;
-            } else if (action != 3) {
+            } else if (action != MotionEvent.ACTION_CANCEL) {
                 return false;
             }
         }
-        // Up (1) and cancel (3) end here: the WebView gets the event, then the nested scroll ends.
+        // Up and cancel end here: the WebView gets the event, then the nested scroll ends.
         handled = super.onTouchEvent(eventCopy);
         stopNestedScroll();
         return handled;
