@@ -277,7 +277,7 @@ public class BeaconService extends Service implements BeaconConsumer {
 
         // NotificationChannel exists only from API 26, so the notification is skipped on older
         // versions.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             showNotification();
         }
 
@@ -445,9 +445,8 @@ public class BeaconService extends Service implements BeaconConsumer {
     }
 
     public void cancelNotification() {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager nMgr = (NotificationManager) getSystemService(ns);
-        nMgr.cancel(1);
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancel(1);
     }
 
     @Override

@@ -245,7 +245,7 @@ public class BookDownloadService extends IntentService {
         // This call is synchronous on the worker thread. The body is taken as the download link,
         // and the header value is passed on as remoteToken.
         HttpRequestTask.HttpResponse response = HttpRequestTask.request(url, parameters, "Book-Key");
-        String bookId = null;
+        String remoteToken = null;
         if (response != null) {
             try {
                 DebugLog.i("BookDownloadService", "requestLink: body " + response.body);
@@ -255,7 +255,7 @@ public class BookDownloadService extends IntentService {
             }
             try {
                 DebugLog.i("BookDownloadService", "requestLink: header " + response.header);
-                bookId = response.header;
+                remoteToken = response.header;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -267,7 +267,7 @@ public class BookDownloadService extends IntentService {
             // If the download was cancelled while the link was being requested, it ends through the
             // failure path, which resets the status and posts no failure notification.
             if (!cancelled) {
-                handleDownloadResponse(link, bookId);
+                handleDownloadResponse(link, remoteToken);
             } else {
                 onDownloadFailed(getString(StringResourceIds.common_error_msg));
             }
@@ -293,9 +293,9 @@ public class BookDownloadService extends IntentService {
      * crash user ids and signs out of Firebase. A null reply leaves everything as it was.
      */
     public final void logout() {
-        String link = new Uri.Builder()
+        String parameters = new Uri.Builder()
                 .appendQueryParameter("login_key", session.loginKey).build().getEncodedQuery();
-        HttpRequestTask.DownloadCallback requestLinkCallback = new HttpRequestTask.DownloadCallback() {
+        HttpRequestTask.DownloadCallback logoutCallback = new HttpRequestTask.DownloadCallback() {
             @Override
             public void onResult(String result, String locationHeader) {
                 if (result != null) {
@@ -329,9 +329,9 @@ public class BookDownloadService extends IntentService {
                 }
             }
         };
-        HttpRequestTask downloadFileTask = new HttpRequestTask(link, requestLinkCallback);
+        HttpRequestTask logoutTask = new HttpRequestTask(parameters, logoutCallback);
         String url = "https://api.bookhaven.example/index.php/api/logout";
-        downloadFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+        logoutTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }
 
     /**
@@ -385,9 +385,9 @@ public class BookDownloadService extends IntentService {
         notificationBuilder.setProgress(0, 0, true);
         notificationBuilder.setOngoing(true);
         notificationBuilder.setAutoCancel(false);
-        // 2 is the top of the platform's legacy -2..2 priority scale. From API 26 on, the channel
+        // The top of the platform's legacy -2..2 priority scale. From API 26 on, the channel
         // importance applies instead.
-        notificationBuilder.setPriority(2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         notificationBuilder.setContentIntent(buildContentIntent(book, 0));
         return notificationBuilder;
     }
@@ -428,7 +428,7 @@ public class BookDownloadService extends IntentService {
             channelName = "com.xentralmethods.penangelib";
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
             channel.setDescription(channelDesc);
@@ -555,8 +555,8 @@ public class BookDownloadService extends IntentService {
 
         DebugLog.d("Status of book : ", String.valueOf(BookDownloadService.queryBookStatus(this, session.userId, bookId)));
         ApiClient.downloadUrl = "https://apiv2.bookhaven.example/legacy/book/download/";
-        ApiService apiServiceTwo = ApiClient.getDownloadClient().create(ApiService.class);
-        Call<ResponseBody> callDownloadBook = apiServiceTwo.downloadBook(username, bookId, loginkey, apiSignature);
+        ApiService apiService = ApiClient.getDownloadClient().create(ApiService.class);
+        Call<ResponseBody> callDownloadBook = apiService.downloadBook(username, bookId, loginkey, apiSignature);
         callDownloadBook.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -585,19 +585,18 @@ public class BookDownloadService extends IntentService {
         });
     }
 
-    public static void loadSectionsFor(BookDownloadService service,String sections,String bookId) {
-        service.fetchSections(sections, bookId);
+    public static void loadSectionsFor(BookDownloadService service,String sectionsUrl,String bookId) {
+        service.fetchSections(sectionsUrl, bookId);
     }
 
-    public final void fetchSections(String sections, String bookId) {
-        baseUrl = getBaseUrl(sections);
-        String urlPath = extractPath(sections);
+    public final void fetchSections(String sectionsUrl, String bookId) {
+        baseUrl = getBaseUrl(sectionsUrl);
 
         // ApiClient.baseUrl is static and has to be set before getApiClient builds the client.
         ApiClient.baseUrl = baseUrl;
-        ApiService apiServiceThree = ApiClient.getApiClient().create(ApiService.class);
-        Call<SectionsResponse> callDownloadBook = apiServiceThree.getSections(sections);
-        callDownloadBook.enqueue(new Callback<SectionsResponse>() {
+        ApiService apiService = ApiClient.getApiClient().create(ApiService.class);
+        Call<SectionsResponse> callSections = apiService.getSections(sectionsUrl);
+        callSections.enqueue(new Callback<SectionsResponse>() {
             @Override
             public void onResponse(Call<SectionsResponse> call, Response<SectionsResponse> response) {
                     DebugLog.w("getSectionsss", String.valueOf(queryBookStatus(getApplicationContext(),sessionOf(BookDownloadService.this).userId, bookOf(BookDownloadService.this).getBookId())));
@@ -724,14 +723,14 @@ public class BookDownloadService extends IntentService {
             output.write(data, 0, count);
             count = input.read(data, 0, bufferSize);
             total += count;
-            int downloadedKb = (fileLength / 1024);
+            int totalKb = (fileLength / 1024);
             // Progress is counted in KB so it fits the int notification API. Example: fileLength
-            // 2,097,152 bytes gives downloadedKb 2048, and after 1,048,576 bytes progress is
+            // 2,097,152 bytes gives totalKb 2048, and after 1,048,576 bytes progress is
             // 1,048,576 * 2048 / 2,097,152 = 1024. The product is taken in long, so large files do
             // not overflow before the division.
-            int progress = (int) ((total * downloadedKb) / fileLength);
+            int progress = (int) ((total * totalKb) / fileLength);
             // publishing the progress....
-            updateProgress(progress, downloadedKb);
+            updateProgress(progress, totalKb);
         }
         return false;
     }
