@@ -149,7 +149,7 @@ public class BookListLoader {
         String query = buildQueryString();
         HttpRequestTask task = new HttpRequestTask(query, new HttpRequestTask.DownloadCallback() {
             @Override
-            public void onResult(String result, String errorMsg) {
+            public void onResult(String result, String url) {
                 // onFetchComplete fires before any branch, so it is reported for success, failure
                 // and redirect alike.
                 if (listener != null)
@@ -255,7 +255,7 @@ public class BookListLoader {
      * must match the codes in the check-mark switch below.
      */
     public static Toolbar.OnMenuItemClickListener setupSortMenu(final Context context, final String category, final Toolbar toolbar, final SortMenuListener listener) {
-        Toolbar.OnMenuItemClickListener mListener = new Toolbar.OnMenuItemClickListener() {
+        Toolbar.OnMenuItemClickListener menuListener = new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(final MenuItem item) {
                 final int itemId = item.getItemId();
@@ -514,7 +514,7 @@ public class BookListLoader {
         // choices don't survive a new setup.
         BookListLoader.saveFilter(context, category, 0);
         BookListLoader.saveSortOrder(context, category, 1);
-        return mListener;
+        return menuListener;
     }
 
     /**

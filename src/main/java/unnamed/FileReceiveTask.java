@@ -31,15 +31,15 @@ public class FileReceiveTask extends AsyncTask<String, Integer, String> {
     public FileOutputStream fileOutput = null;
     public boolean done = false;
     public final UserSession session;
-    public final BookListItem request;
+    public final BookListItem book;
 
-    public FileReceiveTask(Context context, WifiP2pInfo info, UserSession session, BookListItem request, FileReceiveTask.TransferCallback listener) {
+    public FileReceiveTask(Context context, WifiP2pInfo info, UserSession session, BookListItem book, FileReceiveTask.TransferCallback listener) {
         super();
         this.context = context;
         this.info = info;
         this.session = session;
         this.listener = listener;
-        this.request = request;
+        this.book = book;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class FileReceiveTask extends AsyncTask<String, Integer, String> {
             String response = (String) inputStream.readObject();
             if (response.contains("CHECK")) {
                 String bookId = response.replace("CHECK", "");
-                if (bookId.equalsIgnoreCase(request.getBookId())) {
+                if (bookId.equalsIgnoreCase(book.getBookId())) {
                     outputStream.writeObject("");
                     outputStream.flush();
                 } else {
@@ -76,14 +76,14 @@ public class FileReceiveTask extends AsyncTask<String, Integer, String> {
                     outputStream.flush();
                     return context.getString(R.string.p2p_samebook_receive);
                 }
-                String progress = (String) inputStream.readObject();
-                progress = progress.replace("FILESIZE", "");
-                int fileSize = Integer.parseInt(progress);
-                request.getContentDir().mkdirs();
+                String sizeMessage = (String) inputStream.readObject();
+                sizeMessage = sizeMessage.replace("FILESIZE", "");
+                int fileSize = Integer.parseInt(sizeMessage);
+                book.getContentDir().mkdirs();
 
                 // delete residual files
                 try {
-                    File file = request.getContentDir();
+                    File file = book.getContentDir();
                     AppUtils.deleteDir(file);
                     file.delete();
                 } catch (Exception e) {
@@ -91,7 +91,7 @@ public class FileReceiveTask extends AsyncTask<String, Integer, String> {
                 }
                 byte[] buffer = new byte[8192];
                 bufferedInput = new BufferedInputStream(inputStream, buffer.length);
-                fileOutput = new FileOutputStream(request.getContentDir());
+                fileOutput = new FileOutputStream(book.getContentDir());
                 int currentBytes;
                 int readBytes = 0;
                 long progressStatus = 0;
@@ -103,8 +103,8 @@ public class FileReceiveTask extends AsyncTask<String, Integer, String> {
                         currentBytes = bufferedInput.read(buffer, readBytes, buffer.length);
                         readBytes = currentBytes;
                         progressStatus += currentBytes;
-                        int progress2 = (int)(progressStatus * fileSize / fileSize);
-                        publishProgress(progress2, fileSize);
+                        int progress = (int)(progressStatus * fileSize / fileSize);
+                        publishProgress(progress, fileSize);
                     } else {
                         fileOutput.flush();
                         publishProgress(fileSize, fileSize );
@@ -126,10 +126,10 @@ public class FileReceiveTask extends AsyncTask<String, Integer, String> {
             if (result != null && result.equals("")) {
                 try {
                     done = true;
-                    File receivedZip = AppUtils.unzip(request.getContentDir().getAbsolutePath(), request.getContentDir().getAbsolutePath() + "temp");
-                    request.getContentDir().delete();
-                    receivedZip.renameTo(request.getContentDir());
-                    BookDownloadService.updateBookStatus(this.context,2, session.userId,request.getBookId());
+                    File receivedZip = AppUtils.unzip(book.getContentDir().getAbsolutePath(), book.getContentDir().getAbsolutePath() + "temp");
+                    book.getContentDir().delete();
+                    receivedZip.renameTo(book.getContentDir());
+                    BookDownloadService.updateBookStatus(this.context,2, session.userId,book.getBookId());
                 } catch (Exception e) {
                     e.printStackTrace();
                     // An exception without a message still reports the transfer as failed.

@@ -45,7 +45,7 @@ public class HomeFragment extends Fragment {
     public RecyclerView recentRecycler;
     public Toolbar toolbar;
     public SwipeRefreshLayout refreshLayout;
-    public BooklistActions recentLoader;
+    public BooklistActions recentActions;
 
     /**
      * Registered in onResume and unregistered in onPause. Keep the two paired, because
@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // onViewCreated has already run, so recentLoader and the recent adapter exist by now.
+        // onViewCreated has already run, so recentActions and the recent adapter exist by now.
         refreshRecent();
         activity.registerReceiver(downloadReceiver, new IntentFilter("com.bramelia.android.Book_Download_Service"));
 
@@ -123,10 +123,10 @@ public class HomeFragment extends Fragment {
         activity.loadCallback = loadListener;
 
         // Analytics
-        AnalyticsTracker t = ((BaseApplication)activity.getApplication()).getTracker();
+        AnalyticsTracker tracker = ((BaseApplication)activity.getApplication()).getTracker();
         // Dimension 1 holds the user id, 2 is sent empty, and 3 holds the app name.
-        t.setScreenName("Home");
-        t.send(new AnalyticsEvent()
+        tracker.setScreenName("Home");
+        tracker.send(new AnalyticsEvent()
                 .setCustomDimension(1, activity.userSession.userId)
                 .setCustomDimension(2, null)
                 .setCustomDimension(3, getString(StringResourceIds.app_name))
@@ -169,11 +169,11 @@ public class HomeFragment extends Fragment {
 
     // Refresh 'recent' recycler view
     public final void refreshRecent(){
-        // Returns before touching recentLoader or the recent views, which PIDL builds never fill.
+        // Returns before touching recentActions or the recent views, which PIDL builds never fill.
         if (getContext().getString(StringResourceIds.app_name).equals("PIDL")) return;
         // The adapter set in setupRecent is a RecentAdapter, so the cast below holds once
         // setupRecent has run.
-        ArrayList<BookListItem> items = recentLoader.getRecentList();
+        ArrayList<BookListItem> items = recentActions.getRecentList();
         ((RecentAdapter)recentRecycler.getAdapter()).setItems(items);
 
         // Show empty layout (if no recent items)
@@ -372,7 +372,7 @@ public class HomeFragment extends Fragment {
         // Setup layout manager with number of columns
         int columns = 2;
         int screenWidth = AppUtils.getScreenWidth(activity);
-        float minCellWidth = (float)getResources().getDimension(BookListIds.booklist_recent_cell_width);
+        float minCellWidth = getResources().getDimension(BookListIds.booklist_recent_cell_width);
         if (screenWidth > minCellWidth * 3) {
             columns = 3;
         }
@@ -392,20 +392,20 @@ public class HomeFragment extends Fragment {
         };
 
         // Setup 'RecentAction' to handle item actions
-        recentLoader = new BooklistActions(activity, activity.userSession, callback);
+        recentActions = new BooklistActions(activity, activity.userSession, callback);
 
         // Setup item click callback
         BookCardAdapter.ItemClickListener onItemClick = new BookCardAdapter.ItemClickListener() {
             @Override
             public void onItemClick(BookListItem item, ImageView imageView, RecyclerView.ViewHolder holder) {
                 // show book details
-                recentLoader.openBookInfo(item, imageView);
+                recentActions.openBookInfo(item, imageView);
             }
 
             @Override
             public void onItemLongClick(BookListItem item, View menuView, RecyclerView.ViewHolder holder) {
                 // show popup menu
-                recentLoader.showItemMenu(menuView, item);
+                recentActions.showItemMenu(menuView, item);
             }
         };
 
@@ -432,9 +432,9 @@ public class HomeFragment extends Fragment {
                     return;
                 }
                 // Guarded because setupSearch can be called before setupRecent has created
-                // recentLoader.
-                if(recentLoader!=null)
-                    recentLoader.openSearchResult(item, imageView);
+                // recentActions.
+                if(recentActions!=null)
+                    recentActions.openSearchResult(item, imageView);
 
             }
 
@@ -452,7 +452,7 @@ public class HomeFragment extends Fragment {
         // equalsIgnoreCase.
         String appName = getResources().getString(StringResourceIds.app_name).toLowerCase();
         // The toolbar belongs to the activity and is shared across screens.
-        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        toolbar = getActivity().findViewById(R.id.toolbar);
 
         // Setup views
         if(toolbar.getMenu()!=null)

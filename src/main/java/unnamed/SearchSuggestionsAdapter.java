@@ -27,10 +27,10 @@ public class SearchSuggestionsAdapter extends ResourceCursorAdapter {
     public final BookCardAdapter.ItemClickListener listener;
     public final SearchView searchView;
 
-    public SearchSuggestionsAdapter(Context context, SearchView searchView1, int layout, Cursor c, int flags, BookCardAdapter.ItemClickListener listener) {
+    public SearchSuggestionsAdapter(Context context, SearchView searchView, int layout, Cursor c, int flags, BookCardAdapter.ItemClickListener listener) {
         super(context, layout, c, flags);
         this.listener = listener;
-        searchView = searchView1;
+        this.searchView = searchView;
     }
     /**
      * Case-insensitive substring match on title or author, skipping items already in my_books. An
@@ -58,9 +58,9 @@ public class SearchSuggestionsAdapter extends ResourceCursorAdapter {
      * The list is set before the cursor, so binding triggered by changeCursor reads the matching
      * list. Exceptions are printed and swallowed.
      */
-    public void changeSuggestions(Cursor c, ArrayList<BookListItem> suggestions1) {
+    public void changeSuggestions(Cursor c, ArrayList<BookListItem> suggestions) {
         try {
-            suggestions = suggestions1;
+            this.suggestions = suggestions;
             super.changeCursor(c);
         } catch (Exception e) {
             e.printStackTrace();

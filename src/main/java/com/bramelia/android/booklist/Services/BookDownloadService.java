@@ -297,7 +297,7 @@ public class BookDownloadService extends IntentService {
                 .appendQueryParameter("login_key", session.loginKey).build().getEncodedQuery();
         HttpRequestTask.DownloadCallback logoutCallback = new HttpRequestTask.DownloadCallback() {
             @Override
-            public void onResult(String result, String locationHeader) {
+            public void onResult(String result, String url) {
                 if (result != null) {
                     new Thread(new Runnable() {
                         public void run() {
