@@ -165,8 +165,7 @@ public class BookListItem implements Serializable {
 
     public BookListItem(Context context, UserSession accountDetails, JSONObject bookObj) throws JSONException {
         bookId = bookObj.getString("book_id");
-        String title_dupli = bookObj.getString("title");
-        title = title_dupli;
+        title = bookObj.getString("title");
         try {
             String authorname = bookObj.getString("a_name");
             authorName = authorname;
@@ -226,14 +225,12 @@ public class BookListItem implements Serializable {
         }
 
         try {
-            String r_status = bookObj.getString("borrowed_to");
-            borrowedTo = r_status;
+            borrowedTo = bookObj.getString("borrowed_to");
         } catch (Exception bor_to) {
             borrowedTo = "";
         }
         try {
-            String r_status = bookObj.getString("epub_type");
-            setEpubType(r_status);
+            setEpubType(bookObj.getString("epub_type"));
         } catch (Exception bor_to) {
             setEpubType("");
 
@@ -295,8 +292,7 @@ public class BookListItem implements Serializable {
             FileOutputStream fos = new FileOutputStream(getDataFile());
             fos.flush();
             fos.close();
-            String title_dupli = fileName.getName().replace(".pdf", "").replace("-", " ").replace("_", " ");
-            title = title_dupli;
+            title = fileName.getName().replace(".pdf", "").replace("-", " ").replace("_", " ");
             authorName = "";
             publisherName = "";
             shelfName = "";
@@ -324,7 +320,7 @@ public class BookListItem implements Serializable {
             borrowedTo = "null";
             subscription = true;
             this.setEpubType("audio");
-            this.setSections((List<Sections>) null);
+            this.setSections(null);
 
 
 
@@ -351,7 +347,7 @@ public class BookListItem implements Serializable {
         }
     }
 
-    public void setSections(List<Sections> o) {
+    public void setSections(List<Sections> sections) {
 
     }
 

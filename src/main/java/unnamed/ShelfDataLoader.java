@@ -27,13 +27,13 @@ public class ShelfDataLoader extends BookListLoader {
         // The "PIDL" app reads the "shelf" array and every other app reads "bestseller". A missing
         // key or a file that is not JSON throws JSONException.
         if(!appName.equals("PIDL")) {
-            JSONObject jsonObject1 = new JSONObject(AppUtils.readFile(cacheFile));
-            JSONArray bestSellerArray = new JSONArray(jsonObject1.getJSONArray("bestseller").toString());
+            JSONObject shelfData = new JSONObject(AppUtils.readFile(cacheFile));
+            JSONArray bestSellerArray = new JSONArray(shelfData.getJSONArray("bestseller").toString());
             return bestSellerArray;
         }
         else {
-            JSONObject jsonObject1 = new JSONObject(AppUtils.readFile(cacheFile));
-            JSONArray shelfArray = new JSONArray(jsonObject1.getJSONArray("shelf").toString());
+            JSONObject shelfData = new JSONObject(AppUtils.readFile(cacheFile));
+            JSONArray shelfArray = new JSONArray(shelfData.getJSONArray("shelf").toString());
             return shelfArray;
         }
     }

@@ -377,7 +377,7 @@ public class BeaconActivity extends BaseActivity {
      */
     public final void setupRecyclerView(){
 
-        recyclerView = (RecyclerView) findViewById(IdRes.beacon_activity_recyclerview);
+        recyclerView = findViewById(IdRes.beacon_activity_recyclerview);
 
         // Define the callback
         BooklistActions.Callback callback = new BooklistActions.Callback() {
@@ -404,8 +404,8 @@ public class BeaconActivity extends BaseActivity {
 
         // Set beacon list
         beacons = new ArrayList<>();
-        emptyView = (TextView) findViewById(IdRes.beacon_activity_textview_empty);
-        progressBar = (ProgressBar) findViewById(IdRes.beacon_activity_progressbar);
+        emptyView = findViewById(IdRes.beacon_activity_textview_empty);
+        progressBar = findViewById(IdRes.beacon_activity_progressbar);
         listAdapter = new BookCardAdapter(recyclerView,beacons,user, clickListener, true);
 
         // use a grid layout manager
@@ -441,7 +441,7 @@ public class BeaconActivity extends BaseActivity {
      * Create toolbar on given view
      */
     public final void setupToolbar() {
-        toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        toolbar = findViewById(IdRes.toolbar);
         toolbar.setTitle(getResources().getString(StringResourceIds.beacon_title));
         toolbar.setNavigationIcon(DrawableResources.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -491,7 +491,7 @@ public class BeaconActivity extends BaseActivity {
     }
 
     public void setupSwitch() {
-        switchView = (SwitchCompat) findViewById(IdRes.beacon_activity_switch);
+        switchView = findViewById(IdRes.beacon_activity_switch);
         if (tagUuid != null) {
             switchView.setVisibility(View.GONE);
         } else {
