@@ -38,7 +38,7 @@ public class UserSession {
     public boolean subscribed;
 
     public UserSession(String userId, String passwordHash, String username, String contactno, String email,
-            String encryptKey, String loginKey, String fullname, String googleToken,
+            String encryptKey, String loginKey, String fullname, String googletoken,
             ArrayList<LibraryInfo> libraries, boolean subscribed) {
         this.userId = userId;
         this.passwordHash = passwordHash;
@@ -48,9 +48,9 @@ public class UserSession {
         this.encryptKey = encryptKey;
         this.loginKey = loginKey;
         this.fullname = fullname;
-        this.googleToken = googleToken;
+        this.googleToken = googletoken;
         // Facebook sessions are read with the password hash "FB" and the Facebook id as token.
-        this.facebookId = "FB".equals(passwordHash) ? googleToken : null;
+        this.facebookId = "FB".equals(passwordHash) ? googletoken : null;
         this.libraries = libraries;
         this.subscribed = subscribed;
     }
