@@ -232,7 +232,7 @@ public class BookDownloadService extends IntentService {
 
     public final void requestDownloadLink() {
         final String link;
-        String link2 = null;
+        String body = null;
         String signature = "abcdefghijklmnopqrstuvwxyz0123456789";
         Uri.Builder builder = new Uri.Builder()
                 .appendQueryParameter("api_signature", signature)
@@ -249,7 +249,7 @@ public class BookDownloadService extends IntentService {
         if (response != null) {
             try {
                 DebugLog.i("BookDownloadService", "requestLink: body " + response.body);
-                link2 = response.body;
+                body = response.body;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -259,7 +259,7 @@ public class BookDownloadService extends IntentService {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            link = link2;
+            link = body;
         } else {
             link = null;
         }
@@ -666,8 +666,8 @@ public class BookDownloadService extends IntentService {
         try {
             AppUtils.deleteDir(this.tempFile);
             this.tempFile.delete();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         URLConnection conn = url.openConnection();
         conn.connect();
