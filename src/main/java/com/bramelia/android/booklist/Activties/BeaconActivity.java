@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +34,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.AlertHelper;
 import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsTracker;
@@ -46,7 +46,6 @@ import unnamed.BookListItem;
 import unnamed.BookListLoader;
 import unnamed.BooklistActions;
 import unnamed.BoolRes;
-import unnamed.ColorResolver;
 import unnamed.DrawableResources;
 import unnamed.IdRes;
 import unnamed.JsonConverter;
@@ -164,7 +163,7 @@ public class BeaconActivity extends BaseActivity {
     public void onStart(){
         super.onStart();
         // Check for Location Permission
-        if (ColorResolver.checkSelfPermission(this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request code 103 must match the one checked in onRequestPermissionsResult and the
             // one used by the switch listener.
             PermissionCompat.requestPermissions(this,
@@ -378,7 +377,7 @@ public class BeaconActivity extends BaseActivity {
      */
     public final void setupRecyclerView(){
 
-        recyclerView = (RecyclerView) findViewById(IdRes.beacon_activity_recyclerview);
+        recyclerView = findViewById(IdRes.beacon_activity_recyclerview);
 
         // Define the callback
         BooklistActions.Callback callback = new BooklistActions.Callback() {
@@ -405,8 +404,8 @@ public class BeaconActivity extends BaseActivity {
 
         // Set beacon list
         beacons = new ArrayList<>();
-        emptyView = (TextView) findViewById(IdRes.beacon_activity_textview_empty);
-        progressBar = (ProgressBar) findViewById(IdRes.beacon_activity_progressbar);
+        emptyView = findViewById(IdRes.beacon_activity_textview_empty);
+        progressBar = findViewById(IdRes.beacon_activity_progressbar);
         listAdapter = new BookCardAdapter(recyclerView,beacons,user, clickListener, true);
 
         // use a grid layout manager
@@ -442,7 +441,7 @@ public class BeaconActivity extends BaseActivity {
      * Create toolbar on given view
      */
     public final void setupToolbar() {
-        toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        toolbar = findViewById(IdRes.toolbar);
         toolbar.setTitle(getResources().getString(StringResourceIds.beacon_title));
         toolbar.setNavigationIcon(DrawableResources.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -492,7 +491,7 @@ public class BeaconActivity extends BaseActivity {
     }
 
     public void setupSwitch() {
-        switchView = (SwitchCompat) findViewById(IdRes.beacon_activity_switch);
+        switchView = findViewById(IdRes.beacon_activity_switch);
         if (tagUuid != null) {
             switchView.setVisibility(View.GONE);
         } else {
@@ -504,7 +503,7 @@ public class BeaconActivity extends BaseActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        if (ColorResolver.checkSelfPermission(BeaconActivity.this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(BeaconActivity.this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             PermissionCompat.requestPermissions(BeaconActivity.this,
                                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                                     103);
@@ -514,19 +513,19 @@ public class BeaconActivity extends BaseActivity {
                         }
                         else if (!BeaconService.restoreBeaconState(BeaconActivity.this)) {
                             // if the service is stopped, ask the user to enable the service.
-                            AlertDialogBuilder builder = AlertHelper.createDialog(BeaconActivity.this,
+                            AlertDialog.Builder builder = AlertHelper.createDialog(BeaconActivity.this,
                                     StyleRes.AlertDialogText,
                                     getString(StringResourceIds.common_notice),
                                     getString(StringResourceIds.beacon_notice));
-                            ((AlertDialog.Builder) builder).setCancelable(false);
-                            ((AlertDialog.Builder) builder).setPositiveButton(getString(StringResourceIds.common_ok), new DialogInterface.OnClickListener() {
+                            builder.setCancelable(false);
+                            builder.setPositiveButton(getString(StringResourceIds.common_ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     SettingsLauncher.openLocationSettings(BeaconActivity.this);
                                     BeaconService.startBeaconService(BeaconActivity.this);
                                 }
                             });
-                            ((AlertDialog.Builder) builder).setNegativeButton(getString(StringResourceIds.common_cancel), new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton(getString(StringResourceIds.common_cancel), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     switchView.setChecked(false);

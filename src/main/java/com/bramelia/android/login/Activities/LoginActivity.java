@@ -25,7 +25,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.bramelia.android.BaseApplication;
 import com.bramelia.android.login.register.view.activity.RegistrationActivity;
@@ -69,8 +71,6 @@ import unnamed.MenuRes;
 import unnamed.StringResourceIds;
 import unnamed.StyleRes;
 import unnamed.AlertHelper;
-import unnamed.ColorResolver;
-import unnamed.AlertDialogBuilder;
 import unnamed.BitmapDownloadTask;
 import unnamed.LoginHelper;
 import unnamed.UserSession;
@@ -442,7 +442,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
      */
     public final void attemptLoginWithPermission(AutoCompleteTextView usernameInput, EditText passwordInput) {
         // Request write permission to the storage to be able to save pdf when performing download.
-        int writePermission = ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writePermission != PackageManager.PERMISSION_GRANTED) {
             PermissionCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -592,7 +592,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                     reportData.putString("method", "username");
                     reportData.putString("username", username);
                     analytics.logEvent("failed_login", reportData);
-                    new AlertDialogBuilder(LoginActivity.this, StyleRes.AlertDialogCustoms)
+                    new AlertDialog.Builder(LoginActivity.this, StyleRes.AlertDialogCustoms)
                             .setTitle(getString(StringResourceIds.login_authenticate_error_title))
                             .setMessage(message)
                             .setPositiveButton(getString(StringResourceIds.common_ok), new DialogInterface.OnClickListener() {
@@ -693,8 +693,8 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
     public void onStart() {
         super.onStart();
         // Request write permission to storage.
-        if ((ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED
-                && (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) != PackageManager.PERMISSION_GRANTED) {
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED
+                && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) != PackageManager.PERMISSION_GRANTED) {
             PermissionCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION
@@ -702,12 +702,12 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 
         }
 
-        if ((ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
             PermissionCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 101);
         }
-        if ((ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) != PackageManager.PERMISSION_GRANTED) {
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) != PackageManager.PERMISSION_GRANTED) {
             PermissionCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION
             }, 103);
