@@ -548,9 +548,9 @@ public class ReaderWebView extends WebView {
             }
 
             @Override
-            public void onPostExecute(final String str) {
-                if (str != null) {
-                    webView.loadData("Error : " + str, "text/html", "utf-8");
+            public void onPostExecute(final String error) {
+                if (error != null) {
+                    webView.loadData("Error : " + error, "text/html", "utf-8");
                 } else {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
@@ -585,9 +585,9 @@ public class ReaderWebView extends WebView {
             }
 
             @Override
-            public void onPostExecute(final String str) {
-                if (str != null) {
-                    webView.loadData("Error : " + str, "text/html", "utf-8");
+            public void onPostExecute(final String error) {
+                if (error != null) {
+                    webView.loadData("Error : " + error, "text/html", "utf-8");
                 } else {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
@@ -682,8 +682,7 @@ public class ReaderWebView extends WebView {
             ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(size);
             width = size.x;
         }
-        int numberPages = (computeHorizontalScrollRange() / width);
-        return numberPages;
+        return computeHorizontalScrollRange() / width;
     }
 
     public int getPageFromProgress(float progress) {
@@ -915,36 +914,36 @@ public class ReaderWebView extends WebView {
         }
 
         @JavascriptInterface
-        public void bookmark(final String url) {
-            pagesListener.onBookmark(url);
+        public void bookmark(final String text) {
+            pagesListener.onBookmark(text);
         }
 
         @JavascriptInterface
-        public void onAfterHighlight(final String uuid, final long addedId, final String text){
+        public void onAfterHighlight(final String text, final long id, final String json){
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    pagesListener.onHighlightAdded(uuid,addedId, text);
+                    pagesListener.onHighlightAdded(text, id, json);
                 }
             });
         }
 
         @JavascriptInterface
-        public void onHighlightRemoved(final long addedId, final String uuid){
+        public void onHighlightRemoved(final long id, final String json){
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    pagesListener.onHighlightRemoved2(addedId, uuid);
+                    pagesListener.onHighlightRemoved2(id, json);
                 }
             });
         }
 
         @JavascriptInterface
-        public void onHighlightChanged(final long highlightId, final String newPos){
+        public void onHighlightChanged(final long highlightId, final String json){
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    pagesListener.onHighlightChanged2(highlightId, newPos);
+                    pagesListener.onHighlightChanged2(highlightId, json);
                 }
             });
         }
@@ -982,11 +981,11 @@ public class ReaderWebView extends WebView {
     public interface PagesListener{
         void onPageReady(float renderedProgress, float currentProgress);
         void onPageScrolled(float renderedProgress, float currentProgress);
-        void onBookmark(String url);
-        void onHighlightAdded(String uuid, long addedId, String text);
+        void onBookmark(String text);
+        void onHighlightAdded(String text, long id, String json);
         void onHighlightSelected(long highlightId);
-        void onHighlightChanged2(long highlightId, String newPos);
-        void onHighlightRemoved2(long addedId, String uuid);
+        void onHighlightChanged2(long highlightId, String json);
+        void onHighlightRemoved2(long id, String json);
         String getHighlightJson();
         void onLinkClick2(String href);
         void onImageClick(String href);
