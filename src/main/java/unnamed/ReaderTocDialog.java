@@ -185,8 +185,8 @@ public class ReaderTocDialog extends BaseDialogFragment {
         @Override
         public int getItemPosition(Object object) {
 
-            // Every page answers -2, whatever the object.
-            return -2;
+            // Every page answers POSITION_NONE, whatever the object.
+            return POSITION_NONE;
         }
     }
 

@@ -146,7 +146,7 @@ public class ReaderTocDialog2 extends BaseDialogFragment {
         @Override
         public int getItemPosition(Object object) {
             // no page keeps its position, so all pages are recreated
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

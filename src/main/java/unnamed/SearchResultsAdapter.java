@@ -55,7 +55,7 @@ public class SearchResultsAdapter extends ResourceCursorAdapter {
         searchView.setQueryHint(activity.getString(StringResourceIds.common_search));
 
         final SearchResultsAdapter adapter = new SearchResultsAdapter(activity, searchView, R.layout.reader_search_item,
-                null, 2, listener);
+                null, FLAG_REGISTER_CONTENT_OBSERVER, listener);
 
         searchView.setSuggestionsAdapter(adapter);
 

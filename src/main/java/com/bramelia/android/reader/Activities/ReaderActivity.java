@@ -605,7 +605,7 @@ public class ReaderActivity extends BaseActivity {
     }
 
     public final void setupBars() {
-        uiHelper = new BarsController(this, getWindow().getDecorView(), 6);
+        uiHelper = new BarsController(this, getWindow().getDecorView(), BarsController.FLAG_HIDE_NAVIGATION | BarsController.FLAG_FULLSCREEN);
         uiHelper.start();
 
         final View topBar = (View) findViewById(IdRes.reader_layout_topBar);

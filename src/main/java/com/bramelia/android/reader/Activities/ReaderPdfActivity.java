@@ -240,12 +240,12 @@ public class ReaderPdfActivity extends BaseActivity {
     }
 
     public final void setupSystemUi() {
-        uiHelper = new BarsController(this, getWindow().getDecorView(), 6);
+        uiHelper = new BarsController(this, getWindow().getDecorView(), BarsController.FLAG_HIDE_NAVIGATION | BarsController.FLAG_FULLSCREEN);
         uiHelper.start();
 
         final View topBar = findViewById(IdResources.reader_pdf_topBar);
         final View bottomBar = findViewById(IdResources.reader_pdf_bottomBar);
-        if (AppUtils.hasNavigationBar(this) && Build.VERSION.SDK_INT >= 21) {
+        if (AppUtils.hasNavigationBar(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById(IdResources.reader_pdf_bottomBarLayout).setPadding(0, 0, 0, AppUtils.getNavigationBarHeight(this));
             bottomBar.getAlpha();
         }

@@ -84,7 +84,7 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
         toolbar.setTitle(source.getTitle());
         toolbar.setSubtitle(source.getAuthor());
         encBarsController = new BarsController(
-                this, getWindow().getDecorView(), 6
+                this, getWindow().getDecorView(), BarsController.FLAG_HIDE_NAVIGATION | BarsController.FLAG_FULLSCREEN
         );
         encBarsController.start();
 
@@ -133,7 +133,7 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
         toolbar.setTitle(source.getTitle());
         toolbar.setSubtitle(source.getAuthor());
         barsController = new BarsController(
-                this, getWindow().getDecorView(), 6
+                this, getWindow().getDecorView(), BarsController.FLAG_HIDE_NAVIGATION | BarsController.FLAG_FULLSCREEN
         );
         barsController.start();
 
