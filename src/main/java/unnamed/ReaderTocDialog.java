@@ -65,13 +65,13 @@ public class ReaderTocDialog extends BaseDialogFragment {
         w.requestFeature(Window.FEATURE_NO_TITLE);
 
         // set the page adapter of the viewpager
-        ViewPager viewpager = (ViewPager) rootView.findViewById(R.id.reader_fragment_toc_viewpager);
+        ViewPager viewpager = rootView.findViewById(R.id.reader_fragment_toc_viewpager);
         // Child fragment manager, so each tab page's parent fragment is this dialog; the pages
         // rely on that to dismiss it.
         viewpager.setAdapter(new TocPagerAdapter(getChildFragmentManager()));
 
 
-        TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.reader_fragment_toc_tabs);
+        TabLayout tabLayout = rootView.findViewById(R.id.reader_fragment_toc_tabs);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setupWithViewPager(viewpager);
@@ -323,13 +323,13 @@ public class ReaderTocDialog extends BaseDialogFragment {
             tabNumber = getArguments().getInt("FRAGMENT_TAG_NUMBER");
 
 
-            listView = (ExpandableListView) rootView.findViewById(R.id.reader_fragment_toc_fragment_listview);
+            listView = rootView.findViewById(R.id.reader_fragment_toc_fragment_listview);
             // The empty view appears when the chosen list has no entries; each show method sets
             // its text and, for notes and bookmarks, its image.
             listView.setEmptyView(rootView.findViewById(R.id.reader_fragment_toc_fragment_emptyview));
 
-            emptyTextView = (TextView) rootView.findViewById(R.id.reader_fragment_toc_fragment_emptyview_textview);
-            emptyImageView = (ImageView) rootView.findViewById(R.id.reader_fragment_toc_fragment_emptyview_imageview);
+            emptyTextView = rootView.findViewById(R.id.reader_fragment_toc_fragment_emptyview_textview);
+            emptyImageView = rootView.findViewById(R.id.reader_fragment_toc_fragment_emptyview_imageview);
 
             switch (tabNumber) {
 

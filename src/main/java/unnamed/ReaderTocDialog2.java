@@ -65,13 +65,13 @@ public class ReaderTocDialog2 extends BaseDialogFragment {
         // this happens in onCreateView.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        ViewPager mViewPager = (ViewPager) v.findViewById(IdRes.reader_fragment_toc_viewpager);
+        ViewPager mViewPager = v.findViewById(IdRes.reader_fragment_toc_viewpager);
 
         TocPagerAdapter adapter = new TocPagerAdapter(getChildFragmentManager());
 
         mViewPager.setAdapter(adapter);
 
-        TabLayout tabs = (TabLayout) v.findViewById(IdRes.reader_fragment_toc_tabs);
+        TabLayout tabs = v.findViewById(IdRes.reader_fragment_toc_tabs);
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
         tabs.setTabMode(TabLayout.MODE_FIXED);
 
@@ -196,15 +196,15 @@ public class ReaderTocDialog2 extends BaseDialogFragment {
 
             tabNumber = getArguments().getInt("FRAGMENT_TAG_NUMBER");
 
-            emptyList = (ExpandableListView) rootView.findViewById(IdRes.reader_fragment_toc_fragment_listview);
+            emptyList = rootView.findViewById(IdRes.reader_fragment_toc_fragment_listview);
             // The list shows this view in its place while it has no adapter or its adapter is
             // empty.
             emptyList.setEmptyView(rootView.findViewById(IdRes.reader_fragment_toc_fragment_emptyview));
 
-            emptyText = (TextView) rootView
+            emptyText = rootView
                     .findViewById(IdRes.reader_fragment_toc_fragment_emptyview_textview);
 
-            emptyImage = (ImageView) rootView
+            emptyImage = rootView
                     .findViewById(IdRes.reader_fragment_toc_fragment_emptyview_imageview);
 
             switch (tabNumber) {

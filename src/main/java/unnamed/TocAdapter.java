@@ -23,10 +23,10 @@ public class TocAdapter extends BaseExpandableListAdapter {
         public final TextView pageView;
 
         public ViewHolder(View view) {
-            this.titleView = (TextView) view.findViewById(Ids.reader_fragment_toc_fragment_item_textView_title);
-            this.pageView = (TextView) view.findViewById(Ids.reader_fragment_toc_fragment_item_textView_page);
-            this.indicatorView = (ImageView) view.findViewById(Ids.reader_fragment_toc_fragment_item_imageView_indicator);
-            this.imageView = (ImageView) view.findViewById(Ids.reader_fragment_toc_fragment_item_imageView);
+            this.titleView = view.findViewById(Ids.reader_fragment_toc_fragment_item_textView_title);
+            this.pageView = view.findViewById(Ids.reader_fragment_toc_fragment_item_textView_page);
+            this.indicatorView = view.findViewById(Ids.reader_fragment_toc_fragment_item_imageView_indicator);
+            this.imageView = view.findViewById(Ids.reader_fragment_toc_fragment_item_imageView);
         }
 
         public void bind(TocEntry tocEntry, boolean z, boolean z2) {

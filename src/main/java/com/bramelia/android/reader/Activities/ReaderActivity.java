@@ -458,7 +458,7 @@ public class ReaderActivity extends BaseActivity {
     }
 
     public final void setupControls() {
-        final ImageButton toc = (ImageButton) findViewById(IdRes.reader_imageButton_toc);
+        final ImageButton toc = findViewById(IdRes.reader_imageButton_toc);
         toc.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -468,8 +468,8 @@ public class ReaderActivity extends BaseActivity {
             }
         });
 
-        pageLabel = (TextView) findViewById(IdRes.reader_textView_seekbar);
-        pageSeekBar = (SeekBar) findViewById(IdRes.reader_seekbar);
+        pageLabel = findViewById(IdRes.reader_textView_seekbar);
+        pageSeekBar = findViewById(IdRes.reader_seekbar);
         if (getResources().getString(StringResourceIds.app_name).equals("RBT Tahun 5 SK")) {
             pageSeekBar.setVisibility(View.GONE);
             pageLabel.setVisibility(View.GONE);
@@ -608,8 +608,8 @@ public class ReaderActivity extends BaseActivity {
         uiHelper = new BarsController(this, getWindow().getDecorView(), BarsController.FLAG_HIDE_NAVIGATION | BarsController.FLAG_FULLSCREEN);
         uiHelper.start();
 
-        final View topBar = (View) findViewById(IdRes.reader_layout_topBar);
-        final View bottomBar = (View) findViewById(IdRes.reader_layout_bottomBar);
+        final View topBar = findViewById(IdRes.reader_layout_topBar);
+        final View bottomBar = findViewById(IdRes.reader_layout_bottomBar);
 
         if (AppUtils.hasNavigationBar(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById(IdRes.reader_layout_bottomBarLayout).setPadding(0, 0, 0,
@@ -643,7 +643,7 @@ public class ReaderActivity extends BaseActivity {
 
     public final void setupToolbar() {
 
-        Toolbar toolbar = (Toolbar) findViewById(IdRes.reader_toolbar);
+        Toolbar toolbar = findViewById(IdRes.reader_toolbar);
         toolbar.inflateMenu(MenuRes.reader_menu);
         toolbar.setNavigationIcon(DrawableResources.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -720,7 +720,7 @@ public class ReaderActivity extends BaseActivity {
 
     public final void setupPager() {
 
-        viewPager = (ReaderViewPager) findViewById(IdRes.reader_viewpager);
+        viewPager = findViewById(IdRes.reader_viewpager);
 
         pagerAdapter = new PageAdapter(getSupportFragmentManager(), pageManager.getChapterCount(),
                 pageManager.isFixedLayout(), false);
@@ -822,7 +822,7 @@ public class ReaderActivity extends BaseActivity {
         // Shown once per user. The flag is cleared before the tooltip is shown, so the guide is
         // not repeated even if showing it fails.
         if (PreferenceHelper.getBooleanDefaultTrue(this, "BOOKLIST_TAG_GUIDE_EREADER", user.userId)) {
-            FrameLayout contentFrameLayout = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+            FrameLayout contentFrameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
             // An invisible 15 dp view in the centre serves as the tooltip anchor and is removed
             // after 800 ms.
             final View fake = new View(this);
@@ -844,7 +844,7 @@ public class ReaderActivity extends BaseActivity {
 
                 @Override
                 public void run() {
-                    final FrameLayout contentFrameLayout = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+                    final FrameLayout contentFrameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
                     contentFrameLayout.removeView(fake);
                 }
             }, 800);
@@ -862,7 +862,7 @@ public class ReaderActivity extends BaseActivity {
      * cover, which needs pageManager. The cover stays half transparent until showLoading runs.
      */
     public final void showCover(File file) {
-        loadingCover = (ImageView) findViewById(IdRes.reader_imageview_loadingCover);
+        loadingCover = findViewById(IdRes.reader_imageview_loadingCover);
         loadingCover.setAlpha(0.5f);
         loadingView = findViewById(IdRes.reader_layout_loading);
         if (file == null) {

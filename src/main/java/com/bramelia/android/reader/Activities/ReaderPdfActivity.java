@@ -149,7 +149,7 @@ public class ReaderPdfActivity extends BaseActivity {
     }
 
     public final void setupLoadingCover(File file) {
-        coverImage = (ImageView) findViewById(IdResources.reader_pdf_imageview_loadingCover);
+        coverImage = findViewById(IdResources.reader_pdf_imageview_loadingCover);
         coverImage.setAlpha(0.5f);
 
         loadingView = findViewById(IdResources.reader_pdf_layout_loading);
@@ -174,7 +174,7 @@ public class ReaderPdfActivity extends BaseActivity {
     }
 
     public void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(IdResources.reader_pdf_toolbar);
+        Toolbar toolbar = findViewById(IdResources.reader_pdf_toolbar);
 
         toolbar.setNavigationIcon(DrawableResources.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class ReaderPdfActivity extends BaseActivity {
         toolbar.setTitle(book.getTitle());
         toolbar.setSubtitle(book.getAuthor());
 
-        ImageButton tocButton = (ImageButton) findViewById(IdResources.reader_pdf_imageButton_toc);
+        ImageButton tocButton = findViewById(IdResources.reader_pdf_imageButton_toc);
         tocButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,8 +195,8 @@ public class ReaderPdfActivity extends BaseActivity {
             }
         });
 
-        seekBar = (SeekBar) findViewById(IdResources.reader_pdf_seekbar);
-        TextView seekBarLabel = (TextView) findViewById(IdResources.reader_pdf_textView_seekbar);
+        seekBar = findViewById(IdResources.reader_pdf_seekbar);
+        TextView seekBarLabel = findViewById(IdResources.reader_pdf_textView_seekbar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

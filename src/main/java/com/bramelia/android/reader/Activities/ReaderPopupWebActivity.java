@@ -49,7 +49,7 @@ public class ReaderPopupWebActivity extends BaseActivity {
             return;
         }
 
-        webView = (WebView) findViewById(IdResources.reader_popup_webview);
+        webView = findViewById(IdResources.reader_popup_webview);
         webView.getSettings().setSupportMultipleWindows(true);
 
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -199,8 +198,8 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
         // pageFiles is filled by the background task, so this must run only after that task has
         // succeeded. With 10 files the seek range is 0..9.
         pageCount = pageFiles.size();
-        encSeekBar = (SeekBar) findViewById(IdRes.reader_pdfseekbar2);
-        encPageLabel = (TextView) findViewById(IdRes.reader_pdftextView_seekbar2);
+        encSeekBar = findViewById(IdRes.reader_pdfseekbar2);
+        encPageLabel = findViewById(IdRes.reader_pdftextView_seekbar2);
         encSeekBar.setMax(pageCount - 1);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -246,7 +245,7 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
             // PdfPagerAdapter.
             errorMessage = source.resolveCachePath(this, config);
             if(errorMessage == null){
-                pdfView = (PDFView) findViewById(IdRes.pdfView1);
+                pdfView = findViewById(IdRes.pdfView1);
                 setupNewToolbar();
                 loadPdf(source.getContentDir().getAbsoluteFile());
             }
@@ -281,7 +280,7 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
                             // Removes every file in the app's internal files directory before the
                             // adapter is built.
                             deleteInternalFiles();
-                            pager = (ViewPager) findViewById(IdRes.pager);
+                            pager = findViewById(IdRes.pager);
                             pagerAdapter = new PdfPagerAdapter(getSupportFragmentManager(), pageFiles, ReadingPdfActivity.this, errorMessage, config);
                             return null;
                         } catch (Exception ex) {
@@ -336,8 +335,8 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
      */
     @Override
     public void onPageChanged(int page, int pageCount) {
-        seekBar = (SeekBar) findViewById(IdRes.reader_pdfseekbar);
-        pageLabel = (TextView) findViewById(IdRes.reader_pdftextView_seekbar);
+        seekBar = findViewById(IdRes.reader_pdfseekbar);
+        pageLabel = findViewById(IdRes.reader_pdftextView_seekbar);
         seekBar.setMax(pageCount - 1);
         pageLabel.setText("1 / " + pageCount);
 
@@ -386,9 +385,7 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
             {
                 // The spinner stays visible until the document reports that it has finished
                 // loading.
-                ProgressBar spinner;
-                spinner = (ProgressBar)findViewById(IdRes.reader_pdf_new_progressbar);
-                spinner.setVisibility(View.GONE);
+                findViewById(IdRes.reader_pdf_new_progressbar).setVisibility(View.GONE);
             }
         });
         configurator.enableDoubletap(true);
