@@ -29,12 +29,12 @@ public class TocAdapter extends BaseExpandableListAdapter {
             this.imageView = view.findViewById(Ids.reader_fragment_toc_fragment_item_imageView);
         }
 
-        public void bind(TocEntry tocEntry, boolean z, boolean z2) {
-            if (z2) {
+        public void bind(TocEntry tocEntry, boolean isExpanded, boolean isChild) {
+            if (isChild) {
                 this.titleView.setPadding((int) TocAdapter.this.activity.getResources().getDimension(Dimens.reader_dialogfragment_child_padding), this.titleView.getPaddingTop(), this.titleView.getPaddingRight(), this.titleView.getPaddingBottom());
             }
             this.titleView.setText(tocEntry.title);
-            int i = 0;
+            int page = 0;
             if (TocAdapter.this.activity.getResources().getString(Strings.app_name).equals("")) {
                 this.titleView.setVisibility(View.GONE);
                 this.pageView.setVisibility(View.GONE);
@@ -53,13 +53,12 @@ public class TocAdapter extends BaseExpandableListAdapter {
                 if (!TocAdapter.this.activity.pageManager.isPrePaginated() && !TocAdapter.this.activity.pageManager.isFixedLayout()) {
                     int chapterIndex = TocAdapter.this.activity.pageManager.getChapterIndexByHref(tocEntry.file.getName());
                     try {
-                        i = TocAdapter.this.activity.pageManager.getFirstPageOfChapter(chapterIndex);
+                        page = TocAdapter.this.activity.pageManager.getFirstPageOfChapter(chapterIndex);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    var textView = this.pageView;
-                    i = i + 1;
-                    textView.setText("" + i);
+                    page = page + 1;
+                    this.pageView.setText("" + page);
                 } else {
                     this.pageView.setText("" + (TocAdapter.this.activity.pageManager.getChapterIndexByHref(tocEntry.file.getName()) + 1));
                 }
@@ -74,9 +73,9 @@ public class TocAdapter extends BaseExpandableListAdapter {
         }
     }
 
-    public TocAdapter(ReaderActivity readerActivity, ArrayList<TocEntry> arrayList) {
-        this.activity = readerActivity;
-        this.items = arrayList;
+    public TocAdapter(ReaderActivity activity, ArrayList<TocEntry> items) {
+        this.activity = activity;
+        this.items = items;
     }
 
     @Override // android.widget.ExpandableListAdapter
@@ -85,33 +84,33 @@ public class TocAdapter extends BaseExpandableListAdapter {
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public long getChildId(int i, int i2) {
-        return i2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public Object getChild(int i, int i2) {
-        return this.items.get(i).children.get(i2);
+    public Object getChild(int groupPosition, int childPosition) {
+        return this.items.get(groupPosition).children.get(childPosition);
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public int getChildrenCount(int i) {
-        return this.items.get(i).children.size();
+    public int getChildrenCount(int groupPosition) {
+        return this.items.get(groupPosition).children.size();
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public Object getGroup(int i) {
-        return this.items.get(i);
+    public Object getGroup(int groupPosition) {
+        return this.items.get(groupPosition);
     }
 
     @Override // android.widget.ExpandableListAdapter
@@ -120,7 +119,7 @@ public class TocAdapter extends BaseExpandableListAdapter {
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
             View inflate = LayoutInflater.from(this.activity).inflate(Layouts.reader_fragment_toc_fragment_item, viewGroup, false);
@@ -131,12 +130,12 @@ public class TocAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.bind((TocEntry) getChild(i, i2), false, true);
+        holder.bind((TocEntry) getChild(groupPosition, childPosition), false, true);
         return view;
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
             View inflate = LayoutInflater.from(this.activity).inflate(Layouts.reader_fragment_toc_fragment_item, viewGroup, false);
@@ -147,7 +146,7 @@ public class TocAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.bind((TocEntry) getGroup(i), z, false);
+        holder.bind((TocEntry) getGroup(groupPosition), isExpanded, false);
         return view;
     }
 }
