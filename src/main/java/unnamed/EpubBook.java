@@ -432,7 +432,7 @@ public String getDisplayTitle()
 	public int getFirstPageOfChapter(int chapterIndex) throws Exception {
 		for (int i = 0; i < pages.size(); i++) {
 			ScoredItem p = pages.get(i);
-			if (p.index == chapterIndex) return i;
+			if (p.chapterIndex == chapterIndex) return i;
 		}
 		throw new Exception("chapter not found");
 	}

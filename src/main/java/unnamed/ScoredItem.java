@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Pairs a float weight with an int index.
+ * One page of a reflowable book: its chapter and the fraction of that chapter before it.
  */
 public class ScoredItem {
-    public float weight;
-    public int index;
+    public float position;
+    public int chapterIndex;
 
-    public ScoredItem(float weight, int index, int reduce, int perpindicularResults,
-                      int parallelResults) {
-        this.weight = weight;
-        this.index = index;
+    public ScoredItem(float position, int chapterIndex, int pageNumber, int chapterPages,
+                      int chapterCount) {
+        this.position = position;
+        this.chapterIndex = chapterIndex;
     }
 }

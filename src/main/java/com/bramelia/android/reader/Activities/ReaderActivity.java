@@ -560,7 +560,7 @@ public class ReaderActivity extends BaseActivity {
                         // Each flattened page holds its chapter index and a position within that
                         // chapter, and both are passed on to scroll inside the chapter.
                         ScoredItem item = ReaderActivity.this.pageManager.getPages().get(seekBar.getProgress());
-                        goToPageWithOffset(item.index, item.weight);
+                        goToPageWithOffset(item.chapterIndex, item.position);
                     }
                 }
             });
