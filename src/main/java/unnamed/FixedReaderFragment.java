@@ -231,19 +231,19 @@ public class FixedReaderFragment extends Fragment {
      * entry is appended. The note therefore holds the whole page's highlight state, not one
      * highlight's.
      */
-    public void addHighlight(final String value, final long id, final String json, final int davIndex){
+    public void addHighlight(final String text, final long id, final String json, final int page){
         final float progress = getWebView(FixedReaderFragment.this).getCurrentProgress();
         hostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ArrayList<Highlight> highlights = hostActivity.pageManager.getHighlights(hostActivity, hostActivity.user.userId);
                 for (int i=0; i<highlights.size(); i++) {
-                    if (highlights.get(i).page == davIndex) {
+                    if (highlights.get(i).page == page) {
                         highlights.get(i).note = json;
                     }
                 }
 
-                highlights.add(new Highlight(davIndex, progress, id, value, json));
+                highlights.add(new Highlight(page, progress, id, text, json));
                 hostActivity.pageManager.setHighlights(hostActivity, hostActivity.user.userId, highlights);
                 hostActivity.runOnUiThread(new Runnable() {
                     @Override
@@ -260,24 +260,24 @@ public class FixedReaderFragment extends Fragment {
      * JSON, and one is dropped when that JSON is empty or "[]". The i-- keeps the index on the
      * element that shifted into the removed slot.
      */
-    public void pruneHighlight(final long id, String json, final int davIndex) {
-        ArrayList<Highlight> bookmarks = hostActivity.pageManager.getHighlights(hostActivity, hostActivity.user.userId);
-        for (int i = 0; i < bookmarks.size(); i++) {
-            Highlight item = bookmarks.get(i);
+    public void pruneHighlight(final long id, String json, final int page) {
+        ArrayList<Highlight> highlights = hostActivity.pageManager.getHighlights(hostActivity, hostActivity.user.userId);
+        for (int i = 0; i < highlights.size(); i++) {
+            Highlight item = highlights.get(i);
             if (item.id == id) {
-                bookmarks.remove(i);
+                highlights.remove(i);
                 i--;
-            } else if (item.page == davIndex) {
+            } else if (item.page == page) {
                 item.note = json;
 
                 if (TextUtils.isEmpty(item.note) || item.note.equals("[]")) {
-                    bookmarks.remove(i);
+                    highlights.remove(i);
                     i--;
                 }
             }
         }
 
-        hostActivity.pageManager.setHighlights(hostActivity, hostActivity.user.userId, bookmarks);
+        hostActivity.pageManager.setHighlights(hostActivity, hostActivity.user.userId, highlights);
     }
 
     /**
@@ -285,9 +285,9 @@ public class FixedReaderFragment extends Fragment {
      * The page script reads this through onLoadHighlightFromJSON.
      */
     public String getBookmarkNote(int pageIndex) {
-        ArrayList<Highlight> bookmarks = hostActivity.pageManager.getHighlights(hostActivity, hostActivity.user.userId);
-        for (int i = 0; i < bookmarks.size(); i++) {
-            Highlight item = bookmarks.get(i);
+        ArrayList<Highlight> highlights = hostActivity.pageManager.getHighlights(hostActivity, hostActivity.user.userId);
+        for (int i = 0; i < highlights.size(); i++) {
+            Highlight item = highlights.get(i);
             if (item.page == pageIndex) {
                 return item.note;
             }
@@ -596,12 +596,12 @@ public class FixedReaderFragment extends Fragment {
     }
 
     /**
-     * Matches by page only: every entry on davIndex gets json regardless of id.
+     * Matches by page only: every entry on page gets json regardless of id.
      */
-    public void setHighlightNote(final long id, final String json, final int davIndex) {
+    public void setHighlightNote(final long id, final String json, final int page) {
         ArrayList<Highlight> highlights = hostActivity.pageManager.getHighlights(hostActivity, hostActivity.user.userId);
         for (int i=0; i<highlights.size(); i++) {
-            if (highlights.get(i).page == davIndex) {
+            if (highlights.get(i).page == page) {
                 highlights.get(i).note = json;
             }
         }
@@ -700,9 +700,9 @@ public class FixedReaderFragment extends Fragment {
      * Opens the dialog for the first highlight with this id and does nothing when none matches.
      */
     public void showHighlight(long id) {
-        ArrayList<Highlight> bookmarks = hostActivity.pageManager.getHighlights(hostActivity, hostActivity.user.userId);
-        for (int i=0; i<bookmarks.size(); i++) {
-            Highlight item = bookmarks.get(i);
+        ArrayList<Highlight> highlights = hostActivity.pageManager.getHighlights(hostActivity, hostActivity.user.userId);
+        for (int i=0; i<highlights.size(); i++) {
+            Highlight item = highlights.get(i);
             if (item.id == id) {
                 showHighlightDialog(item);
                 return;
@@ -710,7 +710,7 @@ public class FixedReaderFragment extends Fragment {
         }
     }
 
-    public final void showHighlightDialog(final Highlight higlight) {
-        HighlightNoteDialogFragment.newInstance(higlight, webView).show(hostActivity.getSupportFragmentManager(), "");
+    public final void showHighlightDialog(final Highlight highlight) {
+        HighlightNoteDialogFragment.newInstance(highlight, webView).show(hostActivity.getSupportFragmentManager(), "");
     }
 }
