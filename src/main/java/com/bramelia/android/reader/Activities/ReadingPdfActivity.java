@@ -44,10 +44,10 @@ import unnamed.ViewAnimator;
  */
 public class ReadingPdfActivity extends BaseActivity implements OnPageChangeListener {
 
-    public BookListItem source;
+    public BookListItem book;
     public BarsController encBarsController, barsController;
-    public String errorMessage;
-    public UserSession config;
+    public String bookKey;
+    public UserSession user;
     public Integer pageCount = 0;
     public SeekBar seekBar; public SeekBar encSeekBar;
     public TextView pageLabel; public TextView encPageLabel;
@@ -80,8 +80,8 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
                 onBackPressed();
             }
         });
-        toolbar.setTitle(source.getTitle());
-        toolbar.setSubtitle(source.getAuthor());
+        toolbar.setTitle(book.getTitle());
+        toolbar.setSubtitle(book.getAuthor());
         encBarsController = new BarsController(
                 this, getWindow().getDecorView(), BarsController.FLAG_HIDE_NAVIGATION | BarsController.FLAG_FULLSCREEN
         );
@@ -129,8 +129,8 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
                 onBackPressed();
             }
         });
-        toolbar.setTitle(source.getTitle());
-        toolbar.setSubtitle(source.getAuthor());
+        toolbar.setTitle(book.getTitle());
+        toolbar.setSubtitle(book.getAuthor());
         barsController = new BarsController(
                 this, getWindow().getDecorView(), BarsController.FLAG_HIDE_NAVIGATION | BarsController.FLAG_FULLSCREEN
         );
@@ -203,11 +203,11 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
         encSeekBar.setMax(pageCount - 1);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int pos, float position, int offsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Skips the call when progress already matches. Calling setProgress runs
                 // onProgressChanged, which rewrites the label.
-                if(pos != encSeekBar.getProgress()){
-                    encSeekBar.setProgress(pos);
+                if(position != encSeekBar.getProgress()){
+                    encSeekBar.setProgress(position);
                 }
             }
 
@@ -238,19 +238,19 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
         Bundle bundle = getIntent().getExtras();
         if(bundle != null){
             JsonConverter converter = new JsonConverter();
-            config = converter.fromJson(bundle.getString(ReaderActivity.userExtraKey), UserSession.class);
-            source = converter.fromJson(bundle.getString(ReaderActivity.bookExtraKey), BookListItem.class);
+            user = converter.fromJson(bundle.getString(ReaderActivity.userExtraKey), UserSession.class);
+            book = converter.fromJson(bundle.getString(ReaderActivity.bookExtraKey), BookListItem.class);
             // A null result means the cache path was resolved and the PDF can be shown directly.
             // Any other value selects the encrypted branch and is also passed on to
             // PdfPagerAdapter.
-            errorMessage = source.resolveCachePath(this, config);
-            if(errorMessage == null){
+            bookKey = book.resolveCachePath(this, user);
+            if(bookKey == null){
                 pdfView = findViewById(IdRes.pdfView1);
                 setupNewToolbar();
-                loadPdf(source.getContentDir().getAbsoluteFile());
+                loadPdf(book.getContentDir().getAbsoluteFile());
             }
 
-            if (errorMessage!= null) {
+            if (bookKey!= null) {
                 // The content view is replaced here, so every later findViewById looks in the
                 // encrypted layout.
                 setContentView(LayoutRes.reader_pdf_activity_encrypt);
@@ -258,7 +258,7 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
                     @Override
                     public String doInBackground(String... params) {
                         try {
-                            String json = AppUtils.readFile(new File(source.getContentDir().getAbsoluteFile(), "metadata.json"));
+                            String json = AppUtils.readFile(new File(book.getContentDir().getAbsoluteFile(), "metadata.json"));
                             JSONArray items = null;
 
                             try {
@@ -272,7 +272,7 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
                             // kept.
                             for (int i = 0; i < items.length(); i++) {
                                 try {
-                                    pageFiles.add(new File(source.getContentDir().getAbsoluteFile(), items.getString(i)));
+                                    pageFiles.add(new File(book.getContentDir().getAbsoluteFile(), items.getString(i)));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -281,7 +281,7 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
                             // adapter is built.
                             deleteInternalFiles();
                             pager = findViewById(IdRes.pager);
-                            pagerAdapter = new PdfPagerAdapter(getSupportFragmentManager(), pageFiles, ReadingPdfActivity.this, errorMessage, config);
+                            pagerAdapter = new PdfPagerAdapter(getSupportFragmentManager(), pageFiles, ReadingPdfActivity.this, bookKey, user);
                             return null;
                         } catch (Exception ex) {
                             CrashReporter.getInstance().recordException(ex);
