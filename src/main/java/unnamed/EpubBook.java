@@ -233,11 +233,11 @@ public String getDisplayTitle()
      *
      */
 	
-	public ArrayList<Highlight> getHighlights(Context context, String bookid ) {
-		// The storage key is bookid followed by getTitle(). getTitle differs with and without a
+	public ArrayList<Highlight> getHighlights(Context context, String userId ) {
+		// The storage key is userId followed by getTitle(). getTitle differs with and without a
 		// list item, so the same book opened both ways reads separate entries. A null title is
 		// appended as the text "null".
-		ArrayList<Highlight> tmpHighlights  = (ArrayList<Highlight>) PreferenceHelper.loadList(context, new TypeReference<ArrayList<Highlight>>() { }, "TAG_HIGHLIGHT", ((bookid + getTitle())));
+		ArrayList<Highlight> tmpHighlights  = (ArrayList<Highlight>) PreferenceHelper.loadList(context, new TypeReference<ArrayList<Highlight>>() { }, "TAG_HIGHLIGHT", ((userId + getTitle())));
 		if (tmpHighlights == null) {
 			return new ArrayList<Highlight>();
 		}
@@ -252,9 +252,8 @@ public String getDisplayTitle()
      * @return int Last visited page
      *
      */
-	public int getLastVisitedPage(Context context, String bookid){
-		int tmpPage = PreferenceHelper.getInt2(context, "TAG_LASTVISTEDPAGE",  ((bookid + getTitle()) ));
-		return tmpPage;
+	public int getLastVisitedPage(Context context, String userId){
+		return PreferenceHelper.getInt2(context, "TAG_LASTVISTEDPAGE",  ((userId + getTitle()) ));
 	}
 	
 	/**
@@ -283,9 +282,9 @@ public String getDisplayTitle()
      * @return int Font face setting
      *
      */
-	public int getFontFace(Context context, String bookid){
+	public int getFontFace(Context context, String userId){
 		int tmpFace = 0;
-		tmpFace  = PreferenceHelper.getInt2(context, "TAG_FONTSETTING_FACE", ((bookid + getTitle())));
+		tmpFace  = PreferenceHelper.getInt2(context, "TAG_FONTSETTING_FACE", ((userId + getTitle())));
 		if (tmpFace == 0) {
 			return 0;
 		}
@@ -299,8 +298,8 @@ public String getDisplayTitle()
      * @param page number to set as last visited page
      *
      */
-	public void setLastVisitedPage(Context context, String bookid, int page){
-		PreferenceHelper.saveInt(context, page, "TAG_LASTVISTEDPAGE", ((bookid + getTitle())));
+	public void setLastVisitedPage(Context context, String userId, int page){
+		PreferenceHelper.saveInt(context, page, "TAG_LASTVISTEDPAGE", ((userId + getTitle())));
 		
 	}
 
@@ -311,9 +310,9 @@ public String getDisplayTitle()
      * @return float font spacing setting
      *
      */
-	public float getFontSpacing(Context context, String bookid){
+	public float getFontSpacing(Context context, String userId){
 		float tmpSpacing = 0.5f;
-		tmpSpacing  = PreferenceHelper.getFloat2(context, "TAG_FONTSETTING_SPACE", ((bookid + getTitle())));
+		tmpSpacing  = PreferenceHelper.getFloat2(context, "TAG_FONTSETTING_SPACE", ((userId + getTitle())));
 		// A stored spacing of 0 reads back as 0.5.
 		if (tmpSpacing == 0) {
 			return 0.5f;
@@ -329,9 +328,9 @@ public String getDisplayTitle()
      * @return int font theme setting
      *
      */
-	public int getFontTheme(Context context, String bookid){
+	public int getFontTheme(Context context, String userId){
 		int tmpTheme = 0;
-		tmpTheme = PreferenceHelper.getInt2(context, "TAG_FONTSETTING_THEME", ((bookid + getTitle())));
+		tmpTheme = PreferenceHelper.getInt2(context, "TAG_FONTSETTING_THEME", ((userId + getTitle())));
 		if (tmpTheme == 0) {
 			return 0;
 		}
@@ -345,9 +344,9 @@ public String getDisplayTitle()
      * @return float position in the current chapter
      *
      */
-	public float getLastVisitedPageInChapter(Context context, String bookid){
+	public float getLastVisitedPageInChapter(Context context, String userId){
 		float tmpVisitedPage = 0;
-		tmpVisitedPage = PreferenceHelper.getFloat2(context, "TAG_LASTVISTEDPAGE_INCHAPTER", ((bookid + getTitle())));
+		tmpVisitedPage = PreferenceHelper.getFloat2(context, "TAG_LASTVISTEDPAGE_INCHAPTER", ((userId + getTitle())));
 		return tmpVisitedPage;
 	}
 
@@ -358,8 +357,8 @@ public String getDisplayTitle()
      * @param tmpTheme integer of theme setting.
      *
      */
-	public void setFontTheme(Context context, String bookid, int tmpTheme){
-		PreferenceHelper.saveInt(context, tmpTheme, "TAG_FONTSETTING_THEME", ((bookid + getTitle())));
+	public void setFontTheme(Context context, String userId, int tmpTheme){
+		PreferenceHelper.saveInt(context, tmpTheme, "TAG_FONTSETTING_THEME", ((userId + getTitle())));
 	}
 
 
@@ -370,9 +369,9 @@ public String getDisplayTitle()
      * @return int the value of font size setting, 100 by default.
      *
      */
-	public int getFontSize(Context context, String bookid){
+	public int getFontSize(Context context, String userId){
 		int tmpSize = 0;
-		tmpSize = PreferenceHelper.getInt2(context, "TAG_FONTSETTING_SIZE", ((bookid + getTitle())));
+		tmpSize = PreferenceHelper.getInt2(context, "TAG_FONTSETTING_SIZE", ((userId + getTitle())));
 		if (tmpSize == 0) {
 			// A stored 0 cannot be told apart from the default and reads back as 100.
 			return 100;
@@ -398,9 +397,9 @@ public String getDisplayTitle()
      * @return int current font alignment setting
      *
      */
-	public int getFontAlign(Context context, String bookid){
+	public int getFontAlign(Context context, String userId){
 		int tmpAlign = 0;
-		tmpAlign = PreferenceHelper.getInt2(context, "TAG_FONTSETTING_ALIGN", ((bookid + getTitle())));
+		tmpAlign = PreferenceHelper.getInt2(context, "TAG_FONTSETTING_ALIGN", ((userId + getTitle())));
 		if (tmpAlign == 0) {
 			return 0;
 		}
@@ -414,8 +413,8 @@ public String getDisplayTitle()
      * @param tmpSize int value of font size.
      *
      */
-	public void setFontSize(Context context, String bookid, int tmpSize){
-		PreferenceHelper.saveInt(context, tmpSize, "TAG_FONTSETTING_SIZE", ((bookid + getTitle())));	
+	public void setFontSize(Context context, String userId, int tmpSize){
+		PreferenceHelper.saveInt(context, tmpSize, "TAG_FONTSETTING_SIZE", ((userId + getTitle())));	
 	}
 	
 	
@@ -566,8 +565,8 @@ public String getDisplayTitle()
      * @param tmpAlignType integer of the font align type
      *
      */
-	public void setFontAlign(Context context, String bookid, int tmpAlignType){
-		PreferenceHelper.saveInt(context, tmpAlignType, "TAG_FONTSETTING_ALIGN", ((bookid + getTitle())));
+	public void setFontAlign(Context context, String userId, int tmpAlignType){
+		PreferenceHelper.saveInt(context, tmpAlignType, "TAG_FONTSETTING_ALIGN", ((userId + getTitle())));
 		
 	}
 
@@ -670,8 +669,8 @@ public String getDisplayTitle()
      * @param tmpSpacing float number of font spacing setting 
      *
      */
-	public void setFontSpacing(Context context, String bookid, float tmpSpacing){
-		PreferenceHelper.saveFloat(context, tmpSpacing, "TAG_FONTSETTING_SPACE", ((bookid + getTitle())));
+	public void setFontSpacing(Context context, String userId, float tmpSpacing){
+		PreferenceHelper.saveFloat(context, tmpSpacing, "TAG_FONTSETTING_SPACE", ((userId + getTitle())));
 		
 	}
 
@@ -682,8 +681,8 @@ public String getDisplayTitle()
      * @param tmp float position in the current chapter
      *
      */
-	public void setLastVisitedPageInChapter(Context context, String bookid, float tmp){
-		PreferenceHelper.saveFloat(context, tmp, "TAG_LASTVISTEDPAGE_INCHAPTER", ((bookid + getTitle())));	
+	public void setLastVisitedPageInChapter(Context context, String userId, float tmp){
+		PreferenceHelper.saveFloat(context, tmp, "TAG_LASTVISTEDPAGE_INCHAPTER", ((userId + getTitle())));	
 	}
 
 	/**
@@ -693,8 +692,8 @@ public String getDisplayTitle()
      * @param tmpFace integer of face setting.
      *
      */
-	public void setFontFace(Context context, String bookid, int tmpFace){
-		PreferenceHelper.saveInt(context, tmpFace, "TAG_FONTSETTING_FACE", ((bookid + getTitle())));
+	public void setFontFace(Context context, String userId, int tmpFace){
+		PreferenceHelper.saveInt(context, tmpFace, "TAG_FONTSETTING_FACE", ((userId + getTitle())));
 	}
 
 	/**
@@ -705,8 +704,8 @@ public String getDisplayTitle()
      *
      */
 	@SuppressWarnings("unchecked")
-	public ArrayList<Bookmark> getBookmarks(Context context, String bookid ){
-		ArrayList<Bookmark> tmpBookmarks  = (ArrayList<Bookmark>) PreferenceHelper.loadList(context, new TypeReference<ArrayList<Bookmark>>() { }, "TAG_BOOKMARKS", ((bookid + getTitle())));
+	public ArrayList<Bookmark> getBookmarks(Context context, String userId ){
+		ArrayList<Bookmark> tmpBookmarks  = (ArrayList<Bookmark>) PreferenceHelper.loadList(context, new TypeReference<ArrayList<Bookmark>>() { }, "TAG_BOOKMARKS", ((userId + getTitle())));
 		if (tmpBookmarks == null) {
 			return new ArrayList<Bookmark>();
 		}
@@ -721,8 +720,8 @@ public String getDisplayTitle()
      *
      */
 	@SuppressWarnings("unchecked")
-	public void setHighlights(Context context, String bookid, ArrayList<Highlight> tmpHighlights){
-		PreferenceHelper.saveList(context, tmpHighlights, "TAG_HIGHLIGHT", ((bookid + getTitle())));	
+	public void setHighlights(Context context, String userId, ArrayList<Highlight> tmpHighlights){
+		PreferenceHelper.saveList(context, tmpHighlights, "TAG_HIGHLIGHT", ((userId + getTitle())));	
 	}
 
 	/**
@@ -732,9 +731,9 @@ public String getDisplayTitle()
      * @return FontSettings object containing the current font settings
      *
      */
-	public FontSettings getFontSettings(Context context, String bookid){
-		return new FontSettings(getFontFace(context, bookid), getFontAlign(context, bookid), getFontSize(context, bookid),
-				getFontTheme(context, bookid), getFontSpacing(context, bookid));
+	public FontSettings getFontSettings(Context context, String userId){
+		return new FontSettings(getFontFace(context, userId), getFontAlign(context, userId), getFontSize(context, userId),
+				getFontTheme(context, userId), getFontSpacing(context, userId));
 	}
 	
 
@@ -746,8 +745,8 @@ public String getDisplayTitle()
      *
      */
 	@SuppressWarnings("unchecked")
-	public void setBookmarks(Context context, String bookid, ArrayList<Bookmark> tmpBookmarks ){
-		PreferenceHelper.saveList(context, tmpBookmarks, "TAG_BOOKMARKS", ((bookid + getTitle())));
+	public void setBookmarks(Context context, String userId, ArrayList<Bookmark> tmpBookmarks ){
+		PreferenceHelper.saveList(context, tmpBookmarks, "TAG_BOOKMARKS", ((userId + getTitle())));
 	}
 
 	// throws a checked exception from a method that does not declare it
