@@ -110,12 +110,12 @@ public class FontDialogFragment extends BaseDialogFragment {
     spinner.setSelection(faceIndex);
     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
-      public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        readerActivity.pageManager.setFontFace(readerActivity, readerActivity.user.userId, i);
+      public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        readerActivity.pageManager.setFontFace(readerActivity, readerActivity.user.userId, position);
         // applyIfChanged must run before faceIndex is updated. It compares the old field against
         // the newly stored value, so updating first would never detect a change.
         applyIfChanged();
-        faceIndex = i;
+        faceIndex = position;
       }
 
       @Override
@@ -131,11 +131,11 @@ public class FontDialogFragment extends BaseDialogFragment {
     spinner.setSelection(alignIndex);
     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
-      public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        readerActivity.pageManager.setFontAlign(readerActivity, readerActivity.user.userId, i);
+      public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        readerActivity.pageManager.setFontAlign(readerActivity, readerActivity.user.userId, position);
         // Same order as the face spinner: compare first, then remember the new value.
         applyIfChanged();
-        alignIndex = i;
+        alignIndex = position;
       }
 
       @Override
@@ -157,9 +157,9 @@ public class FontDialogFragment extends BaseDialogFragment {
 
     seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override
-      public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+      public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The label follows the drag live. The store is written only when the touch ends.
-        textView.setText((10 * i + 30) + " %");
+        textView.setText((10 * progress + 30) + " %");
       }
 
       @Override
@@ -189,8 +189,8 @@ public class FontDialogFragment extends BaseDialogFragment {
 
     seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override
-      public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        textView.setText(i == 0 ? "Auto" : "" + (0.5f + i / 2f));
+      public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        textView.setText(progress == 0 ? "Auto" : "" + (0.5f + progress / 2f));
       }
 
       @Override
