@@ -54,7 +54,7 @@ public class OpfParser {
         // orientation-lock "landscape-primary" and spread "false" give pre-paginated, landscape,
         // none.
         ArrayList<ArrayList<PlatformOption>> platformOptions = new ArrayList<>();
-        parser.require(XmlPullParser.START_TAG, (String)null, "display_options");
+        parser.require(XmlPullParser.START_TAG, null, "display_options");
 
         // Children are consumed whole by parsePlatformOptions or skipElement, so the END_TAG that
         // stops this loop is the display_options end tag.
@@ -85,9 +85,9 @@ public class OpfParser {
         String spread = "auto";
         // Only the first platform is read; a missing platform throws.
         for(int i = 0; i < 1; ++i) {
-            ArrayList<PlatformOption> platform = (ArrayList)platformOptions.get(i);
+            ArrayList<PlatformOption> platform = platformOptions.get(i);
             for (int z = 0; z < platformOptions.get(i).size(); z++) {
-                PlatformOption option = (PlatformOption) platform.get(z);
+                PlatformOption option = platform.get(z);
                 // Names are matched with contains, so any name holding the key counts. A later
                 // option with the same key overwrites an earlier one.
                 if (option.name.contains("fixed-layout")) {
@@ -135,12 +135,12 @@ public class OpfParser {
     }
 
     public static ArrayList<PlatformOption> parsePlatformOptions(XmlPullParser parser) throws IOException, XmlPullParserException {
-        parser.require(XmlPullParser.START_TAG, (String)null, "platform");
+        parser.require(XmlPullParser.START_TAG, null, "platform");
 
         // Collects option children in document order and skips other children. A platform with no
         // options gives an empty list.
         ArrayList<PlatformOption> options = new ArrayList<>();
-        while (parser.next() != parser.END_TAG) {
+        while (parser.next() != XmlPullParser.END_TAG) {
 
             if (parser.getEventType() == XmlPullParser.START_TAG) {
                 String tagName = parser.getName();
@@ -166,7 +166,7 @@ public class OpfParser {
     }
 
     public static PlatformOption parseOption(XmlPullParser parser) throws IOException, XmlPullParserException {
-        parser.require(XmlPullParser.START_TAG, (String)null, "option");
+        parser.require(XmlPullParser.START_TAG, null, "option");
 
         // name is null when the attribute is absent. value is "" for an empty element.
         String attribute = null;
