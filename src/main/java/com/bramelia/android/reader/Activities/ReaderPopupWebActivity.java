@@ -35,11 +35,8 @@ public class ReaderPopupWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.reader_popover_activity);
 
-        android.content.Intent intent = getIntent();
+        Intent intent = getIntent();
         if (intent != null) {
-            String bookKey = getIntent().getExtras().getString("bookKey", null);
-            String encryptKey = getIntent().getExtras().getString("encryptKey", null);
-
             link = getIntent().getExtras().getString("TAG_LINK", null);
         }
 
