@@ -46,7 +46,7 @@ public class HighlightMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View corView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // The row is inflated anew on each call and its listeners are attached again; convertView
         // is not reused.
         View v = LayoutInflater.from(HighlightNoteDialogFragment.getReaderActivity(popupListener.fragment)).inflate(LayoutRes.reader_highlight_menu,

@@ -289,8 +289,8 @@ public class ReaderTocDialog extends BaseDialogFragment {
             emptyImageView.setImageResource(DrawableResources.reader_bookmark_empty);
 
             // set bookmarks adapter for the list view
-            List<Bookmark> chapterTocList = activity.pageManager.getBookmarks(getActivity(), activity.user.userId);
-            listView.setAdapter(new BookmarkAdapter(activity, chapterTocList));
+            List<Bookmark> bookmarkList = activity.pageManager.getBookmarks(getActivity(), activity.user.userId);
+            listView.setAdapter(new BookmarkAdapter(activity, bookmarkList));
 
 
             // set the bookmark click listener

@@ -65,17 +65,17 @@ public class ReaderTocDialog2 extends BaseDialogFragment {
         // this happens in onCreateView.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        ViewPager mViewPager = v.findViewById(IdRes.reader_fragment_toc_viewpager);
+        ViewPager viewPager = v.findViewById(IdRes.reader_fragment_toc_viewpager);
 
         TocPagerAdapter adapter = new TocPagerAdapter(getChildFragmentManager());
 
-        mViewPager.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
 
         TabLayout tabs = v.findViewById(IdRes.reader_fragment_toc_tabs);
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
         tabs.setTabMode(TabLayout.MODE_FIXED);
 
-        tabs.setupWithViewPager(mViewPager);
+        tabs.setupWithViewPager(viewPager);
 
         AppUtils.positionDialogAtView(getDialog(), anchorView);
 
@@ -179,7 +179,7 @@ public class ReaderTocDialog2 extends BaseDialogFragment {
 
         public TextView emptyText;
 
-        public ExpandableListView emptyList;
+        public ExpandableListView listView;
 
         public int tabNumber;
 
@@ -196,10 +196,10 @@ public class ReaderTocDialog2 extends BaseDialogFragment {
 
             tabNumber = getArguments().getInt("FRAGMENT_TAG_NUMBER");
 
-            emptyList = rootView.findViewById(IdRes.reader_fragment_toc_fragment_listview);
+            listView = rootView.findViewById(IdRes.reader_fragment_toc_fragment_listview);
             // The list shows this view in its place while it has no adapter or its adapter is
             // empty.
-            emptyList.setEmptyView(rootView.findViewById(IdRes.reader_fragment_toc_fragment_emptyview));
+            listView.setEmptyView(rootView.findViewById(IdRes.reader_fragment_toc_fragment_emptyview));
 
             emptyText = rootView
                     .findViewById(IdRes.reader_fragment_toc_fragment_emptyview_textview);
@@ -227,7 +227,7 @@ public class ReaderTocDialog2 extends BaseDialogFragment {
             emptyText.setText(StringResourceIds.reader_toc_empty_bookmark);
             emptyImage.setImageResource(DrawableResources.reader_bookmark_empty);
 
-            emptyList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                 @Override
                 public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 

@@ -33,9 +33,9 @@ public class SearchResultsAdapter extends ResourceCursorAdapter {
         void onResultClick(SearchResult result);
     }
 
-    public SearchResultsAdapter(Context context, SearchView searchView, int resource, Cursor c,
+    public SearchResultsAdapter(Context context, SearchView searchView, int resource, Cursor cursor,
                                 int flags, ResultClickListener listener) {
-        super(context, resource, c, flags);
+        super(context, resource, cursor, flags);
         this.clickListener = listener;
         this.searchView = searchView;
         this.results = new ArrayList<>();
