@@ -29,8 +29,7 @@ public class FontDialogFragment extends BaseDialogFragment {
   public float spacing;
 
   public static FontDialogFragment newInstance(View rootView) {
-    FontDialogFragment f = new FontDialogFragment(rootView);
-    return f;
+    return new FontDialogFragment(rootView);
   }
 
   public FontDialogFragment(View rootView) {

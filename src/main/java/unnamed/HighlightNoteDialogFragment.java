@@ -39,8 +39,7 @@ public class HighlightNoteDialogFragment extends BaseDialogFragment {
     }
 
     public static HighlightNoteDialogFragment newInstance(Highlight highlight, ReaderWebView webView) {
-        HighlightNoteDialogFragment f = new HighlightNoteDialogFragment(highlight, webView);
-        return f;
+        return new HighlightNoteDialogFragment(highlight, webView);
     }
 
     @Override

@@ -47,9 +47,7 @@ public class ReaderTocDialog extends BaseDialogFragment {
 
     public static ReaderTocDialog newInstance(View v) {
 
-        ReaderTocDialog f = new ReaderTocDialog(v);
-
-        return f;
+        return new ReaderTocDialog(v);
     }
 
     @Override

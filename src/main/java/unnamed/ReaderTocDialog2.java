@@ -49,8 +49,7 @@ public class ReaderTocDialog2 extends BaseDialogFragment {
 
 
     public static ReaderTocDialog2 newInstance(View anchor) {
-        ReaderTocDialog2 fragment = new ReaderTocDialog2(anchor);
-        return fragment;
+        return new ReaderTocDialog2(anchor);
     }
 
     @Override
