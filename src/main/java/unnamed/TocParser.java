@@ -27,19 +27,19 @@ public class TocParser {
         // Versions from 3.0 up read the HTML navigation document; lower versions read NCX.
         if (epubVersion>=3f) this.htmlFormat = true;
         if(htmlFormat) return parseHtmlToc(bookFile);
-        FileInputStream inpstr = new FileInputStream(bookFile);
+        FileInputStream inputStream = new FileInputStream(bookFile);
         try {
             XmlPullParser parser = Xml.newPullParser();
             // With namespace processing off, names compare as written, so prefixed tags such as
             // "ncx:navMap" will not match.
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             // A null encoding lets the parser detect it from the document.
-            parser.setInput(inpstr, null);
+            parser.setInput(inputStream, null);
             // Moves to the root start tag, which parseNcx requires to be "ncx".
             parser.nextTag();
             return parseNcx(parser);
         } finally {
-            inpstr.close();
+            inputStream.close();
         }
     }
 
