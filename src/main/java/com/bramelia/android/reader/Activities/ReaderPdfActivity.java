@@ -142,9 +142,9 @@ public class ReaderPdfActivity extends BaseActivity {
 
     public final void deletePrivateFiles() {
         // Delete every file in the app's private storage
-        String dir[] = fileList();
-        for (String st:dir) {
-            deleteFile(st);
+        String[] fileNames = fileList();
+        for (String fileName : fileNames) {
+            deleteFile(fileName);
         }
     }
 

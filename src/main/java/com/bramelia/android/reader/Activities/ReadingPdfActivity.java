@@ -212,11 +212,11 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
         });
     }
@@ -294,9 +294,9 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
                     }
 
                     @Override
-                    public void onPostExecute(String s) {
-                        if (s != null) {
-                            Toast.makeText(ReadingPdfActivity.this, s, Toast.LENGTH_LONG).show();
+                    public void onPostExecute(String error) {
+                        if (error != null) {
+                            Toast.makeText(ReadingPdfActivity.this, error, Toast.LENGTH_LONG).show();
                             finish();
                         } else {
                             setupViewer();
