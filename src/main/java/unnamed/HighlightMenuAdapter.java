@@ -55,17 +55,17 @@ public class HighlightMenuAdapter extends BaseAdapter {
         View delete = v.findViewById(IdRes.reader_highlight_menu_remove);
         delete.setOnClickListener(new HighlightRemoveListener(this));
 
-        View color1 = v.findViewById(IdRes.reader_highlight_menu_orange);
-        color1.setOnClickListener(new HighlightOrangeListener(this));
+        View orange = v.findViewById(IdRes.reader_highlight_menu_orange);
+        orange.setOnClickListener(new HighlightOrangeListener(this));
 
-        View color2 = v.findViewById(IdRes.reader_highlight_menu_blue);
-        color2.setOnClickListener(new HighlightBlueListener(this));
+        View blue = v.findViewById(IdRes.reader_highlight_menu_blue);
+        blue.setOnClickListener(new HighlightBlueListener(this));
 
-        View color3 = v.findViewById(IdRes.reader_highlight_menu_green);
-        color3.setOnClickListener(new HighlightGreenListener(this));
+        View green = v.findViewById(IdRes.reader_highlight_menu_green);
+        green.setOnClickListener(new HighlightGreenListener(this));
 
-        View color4 = v.findViewById(IdRes.reader_highlight_menu_purple);
-        color4.setOnClickListener(new HighlightPurpleListener(this));
+        View purple = v.findViewById(IdRes.reader_highlight_menu_purple);
+        purple.setOnClickListener(new HighlightPurpleListener(this));
 
 
         return v;
