@@ -33,9 +33,9 @@ public class SearchResultsAdapter extends ResourceCursorAdapter {
         void onResultClick(SearchResult result);
     }
 
-    public SearchResultsAdapter(Context context, SearchView searchView, int resource, Cursor c,
+    public SearchResultsAdapter(Context context, SearchView searchView, int resource, Cursor cursor,
                                 int flags, ResultClickListener listener) {
-        super(context, resource, c, flags);
+        super(context, resource, cursor, flags);
         this.clickListener = listener;
         this.searchView = searchView;
         this.results = new ArrayList<>();
@@ -55,7 +55,7 @@ public class SearchResultsAdapter extends ResourceCursorAdapter {
         searchView.setQueryHint(activity.getString(StringResourceIds.common_search));
 
         final SearchResultsAdapter adapter = new SearchResultsAdapter(activity, searchView, R.layout.reader_search_item,
-                null, 2, listener);
+                null, FLAG_REGISTER_CONTENT_OBSERVER, listener);
 
         searchView.setSuggestionsAdapter(adapter);
 

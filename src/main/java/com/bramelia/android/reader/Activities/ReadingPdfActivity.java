@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -45,10 +44,10 @@ import unnamed.ViewAnimator;
  */
 public class ReadingPdfActivity extends BaseActivity implements OnPageChangeListener {
 
-    public BookListItem source;
+    public BookListItem book;
     public BarsController encBarsController, barsController;
-    public String errorMessage;
-    public UserSession config;
+    public String bookKey;
+    public UserSession user;
     public Integer pageCount = 0;
     public SeekBar seekBar; public SeekBar encSeekBar;
     public TextView pageLabel; public TextView encPageLabel;
@@ -81,10 +80,10 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
                 onBackPressed();
             }
         });
-        toolbar.setTitle(source.getTitle());
-        toolbar.setSubtitle(source.getAuthor());
+        toolbar.setTitle(book.getTitle());
+        toolbar.setSubtitle(book.getAuthor());
         encBarsController = new BarsController(
-                this, getWindow().getDecorView(), 6
+                this, getWindow().getDecorView(), BarsController.FLAG_HIDE_NAVIGATION | BarsController.FLAG_FULLSCREEN
         );
         encBarsController.start();
 
@@ -130,10 +129,10 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
                 onBackPressed();
             }
         });
-        toolbar.setTitle(source.getTitle());
-        toolbar.setSubtitle(source.getAuthor());
+        toolbar.setTitle(book.getTitle());
+        toolbar.setSubtitle(book.getAuthor());
         barsController = new BarsController(
-                this, getWindow().getDecorView(), 6
+                this, getWindow().getDecorView(), BarsController.FLAG_HIDE_NAVIGATION | BarsController.FLAG_FULLSCREEN
         );
         barsController.start();
 
@@ -199,25 +198,25 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
         // pageFiles is filled by the background task, so this must run only after that task has
         // succeeded. With 10 files the seek range is 0..9.
         pageCount = pageFiles.size();
-        encSeekBar = (SeekBar) findViewById(IdRes.reader_pdfseekbar2);
-        encPageLabel = (TextView) findViewById(IdRes.reader_pdftextView_seekbar2);
+        encSeekBar = findViewById(IdRes.reader_pdfseekbar2);
+        encPageLabel = findViewById(IdRes.reader_pdftextView_seekbar2);
         encSeekBar.setMax(pageCount - 1);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int pos, float position, int offsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Skips the call when progress already matches. Calling setProgress runs
                 // onProgressChanged, which rewrites the label.
-                if(pos != encSeekBar.getProgress()){
-                    encSeekBar.setProgress(pos);
+                if(position != encSeekBar.getProgress()){
+                    encSeekBar.setProgress(position);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
         });
     }
@@ -239,19 +238,19 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
         Bundle bundle = getIntent().getExtras();
         if(bundle != null){
             JsonConverter converter = new JsonConverter();
-            config = converter.fromJson(bundle.getString(ReaderActivity.userExtraKey), UserSession.class);
-            source = converter.fromJson(bundle.getString(ReaderActivity.bookExtraKey), BookListItem.class);
+            user = converter.fromJson(bundle.getString(ReaderActivity.userExtraKey), UserSession.class);
+            book = converter.fromJson(bundle.getString(ReaderActivity.bookExtraKey), BookListItem.class);
             // A null result means the cache path was resolved and the PDF can be shown directly.
             // Any other value selects the encrypted branch and is also passed on to
             // PdfPagerAdapter.
-            errorMessage = source.resolveCachePath(this, config);
-            if(errorMessage == null){
-                pdfView = (PDFView) findViewById(IdRes.pdfView1);
+            bookKey = book.resolveCachePath(this, user);
+            if(bookKey == null){
+                pdfView = findViewById(IdRes.pdfView1);
                 setupNewToolbar();
-                loadPdf(source.getContentDir().getAbsoluteFile());
+                loadPdf(book.getContentDir().getAbsoluteFile());
             }
 
-            if (errorMessage!= null) {
+            if (bookKey!= null) {
                 // The content view is replaced here, so every later findViewById looks in the
                 // encrypted layout.
                 setContentView(LayoutRes.reader_pdf_activity_encrypt);
@@ -259,7 +258,7 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
                     @Override
                     public String doInBackground(String... params) {
                         try {
-                            String json = AppUtils.readFile(new File(source.getContentDir().getAbsoluteFile(), "metadata.json"));
+                            String json = AppUtils.readFile(new File(book.getContentDir().getAbsoluteFile(), "metadata.json"));
                             JSONArray items = null;
 
                             try {
@@ -273,7 +272,7 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
                             // kept.
                             for (int i = 0; i < items.length(); i++) {
                                 try {
-                                    pageFiles.add(new File(source.getContentDir().getAbsoluteFile(), items.getString(i)));
+                                    pageFiles.add(new File(book.getContentDir().getAbsoluteFile(), items.getString(i)));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -281,8 +280,8 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
                             // Removes every file in the app's internal files directory before the
                             // adapter is built.
                             deleteInternalFiles();
-                            pager = (ViewPager) findViewById(IdRes.pager);
-                            pagerAdapter = new PdfPagerAdapter(getSupportFragmentManager(), pageFiles, ReadingPdfActivity.this, errorMessage, config);
+                            pager = findViewById(IdRes.pager);
+                            pagerAdapter = new PdfPagerAdapter(getSupportFragmentManager(), pageFiles, ReadingPdfActivity.this, bookKey, user);
                             return null;
                         } catch (Exception ex) {
                             CrashReporter.getInstance().recordException(ex);
@@ -295,9 +294,9 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
                     }
 
                     @Override
-                    public void onPostExecute(String s) {
-                        if (s != null) {
-                            Toast.makeText(ReadingPdfActivity.this, s, Toast.LENGTH_LONG).show();
+                    public void onPostExecute(String error) {
+                        if (error != null) {
+                            Toast.makeText(ReadingPdfActivity.this, error, Toast.LENGTH_LONG).show();
                             finish();
                         } else {
                             setupViewer();
@@ -336,8 +335,8 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
      */
     @Override
     public void onPageChanged(int page, int pageCount) {
-        seekBar = (SeekBar) findViewById(IdRes.reader_pdfseekbar);
-        pageLabel = (TextView) findViewById(IdRes.reader_pdftextView_seekbar);
+        seekBar = findViewById(IdRes.reader_pdfseekbar);
+        pageLabel = findViewById(IdRes.reader_pdftextView_seekbar);
         seekBar.setMax(pageCount - 1);
         pageLabel.setText("1 / " + pageCount);
 
@@ -386,9 +385,7 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
             {
                 // The spinner stays visible until the document reports that it has finished
                 // loading.
-                ProgressBar spinner;
-                spinner = (ProgressBar)findViewById(IdRes.reader_pdf_new_progressbar);
-                spinner.setVisibility(View.GONE);
+                findViewById(IdRes.reader_pdf_new_progressbar).setVisibility(View.GONE);
             }
         });
         configurator.enableDoubletap(true);
