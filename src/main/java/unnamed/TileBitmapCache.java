@@ -26,8 +26,8 @@ public class TileBitmapCache {
      */
     public TileBitmapCache() {
         this.comparator = new TileComparator();
-        this.activeTiles = new PriorityQueue<>(((TileCacheConfig.Limits) null).maxTiles, comparator);
-        this.idleTiles = new PriorityQueue<>(((TileCacheConfig.Limits) null).maxTiles, comparator);
+        this.activeTiles = new PriorityQueue<>(TileCacheConfig.Limits.maxTiles, comparator);
+        this.idleTiles = new PriorityQueue<>(TileCacheConfig.Limits.maxTiles, comparator);
         this.recentTiles = new ArrayList<>();
     }
 
@@ -51,7 +51,7 @@ public class TileBitmapCache {
         // the other, never nested.
         synchronized (recentTiles) {
             // The oldest entry, at index 0, goes first, and its bitmap is recycled.
-            while (recentTiles.size() >= ((TileCacheConfig.Limits) null).maxRecentTiles) {
+            while (recentTiles.size() >= TileCacheConfig.Limits.maxRecentTiles) {
                 recentTiles.remove(0).getBitmap().recycle();
             }
             addUnique(recentTiles, tile);
@@ -61,13 +61,13 @@ public class TileBitmapCache {
     public final void evictTiles() {
         synchronized (lock) {
             // If it's required, evict an idle tile with low priority.
-            while (activeTiles.size() + idleTiles.size() >= ((TileCacheConfig.Limits) null).maxTiles
+            while (activeTiles.size() + idleTiles.size() >= TileCacheConfig.Limits.maxTiles
                     && !idleTiles.isEmpty()) {
                 Tile idleTile = idleTiles.poll();
                 idleTile.getBitmap().recycle();
             }
             // Failing that, evict an active tile with low priority.
-            while (activeTiles.size() + idleTiles.size() >= ((TileCacheConfig.Limits) null).maxTiles
+            while (activeTiles.size() + idleTiles.size() >= TileCacheConfig.Limits.maxTiles
                     && !activeTiles.isEmpty()) {
                 Tile activeTile = activeTiles.poll();
                 activeTile.getBitmap().recycle();
