@@ -10,7 +10,6 @@ public final class ProviderSingleton implements Supplier {
 
   @Override
   public final Object get() {
-    FlagValue<Long> flag = Constants.flagValue;
     return Registry.get();
   }
 }

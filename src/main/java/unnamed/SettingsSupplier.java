@@ -10,7 +10,6 @@ public final class SettingsSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        FlagValue<Long> flagValue = Constants.longFlag;
         return FlagStore.currentValue();
     }
 }

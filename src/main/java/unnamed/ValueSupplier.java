@@ -7,7 +7,6 @@ public final class ValueSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        FlagValue<Long> flag = Constants.longFlag;
         return FlagStore.currentValue();
     }
 
