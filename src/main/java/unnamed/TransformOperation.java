@@ -84,7 +84,7 @@ public abstract class TransformOperation implements FieldTransform {
             }
             Value.Builder valueBuilder = Value.newBuilder();
             valueBuilder.setListValue(result);
-            return (Value) valueBuilder.build();
+            return valueBuilder.build();
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class TransformOperation implements FieldTransform {
             }
             Value.Builder valueBuilder = Value.newBuilder();
             valueBuilder.setListValue(result);
-            return (Value) valueBuilder.build();
+            return valueBuilder.build();
         }
     }
 }
