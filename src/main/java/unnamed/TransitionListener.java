@@ -5,11 +5,11 @@ package unnamed;
  * int.
  */
 public interface TransitionListener {
-  void notifyStart(MediaItem timeline, DataSpec dataSpec, boolean windowIndex);
+  void notifyStart(MediaItem source, DataSpec dataSpec, boolean isRemote);
 
-  void notifyStartDelayed(MediaItem timeline, DataSpec dataSpec, boolean windowIndex, int map);
+  void notifyStartDelayed(MediaItem source, DataSpec dataSpec, boolean isRemote, int bytesTransferred);
 
-  void notifyStop(MediaItem timeline, DataSpec dataSpec, boolean windowIndex);
+  void notifyStop(MediaItem source, DataSpec dataSpec, boolean isRemote);
 
-  void notifyPause(MediaItem timeline, DataSpec dataSpec, boolean windowIndex);
+  void notifyPause(MediaItem source, DataSpec dataSpec, boolean isRemote);
 }
