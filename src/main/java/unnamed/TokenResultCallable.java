@@ -8,11 +8,11 @@ public final class TokenResultCallable implements Callable {
   public final String thirdArg;
   public final SyncRepository owner;
 
-  public TokenResultCallable(SyncRepository fragment, String media, String audio, String video) {
-    this.owner = fragment;
-    this.firstArg = media;
-    this.secondArg = audio;
-    this.thirdArg = video;
+  public TokenResultCallable(SyncRepository owner, String firstArg, String secondArg, String thirdArg) {
+    this.owner = owner;
+    this.firstArg = firstArg;
+    this.secondArg = secondArg;
+    this.thirdArg = thirdArg;
   }
 
   @Override
