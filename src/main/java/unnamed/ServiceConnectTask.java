@@ -2,11 +2,11 @@ package unnamed;
 
 public final class ServiceConnectTask implements Runnable {
     public final ServiceConnector owner;
-    public final AppMeasurementService message;
+    public final AppMeasurementService service;
 
-    public ServiceConnectTask(ServiceConnector runner, AppMeasurementService message) {
-        this.owner = runner;
-        this.message = message;
+    public ServiceConnectTask(ServiceConnector owner, AppMeasurementService service) {
+        this.owner = owner;
+        this.service = service;
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class ServiceConnectTask implements Runnable {
             ServiceConnector.setConnecting(this.owner, false);
             if (!this.owner.runner.isConnected()) {
                 this.owner.runner.app.getLogger().info().log("Connected to service");
-                this.owner.runner.attach(this.message);
+                this.owner.runner.attach(this.service);
             }
         }
     }
