@@ -30,31 +30,31 @@ public final class ProfileUpdateCallback implements AuthCallback {
    * and nothing is saved.
    */
   @Override
-  public final void onSuccess(Object second) {
-    List<zzww> pidValue;
+  public final void onSuccess(Object result) {
+    List<zzww> providerInfos;
     int index;
-    zzwh firstResponse = (zzwh) second;
+    zzwh firstResponse = (zzwh) result;
     List<zzwj> userList = firstResponse.zzb();
     if (userList != null && !userList.isEmpty()) {
       zzwj firstUser = userList.get(0);
-      zzwy profilePicture = firstUser.L();
-      if (profilePicture != null) {
-        pidValue = profilePicture.a();
+      zzwy providerInfoList = firstUser.L();
+      if (providerInfoList != null) {
+        providerInfos = providerInfoList.a();
       } else {
-        pidValue = null;
+        providerInfos = null;
       }
-      if (pidValue != null && !pidValue.isEmpty()) {
+      if (providerInfos != null && !providerInfos.isEmpty()) {
         // With a provider id, only the first entry whose L() equals it receives c(value); if none
         // matches, nothing is changed. Without a provider id, the first entry receives it.
         if (!TextUtils.isEmpty(this.providerId)) {
-          for (index = 0; index < pidValue.size(); ++index) {
-            if (pidValue.get(index).L().equals(this.providerId)) {
-              pidValue.get(index).c(this.value);
+          for (index = 0; index < providerInfos.size(); ++index) {
+            if (providerInfos.get(index).L().equals(this.providerId)) {
+              providerInfos.get(index).c(this.value);
               break;
             }
           }
         } else {
-          pidValue.get(0).c(this.value);
+          providerInfos.get(0).c(this.value);
         }
       }
 
@@ -67,14 +67,14 @@ public final class ProfileUpdateCallback implements AuthCallback {
     }
   }
 
-  public ProfileUpdateCallback(AuthContext ctx, AuthCallback callback, String pid, String v, Boolean newUser,
-    zze meta, ResultSource src, zzwq req) {
-    this.listener = callback;
-    this.providerId = pid;
-    this.value = v;
-    this.isNewUser = newUser;
-    this.metadata = meta;
-    this.userStore = src;
-    this.request = req;
+  public ProfileUpdateCallback(AuthContext auth, AuthCallback listener, String providerId, String value, Boolean isNewUser,
+    zze metadata, ResultSource userStore, zzwq request) {
+    this.listener = listener;
+    this.providerId = providerId;
+    this.value = value;
+    this.isNewUser = isNewUser;
+    this.metadata = metadata;
+    this.userStore = userStore;
+    this.request = request;
   }
 }
