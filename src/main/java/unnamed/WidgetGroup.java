@@ -78,30 +78,30 @@ public class WidgetGroup {
 
 
     // Solves the group's widgets and returns its extent along the given orientation.
-    public final int solveGroup(LinearSystem system, ArrayList<ConstraintWidget> widget, int orientation) {
+    public final int solveGroup(LinearSystem system, ArrayList<ConstraintWidget> widgets, int orientation) {
 
         int groupDistance = 0;
 
         // The first widget's parent is taken as the anchor for the whole group, and it must be an
         // AnchorWidget.
-        WidgetContainer anchorWidget = (WidgetContainer) widget.get(0).getParent();
+        WidgetContainer anchorWidget = (WidgetContainer) widgets.get(0).getParent();
         // The solver is reset first, so no variables from an earlier solve leak into this one.
         system.reset();
         anchorWidget.addToSolver(system, false);
 
 
-        for (int i = 0; i < widget.size(); i++) {
-            ConstraintWidget w = widget.get(i);
+        for (int i = 0; i < widgets.size(); i++) {
+            ConstraintWidget w = widgets.get(i);
             w.addToSolver(system, false);
         }
 
         // Chains are applied only for the requested orientation, and only when the anchor has runs
         // in it.
         if (orientation == 0 && anchorWidget.mHorizontalRunCount > 0) {
-            ChainSolver.applyChain(anchorWidget, system, widget, 0);
+            ChainSolver.applyChain(anchorWidget, system, widgets, 0);
         }
         if (orientation == 1 && anchorWidget.mVerticalRunCount > 0) {
-            ChainSolver.applyChain(anchorWidget, system, widget, 1);
+            ChainSolver.applyChain(anchorWidget, system, widgets, 1);
         }
 
         // A failed minimize is only logged; the anchor values are still read afterwards.
@@ -114,10 +114,9 @@ public class WidgetGroup {
         }
 
         memberRefs = new ArrayList<>();
-        for (int i = 0; i < widget.size(); i++) {
-            ConstraintWidget itemWidget = widget.get(i);
-            WidgetRef ref = new WidgetRef(itemWidget, system, orientation);
-            memberRefs.add(ref);
+        for (int i = 0; i < widgets.size(); i++) {
+            ConstraintWidget itemWidget = widgets.get(i);
+            memberRefs.add(new WidgetRef(itemWidget, system, orientation));
         }
 
         // Bounds are read before reset, which clears them. Any orientation other than 0, including
@@ -176,16 +175,16 @@ public class WidgetGroup {
      * groups only if it held no widgets.
      */
     public void resolveGroups(ArrayList<WidgetGroup> groups) {
-        int guyCount = widgets.size();
-        if (parentId != -1 && guyCount > 0) {
+        int widgetCount = widgets.size();
+        if (parentId != -1 && widgetCount > 0) {
             for (int i = 0; i < groups.size(); i++) {
-                WidgetGroup nadda = groups.get(i);
-                if (parentId == nadda.id) {
-                    mergeInto(orientation, nadda);
+                WidgetGroup group = groups.get(i);
+                if (parentId == group.id) {
+                    mergeInto(orientation, group);
                 }
             }
         }
-        if (guyCount == 0) {
+        if (widgetCount == 0) {
             groups.remove(this);
         }
     }
