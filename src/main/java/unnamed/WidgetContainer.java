@@ -210,12 +210,12 @@ public class WidgetContainer extends WidgetParent {
                         || w.hasDependencies()) {
                     continue;
                 }
-                ConstraintWidget.DimensionBehaviour b1 = w.getDimensionBehaviour(0);
-                ConstraintWidget.DimensionBehaviour b2 = w.getDimensionBehaviour(1);
+                ConstraintWidget.DimensionBehaviour horizontal = w.getDimensionBehaviour(0);
+                ConstraintWidget.DimensionBehaviour vertical = w.getDimensionBehaviour(1);
                 // A widget that is match-constraint in both directions with these defaults gets
                 // its size from the solver, so measuring it here would be wasted.
-                if (b1 == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && w.mMatchConstraintDefaultWidth != 1
-                        && b2 == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && w.mMatchConstraintDefaultHeight != 1) {
+                if (horizontal == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && w.mMatchConstraintDefaultWidth != 1
+                        && vertical == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && w.mMatchConstraintDefaultHeight != 1) {
                     continue;
                 }
                 Measurer.MeasureSpec spec = new Measurer.MeasureSpec();
@@ -438,7 +438,7 @@ public class WidgetContainer extends WidgetParent {
         mMeasurer.measureAll(this);
     }
 
-    public long measureContainer(int dimensionLayoutFlags, int MeasurerPolicy,
+    public long measureContainer(int dimensionLayoutFlags, int measureStrategy,
                                  int paddingX, int paddingY, int paddingWidth, int paddingHeight,
                                  int widthPass, int preferredWidth, int preferredHeight) {
         // The preferred size is recorded as the last pass size before the measurer runs, and
@@ -446,7 +446,7 @@ public class WidgetContainer extends WidgetParent {
         mLastPassWidth = preferredWidth;
         mLastPassHeight = preferredHeight;
         return mMeasurer.computeMeasure(this, dimensionLayoutFlags, preferredWidth, preferredHeight,
-                MeasurerPolicy, paddingX, paddingY, paddingWidth, paddingHeight, widthPass);
+                measureStrategy, paddingX, paddingY, paddingWidth, paddingHeight, widthPass);
     }
 
     public final void addTargetConstraint(ConstraintAnchor current, SolverVariable target) {
@@ -476,19 +476,19 @@ public class WidgetContainer extends WidgetParent {
         boolean addWidgets = hasFlag(64);
         addToSolver(system, addWidgets);
         int widgetCount = mChildren.size();
-        boolean roundingFailure = false;
+        boolean hasBarriers = false;
         for (int i = 0; i < widgetCount; i++) {
             ConstraintWidget widget = mChildren.get(i);
             widget.setResolved(0, false);
             widget.setResolved(1, false);
             if (widget instanceof Barrier) {
-                roundingFailure = true;
+                hasBarriers = true;
             }
         }
 
         // Barriers are updated before anything is added, so widgets added below see their current
         // positions.
-        if (roundingFailure) {
+        if (hasBarriers) {
             for (int i = 0; i < widgetCount; i++) {
                 ConstraintWidget widget = mChildren.get(i);
                 if (widget instanceof Barrier) {
@@ -642,7 +642,7 @@ public class WidgetContainer extends WidgetParent {
                                        ConstraintWidget constraintWidget,
                                        Measurer.MeasureCallback callback,
                                        Measurer.MeasureSpec measure,
-                                       int MeasurerPolicy) {
+                                       int measureStrategy) {
         // Without a callback nothing can be measured; the widget and the spec stay untouched.
         if (callback == null) {
             return false;
@@ -661,7 +661,7 @@ public class WidgetContainer extends WidgetParent {
         measure.width = constraintWidget.getWidth();
         measure.height = constraintWidget.getHeight();
         measure.isDone = false;
-        measure.measureStrategy = MeasurerPolicy;
+        measure.measureStrategy = measureStrategy;
 
         boolean horizontalMatch =
                 (measure.horizontalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT);
