@@ -1,5 +1,13 @@
 package unnamed;
 
+import static androidx.constraintlayout.core.widgets.ConstraintWidget.GONE;
+import static androidx.constraintlayout.core.widgets.Optimizer.OPTIMIZATION_DEPENDENCY_ORDERING;
+import static androidx.constraintlayout.core.widgets.Optimizer.OPTIMIZATION_DIRECT;
+import static androidx.constraintlayout.core.widgets.Optimizer.OPTIMIZATION_GRAPH;
+import static androidx.constraintlayout.core.widgets.Optimizer.OPTIMIZATION_GRAPH_WRAP;
+import static androidx.constraintlayout.core.widgets.Optimizer.OPTIMIZATION_GROUPING;
+import static androidx.constraintlayout.core.widgets.Optimizer.OPTIMIZATION_STANDARD;
+
 import androidx.constraintlayout.core.SolverVariable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -60,7 +68,7 @@ public class WidgetContainer extends WidgetParent {
      * hasFlag() tests against this mask. It is read again on every measure() call, so a change
      * takes effect on the next measure.
      */
-    public int mOptimizationFlags = 257;
+    public int mOptimizationFlags = OPTIMIZATION_STANDARD;
 
     public final void addVerticalRun(ConstraintWidget widget) {
         // Grows while one slot is still free, so the array never fills completely. With length 4
@@ -114,7 +122,7 @@ public class WidgetContainer extends WidgetParent {
         SolverVariable variableA = mSystem.createObjectVariable(anchor);
         // The argument order is swapped relative to addTargetConstraint. Right and bottom use this
         // reversed form, while left and top use the direct one.
-        mSystem.addGreaterThan(resolution, variableA, 0, 5);
+        mSystem.addGreaterThan(resolution, variableA, 0, SolverVariable.STRENGTH_EQUALITY);
     }
 
     public void setLeftTarget(ConstraintAnchor widget) {
@@ -139,7 +147,7 @@ public class WidgetContainer extends WidgetParent {
         mOptimizationFlags = flags;
         // USE_DEPENDENCY_ORDERING is a static field, so this switches graph optimization for every
         // container, not just this one.
-        LinearSystem.USE_DEPENDENCY_ORDERING = hasFlag(512);
+        LinearSystem.USE_DEPENDENCY_ORDERING = hasFlag(OPTIMIZATION_DEPENDENCY_ORDERING);
     }
 
     public boolean hasFlag(int flag) {
@@ -199,7 +207,7 @@ public class WidgetContainer extends WidgetParent {
         }
 
         if (mOptimizationLevel == 0
-                && Optimizer.isEnabled(mOptimizationFlags, 1)) {
+                && Optimizer.isEnabled(mOptimizationFlags, OPTIMIZATION_DIRECT)) {
             DirectSolver.solve(this, getMeasureCallback());
             // we'll skip widgets which are already resolved...
             for (int i = 0; i < widgetsCount; i++) {
@@ -230,7 +238,7 @@ public class WidgetContainer extends WidgetParent {
         if (widgetsCount > 2) {
             if (prew == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
                     || preh == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
-                if (Optimizer.isEnabled(mOptimizationFlags, 1024)
+                if (Optimizer.isEnabled(mOptimizationFlags, OPTIMIZATION_GROUPING)
                         && WidgetLayoutBuilder.canBuild(this, getMeasureCallback())) {
                     if (prew == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
                         // If the grouping grew a wrapped dimension past its earlier positive size,
@@ -256,7 +264,7 @@ public class WidgetContainer extends WidgetParent {
             }
         }
 
-        boolean simplifyGraph = hasFlag(64) || hasFlag(128);
+        boolean simplifyGraph = hasFlag(OPTIMIZATION_GRAPH) || hasFlag(OPTIMIZATION_GRAPH_WRAP);
         LinearSystem localSystem = mSystem;
         localSystem.newgraphOptimizer = false;
         localSystem.graphOptimizer = false;
@@ -284,7 +292,7 @@ public class WidgetContainer extends WidgetParent {
         // We now perform the layout loop...
         // We'll keep looping while we have new measures requests (or change in position),
         // meaning constraints are not resolved yet.
-        boolean optimize = hasFlag(64);
+        boolean optimize = hasFlag(OPTIMIZATION_GRAPH);
 
         while (needSolverPass) {
             countSolve++;
@@ -451,7 +459,7 @@ public class WidgetContainer extends WidgetParent {
 
     public final void addTargetConstraint(ConstraintAnchor current, SolverVariable target) {
         SolverVariable x = mSystem.createObjectVariable(current);
-        mSystem.addGreaterThan(x, target, 0, 5);
+        mSystem.addGreaterThan(x, target, 0, SolverVariable.STRENGTH_EQUALITY);
     }
 
     public void addRunForDirection(ConstraintWidget widget, int orientation) {
@@ -473,7 +481,7 @@ public class WidgetContainer extends WidgetParent {
      * reports true, so the caller always minimizes.
      */
     public boolean layoutWidgets(LinearSystem system) {
-        boolean addWidgets = hasFlag(64);
+        boolean addWidgets = hasFlag(OPTIMIZATION_GRAPH);
         addToSolver(system, addWidgets);
         int widgetCount = mChildren.size();
         boolean hasBarriers = false;
@@ -612,7 +620,7 @@ public class WidgetContainer extends WidgetParent {
         // Clears the shared optimizerFlags[2] that measure() checks, so the wrap-growth step is
         // skipped after this pass.
         flags[2] = false;
-        boolean addWidgets = hasFlag(64);
+        boolean addWidgets = hasFlag(OPTIMIZATION_GRAPH);
         updateFromSolver(system, addWidgets);
         int widgetCount = mChildren.size();
         boolean changed = false;
@@ -649,7 +657,7 @@ public class WidgetContainer extends WidgetParent {
         }
 
         // These widgets are given a 0 by 0 size without invoking the callback.
-        if (constraintWidget.getVisibility() == 8 || constraintWidget instanceof Guideline2
+        if (constraintWidget.getVisibility() == GONE || constraintWidget instanceof Guideline2
                 || constraintWidget instanceof Barrier) {
             measure.measuredWidth = 0;
             measure.measuredHeight = 0;
