@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.api.Status;
-
 /**
  * Reports success without a result, or the error, to the result source.
  */
@@ -17,16 +15,15 @@ public final class VoidResultCallback implements AuthCallback {
   }
 
   @Override
-  public final void onSuccess(Object o) {
+  public final void onSuccess(Object result) {
     // The cast accepts only null or a Void, and the value is then discarded.
-    Void voidResult = (Void) o;
+    Void voidResult = (Void) result;
     taskSource.onComplete();
   }
 
   @Override
-  public final void onFailure(String s) {
+  public final void onFailure(String error) {
     // The error string is mapped to a Status before it is reported.
-    Status status = StatusMapper.toStatus(s);
-    taskSource.onFailure(status);
+    taskSource.onFailure(StatusMapper.toStatus(error));
   }
 }
