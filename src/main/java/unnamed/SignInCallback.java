@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.zzwq;
 
 /**
@@ -20,8 +19,7 @@ public final class SignInCallback implements AuthCallback {
 
     @Override
     public final void onFailure(String error) {
-        Status status = StatusMapper.toStatus(error);
-        this.taskSource.onFailure(status);
+        this.taskSource.onFailure(StatusMapper.toStatus(error));
     }
 
 

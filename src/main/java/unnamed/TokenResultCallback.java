@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.zzoa;
 import com.google.android.gms.internal.firebase_auth_api.zzwq;
 
@@ -15,8 +14,7 @@ public final class TokenResultCallback implements AuthCallback {
   @Override
   public final void onFailure(String errorCode) {
     // Error codes are mapped to a Status before reaching the listener.
-    Status status = StatusMapper.toStatus(errorCode);
-    this.listener.onFailure(status);
+    this.listener.onFailure(StatusMapper.toStatus(errorCode));
   }
 
   @Override
