@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.zzwq;
 import com.google.firebase.auth.UserProfileChangeRequest;
 
@@ -13,14 +12,12 @@ public final class ProfileUpdateCallback2 implements AuthCallback {
     }
     @Override
     public final void onFailure(String error) {
-        Status status = StatusMapper.toStatus(error);
-        this.callback.onFailure(status);
+        this.callback.onFailure(StatusMapper.toStatus(error));
     }
     @Override
     public final void onSuccess(Object result) {
         zzwq credential = (zzwq)result;
 
-        UserProfileChangeRequest request = this.request;
         TokenCallback profile = new TokenCallback();
         profile.setIdToken(credential.c());if (request.zzb() || request.getDisplayName() != null) {
             profile.setDisplayName(request.getDisplayName());
