@@ -22,8 +22,7 @@ public final class PhoneAuthCallback implements AuthCallback {
         // A non-empty code gives the session listener a phone credential with status 17025 instead
         // of signing in.
         if (!TextUtils.isEmpty(result.getCode())) {
-            Status status = new Status(17025);
-        session.listener.onResult(status, PhoneAuthProvider.getCredential(result.getVerificationId(), result.getCode()));
+            session.listener.onResult(new Status(17025), PhoneAuthProvider.getCredential(result.getVerificationId(), result.getCode()));
         } else {
             // Without a code, the returned tokens are wrapped as a Bearer token and signed in
             // under provider "phone".
