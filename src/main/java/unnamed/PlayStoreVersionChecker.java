@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
+
 import com.google.android.gms.common.wrappers.PackageManagerWrapper;
 import com.google.android.gms.common.wrappers.Wrappers;
 
@@ -22,7 +24,7 @@ public final class PlayStoreVersionChecker {
                 return false;
             }
             // Only Play Store builds from version code 80837300 on are accepted.
-            if (wrapper.getPackageInfo("com.android.vending", 128).versionCode >= 80837300) {
+            if (wrapper.getPackageInfo("com.android.vending", PackageManager.GET_META_DATA).versionCode >= 80837300) {
                 return true;
             }
             return false;
