@@ -72,22 +72,21 @@ public final class SubtitleOverlayView extends View implements SubtitleView.Outp
             if (cue.verticalType != Integer.MIN_VALUE) {
                 cue = resetPosition(cue);
             }
-            Caption drawnCue = cue;
             // each cue also gets its own size from its textSizeUnit and textSize, against the same
             // heights.
-            float cueTextSize = SubtitleViewUtils.resolveTextSize(drawnCue.textSizeUnit, drawnCue.textSize, height, bottom - paddingTop);
+            float cueTextSize = SubtitleViewUtils.resolveTextSize(cue.textSizeUnit, cue.textSize, height, bottom - paddingTop);
             SubtitlePainter painter = this.cueViews.get(i);
-            painter.draw(drawnCue, this.cueStyle, defaultTextSize, cueTextSize, this.bottomPaddingFraction, canvas, paddingLeft, paddingTop, right, bottom);
+            painter.draw(cue, this.cueStyle, defaultTextSize, cueTextSize, this.bottomPaddingFraction, canvas, paddingLeft, paddingTop, right, bottom);
             i++;
         }
     }
 
     /**
-     * builds a modified copy and never changes the passed cue. -3.4028235E38f is -Float.MAX_VALUE.
+     * builds a modified copy and never changes the passed cue.
      */
     public static Caption resetPosition(Caption cue) {
         Caption.CaptionBuilder builder = cue.buildUpon();
-        builder.setPosition(-3.4028235E38f);
+        builder.setPosition(-Float.MAX_VALUE);
         builder.setPositionAnchor(Integer.MIN_VALUE);
         builder.setAlignment(null);
         int lineKind = cue.lineType;
