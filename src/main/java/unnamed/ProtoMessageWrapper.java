@@ -8,8 +8,7 @@ public final class ProtoMessageWrapper extends ProtoLiteMessage<ProtoMessageWrap
     public static final ProtoMessageWrapper DEFAULT_INSTANCE;
 
     static {
-        ProtoMessageWrapper defaultInstance = new ProtoMessageWrapper();
-        DEFAULT_INSTANCE = defaultInstance;
+        DEFAULT_INSTANCE = new ProtoMessageWrapper();
         ProtoLiteMessage.registerDefaultInstance(ProtoMessageWrapper.class, DEFAULT_INSTANCE);
     }
 
@@ -29,15 +28,14 @@ public final class ProtoMessageWrapper extends ProtoLiteMessage<ProtoMessageWrap
     }
 
     @Override
-    public final Object dynamicMethod(int i, Object obj, Object obj2) {
-        switch (i - 1) {
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
+        switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                Object[] objArr = {"", ""};
-                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", ""});
             case 3:
                 return new ProtoMessageWrapper();
             case 4:
