@@ -30,7 +30,7 @@ public final class TokenParcelCreator implements Parcelable.Creator {
   }
 
   @Override
-  public final Object[] newArray(int i) {
-    return new zzmy[i];
+  public final Object[] newArray(int size) {
+    return new zzmy[size];
   }
 }

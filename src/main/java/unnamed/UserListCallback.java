@@ -22,13 +22,13 @@ public final class UserListCallback implements AuthCallback {
     }
 
     @Override
-    public final void onFailure(String string) {
-        this.listener.onFailure(string);
+    public final void onFailure(String error) {
+        this.listener.onFailure(error);
     }
 
     @Override
-    public final void onSuccess(Object object) {
-        List<zzwj> users = ((zzwh) object).zzb();
+    public final void onSuccess(Object result) {
+        List<zzwj> users = ((zzwh) result).zzb();
         if (users == null || users.isEmpty()) {
             this.listener.onFailure("No users");
             return;
