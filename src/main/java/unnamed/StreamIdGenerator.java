@@ -24,10 +24,10 @@ public class StreamIdGenerator {
     /** Creates a new sequence of ID's for server to client. */
     public static StreamIdGenerator forServer(int lastId) {
         // skip the first id
-        StreamIdGenerator ssg = new StreamIdGenerator(0x0, lastId);
+        StreamIdGenerator generator = new StreamIdGenerator(0x0, lastId);
         // Discards lastId. For example, forServer(4) first hands out 6. lastId must be even.
-        ssg.allocateId();
-        return ssg;
+        generator.allocateId();
+        return generator;
     }
 
     public final void setNextId(int nextLocalId) {
