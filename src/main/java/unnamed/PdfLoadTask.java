@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * alive.
  */
 public class PdfLoadTask extends AsyncTask<Void, Void, Throwable> {
-    public PdfFile renderState;
+    public PdfFile pdfFile;
     public WeakReference<PDFView> viewRef;
 
     public DocumentSource source;
@@ -40,7 +40,7 @@ public class PdfLoadTask extends AsyncTask<Void, Void, Throwable> {
             PDFView view = viewRef.get();
             if (view != null) {
                 PdfDocument doc = source.openDocument(view.getContext(), core, password);
-                renderState = new PdfFile(
+                pdfFile = new PdfFile(
                         core,
                         doc,
                         view.getPageFitPolicy(),
@@ -83,7 +83,7 @@ public class PdfLoadTask extends AsyncTask<Void, Void, Throwable> {
                 return;
             }
             if (!cancelled) {
-                view.loadComplete(renderState);
+                view.loadComplete(pdfFile);
             }
         }
     }
