@@ -75,12 +75,12 @@ public abstract class MenuWrapper {
             if (subMenus == null) {
                 subMenus = new SimpleArrayMap<>();
             }
-            SubMenu menuItem = subMenus.get(supportSubMenu);
-            if (menuItem == null) {
-                menuItem = new SubMenuWrapper(context, supportSubMenu);
-                subMenus.put(supportSubMenu, menuItem);
+            SubMenu wrapper = subMenus.get(supportSubMenu);
+            if (wrapper == null) {
+                wrapper = new SubMenuWrapper(context, supportSubMenu);
+                subMenus.put(supportSubMenu, wrapper);
             }
-            return menuItem;
+            return wrapper;
         }
         return subMenu;
     }
