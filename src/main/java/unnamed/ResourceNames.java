@@ -12,10 +12,8 @@ public class ResourceNames {
     public static String getResourceName(View view) {
         // Any lookup failure, such as a view without an id, returns "UNKNOWN" instead of throwing.
         try {
-            String name = view.getContext().getResources()
+            return view.getContext().getResources()
                     .getResourceEntryName(view.getId());
-
-            return name;
         } catch (Exception e) {
             return "UNKNOWN";
         }
@@ -25,10 +23,8 @@ public class ResourceNames {
         try {
             // -1 gives "UNKNOWN". An id that fails to resolve gives "?" plus the id, e.g. "?123".
             if (resourceId != -1) {
-                String name = context.getResources()
+                return context.getResources()
                         .getResourceEntryName(resourceId);
-
-                return name;
             } else
                 return "UNKNOWN";
         } catch (Exception e) {
