@@ -33,7 +33,7 @@ public final class SnapshotVersion implements Comparable<SnapshotVersion> {
 
         // Two versions are equal when their timestamps compare equal, which keeps equals in step
         // with compareTo.
-        return compareTo((SnapshotVersion) obj) != 0 ? false : true;
+        return compareTo((SnapshotVersion) obj) == 0;
     }
 
     @Override
