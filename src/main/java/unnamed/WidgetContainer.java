@@ -200,10 +200,8 @@ public class WidgetContainer extends WidgetParent {
         int prey = Math.max(0, getHeight());
         ConstraintWidget.DimensionBehaviour preh = mDimensionBehaviours[1]; // get default behaviour
         ConstraintWidget.DimensionBehaviour prew = mDimensionBehaviours[0]; // get default behaviour
-        LayoutStats stats = null;
         if (mRecyclePassCounter != null) {
-            stats = mRecyclePassCounter;
-            stats.passCount++;
+            mRecyclePassCounter.passCount++;
         }
 
         if (mOptimizationLevel == 0
@@ -226,8 +224,7 @@ public class WidgetContainer extends WidgetParent {
                         && vertical == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && w.mMatchConstraintDefaultHeight != 1) {
                     continue;
                 }
-                Measurer.MeasureSpec spec = new Measurer.MeasureSpec();
-                measureChild(0, w, mMeasureCallback, spec, Measurer.MeasureSpec.UNSET);
+                measureChild(0, w, mMeasureCallback, new Measurer.MeasureSpec(), Measurer.MeasureSpec.UNSET);
             }
         }
 
