@@ -5,5 +5,5 @@ import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 
 public interface SignatureFactory {
-    Object createSignature(String alg, Provider preference) throws NoSuchAlgorithmException;
+    Object createSignature(String alg, Provider provider) throws NoSuchAlgorithmException;
 }
