@@ -8,9 +8,9 @@ public final class VoidResultCallback implements AuthCallback {
   public final ResultSource taskSource;
 
   /**
-   * someContext is not kept.
+   * auth is not kept.
    */
-  public VoidResultCallback(AuthContext someContext, ResultSource taskSource) {
+  public VoidResultCallback(AuthContext auth, ResultSource taskSource) {
     this.taskSource = taskSource;
   }
 
