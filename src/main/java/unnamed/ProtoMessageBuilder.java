@@ -6,11 +6,11 @@ public final class ProtoMessageBuilder
         implements er1 {
     public ProtoMessageBuilder(ActionOrdinalMap2 marker) {
         super(z02.j());
-    };
+    }
 
     public ProtoMessageBuilder() {
         super(z02.j());
-    };
+    }
 
     public final ProtoMessageBuilder setOptions(q02 options) {
         // isBuilt is cleared as soon as copyOnWriteInternal() has run, so it runs once before later
@@ -21,7 +21,7 @@ public final class ProtoMessageBuilder
         }
         z02.a((z02) instance, options);
         return this;
-    };
+    }
 
     public final ProtoMessageBuilder setCount(int count) {
         if (isBuilt) {
@@ -30,5 +30,5 @@ public final class ProtoMessageBuilder
         }
         z02.a((z02) instance, count);
         return this;
-    };
+    }
 }
