@@ -10,9 +10,9 @@ import com.google.firebase.auth.ActionCodeSettings;
 public final class SendRequestCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    String firstValue = null;
+    String email = null;
     ActionCodeSettings settings = null;
-    String thirdValue = null;
+    String locale = null;
     int end = SafeParcelReader.validateObjectHeader(parcel);
 
     // Fields are read by id until the end offset, in any order. Unknown ids are skipped, and any
@@ -25,18 +25,18 @@ public final class SendRequestCreator implements Parcelable.Creator {
           if (fieldId != 3) {
             SafeParcelReader.skipUnknownField(parcel, header);
           } else {
-            thirdValue = SafeParcelReader.createString(parcel, header);
+            locale = SafeParcelReader.createString(parcel, header);
           }
         } else {
           settings = SafeParcelReader.createParcelable(parcel, header, ActionCodeSettings.CREATOR);
         }
       } else {
-        firstValue = SafeParcelReader.createString(parcel, header);
+        email = SafeParcelReader.createString(parcel, header);
       }
     }
 
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzms(firstValue, settings, thirdValue);
+    return new zzms(email, settings, locale);
   }
 
   @Override

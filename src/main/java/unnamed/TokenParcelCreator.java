@@ -8,12 +8,12 @@ import com.google.android.gms.internal.firebase_auth_api.zzmy;
 
 /**
  * Rebuilds zzmy from a safe-parcel. Only field 1 is read, as a string, and every other field is
- * skipped, so str stays null when field 1 is absent.
+ * skipped, so value stays null when field 1 is absent.
  */
 public final class TokenParcelCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    String str = null;
+    String value = null;
     int end = SafeParcelReader.validateObjectHeader(parcel);
     while (parcel.dataPosition() < end) {
       int header = SafeParcelReader.readHeader(parcel);
@@ -21,12 +21,12 @@ public final class TokenParcelCreator implements Parcelable.Creator {
       if (fieldId != 1) {
         SafeParcelReader.skipUnknownField(parcel, header);
       } else {
-        str = SafeParcelReader.createString(parcel, header);
+        value = SafeParcelReader.createString(parcel, header);
       }
     }
     // Checks that reading stopped exactly at the end of this object.
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new zzmy(str);
+    return new zzmy(value);
   }
 
   @Override
