@@ -16,7 +16,7 @@ public class OverlapPopupWindow extends PopupWindow{
 	/**
 	 * Evaluated once when the class loads.
 	 */
-	public static final boolean PRE_LOLLIPOP = Build.VERSION.SDK_INT < 21;
+	public static final boolean PRE_LOLLIPOP = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
 	
 	/**
 	 * Only used before API 21; on later versions the platform keeps the flag.
