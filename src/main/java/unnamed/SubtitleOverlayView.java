@@ -28,15 +28,15 @@ public final class SubtitleOverlayView extends View implements SubtitleView.Outp
     }
 
     @Override
-    public void update(List<Caption> list, CaptionStyleCompat captionStyle, float textSizeFraction, int lineType, float bottomPaddingFraction) {
-        this.cues = list;
+    public void update(List<Caption> cues, CaptionStyleCompat captionStyle, float textSizeFraction, int lineType, float bottomPaddingFraction) {
+        this.cues = cues;
         this.cueStyle = captionStyle;
         this.textSizeFraction = textSizeFraction;
         this.lineType = lineType;
         this.bottomPaddingFraction = bottomPaddingFraction;
         // painters are only ever added, never removed, so after update there is one painter per
         // cue index for dispatchDraw.
-        while (this.cueViews.size() < list.size()) {
+        while (this.cueViews.size() < cues.size()) {
             this.cueViews.add(new SubtitlePainter(getContext()));
         }
         invalidate();
