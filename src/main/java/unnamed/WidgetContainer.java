@@ -455,8 +455,8 @@ public class WidgetContainer extends WidgetParent {
     }
 
     public final void addTargetConstraint(ConstraintAnchor current, SolverVariable target) {
-        SolverVariable x = mSystem.createObjectVariable(current);
-        mSystem.addGreaterThan(x, target, 0, SolverVariable.STRENGTH_EQUALITY);
+        SolverVariable variable = mSystem.createObjectVariable(current);
+        mSystem.addGreaterThan(variable, target, 0, SolverVariable.STRENGTH_EQUALITY);
     }
 
     public void addRunForDirection(ConstraintWidget widget, int orientation) {
