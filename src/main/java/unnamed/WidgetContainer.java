@@ -1,6 +1,8 @@
 package unnamed;
 
 import static androidx.constraintlayout.core.widgets.ConstraintWidget.GONE;
+import static androidx.constraintlayout.core.widgets.ConstraintWidget.MATCH_CONSTRAINT_SPREAD;
+import static androidx.constraintlayout.core.widgets.ConstraintWidget.MATCH_CONSTRAINT_WRAP;
 import static androidx.constraintlayout.core.widgets.Optimizer.OPTIMIZATION_DEPENDENCY_ORDERING;
 import static androidx.constraintlayout.core.widgets.Optimizer.OPTIMIZATION_DIRECT;
 import static androidx.constraintlayout.core.widgets.Optimizer.OPTIMIZATION_GRAPH;
@@ -220,8 +222,8 @@ public class WidgetContainer extends WidgetParent {
                 ConstraintWidget.DimensionBehaviour vertical = w.getDimensionBehaviour(1);
                 // A widget that is match-constraint in both directions with these defaults gets
                 // its size from the solver, so measuring it here would be wasted.
-                if (horizontal == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && w.mMatchConstraintDefaultWidth != 1
-                        && vertical == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && w.mMatchConstraintDefaultHeight != 1) {
+                if (horizontal == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && w.mMatchConstraintDefaultWidth != MATCH_CONSTRAINT_WRAP
+                        && vertical == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && w.mMatchConstraintDefaultHeight != MATCH_CONSTRAINT_WRAP) {
                     continue;
                 }
                 measureChild(0, w, mMeasureCallback, new Measurer.MeasureSpec(), Measurer.MeasureSpec.UNSET);
@@ -680,19 +682,19 @@ public class WidgetContainer extends WidgetParent {
         // content. If the other dimension is in the same state, this one is measured as FIXED
         // instead.
         if (horizontalMatch && constraintWidget.isMatchConstraintAllowed(0)
-                        && constraintWidget.mMatchConstraintDefaultWidth == 0
+                        && constraintWidget.mMatchConstraintDefaultWidth == MATCH_CONSTRAINT_SPREAD
                         && !horizontalUseRatio) {
             measure.horizontalBehavior = ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
-            if (verticalMatch && constraintWidget.mMatchConstraintDefaultHeight == 0) {
+            if (verticalMatch && constraintWidget.mMatchConstraintDefaultHeight == MATCH_CONSTRAINT_SPREAD) {
                 measure.horizontalBehavior = ConstraintWidget.DimensionBehaviour.FIXED;
             }
             horizontalMatch = false;
         }
         if (verticalMatch && constraintWidget.isMatchConstraintAllowed(1)
-                && constraintWidget.mMatchConstraintDefaultHeight == 0
+                && constraintWidget.mMatchConstraintDefaultHeight == MATCH_CONSTRAINT_SPREAD
                 && !verticalUseRatio) {
             measure.verticalBehavior = ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
-            if (horizontalMatch && constraintWidget.mMatchConstraintDefaultWidth == 0) {
+            if (horizontalMatch && constraintWidget.mMatchConstraintDefaultWidth == MATCH_CONSTRAINT_SPREAD) {
                 measure.verticalBehavior = ConstraintWidget.DimensionBehaviour.FIXED;
             }
             verticalMatch = false;
