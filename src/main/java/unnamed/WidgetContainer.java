@@ -1,5 +1,15 @@
 package unnamed;
 
+import static androidx.constraintlayout.core.widgets.ConstraintWidget.GONE;
+import static androidx.constraintlayout.core.widgets.ConstraintWidget.MATCH_CONSTRAINT_SPREAD;
+import static androidx.constraintlayout.core.widgets.ConstraintWidget.MATCH_CONSTRAINT_WRAP;
+import static androidx.constraintlayout.core.widgets.Optimizer.OPTIMIZATION_DEPENDENCY_ORDERING;
+import static androidx.constraintlayout.core.widgets.Optimizer.OPTIMIZATION_DIRECT;
+import static androidx.constraintlayout.core.widgets.Optimizer.OPTIMIZATION_GRAPH;
+import static androidx.constraintlayout.core.widgets.Optimizer.OPTIMIZATION_GRAPH_WRAP;
+import static androidx.constraintlayout.core.widgets.Optimizer.OPTIMIZATION_GROUPING;
+import static androidx.constraintlayout.core.widgets.Optimizer.OPTIMIZATION_STANDARD;
+
 import androidx.constraintlayout.core.SolverVariable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -60,7 +70,7 @@ public class WidgetContainer extends WidgetParent {
      * hasFlag() tests against this mask. It is read again on every measure() call, so a change
      * takes effect on the next measure.
      */
-    public int mOptimizationFlags = 257;
+    public int mOptimizationFlags = OPTIMIZATION_STANDARD;
 
     public final void addVerticalRun(ConstraintWidget widget) {
         // Grows while one slot is still free, so the array never fills completely. With length 4
@@ -114,7 +124,7 @@ public class WidgetContainer extends WidgetParent {
         SolverVariable variableA = mSystem.createObjectVariable(anchor);
         // The argument order is swapped relative to addTargetConstraint. Right and bottom use this
         // reversed form, while left and top use the direct one.
-        mSystem.addGreaterThan(resolution, variableA, 0, 5);
+        mSystem.addGreaterThan(resolution, variableA, 0, SolverVariable.STRENGTH_EQUALITY);
     }
 
     public void setLeftTarget(ConstraintAnchor widget) {
@@ -139,7 +149,7 @@ public class WidgetContainer extends WidgetParent {
         mOptimizationFlags = flags;
         // USE_DEPENDENCY_ORDERING is a static field, so this switches graph optimization for every
         // container, not just this one.
-        LinearSystem.USE_DEPENDENCY_ORDERING = hasFlag(512);
+        LinearSystem.USE_DEPENDENCY_ORDERING = hasFlag(OPTIMIZATION_DEPENDENCY_ORDERING);
     }
 
     public boolean hasFlag(int flag) {
@@ -192,14 +202,12 @@ public class WidgetContainer extends WidgetParent {
         int prey = Math.max(0, getHeight());
         ConstraintWidget.DimensionBehaviour preh = mDimensionBehaviours[1]; // get default behaviour
         ConstraintWidget.DimensionBehaviour prew = mDimensionBehaviours[0]; // get default behaviour
-        LayoutStats stats = null;
         if (mRecyclePassCounter != null) {
-            stats = mRecyclePassCounter;
-            stats.passCount++;
+            mRecyclePassCounter.passCount++;
         }
 
         if (mOptimizationLevel == 0
-                && Optimizer.isEnabled(mOptimizationFlags, 1)) {
+                && Optimizer.isEnabled(mOptimizationFlags, OPTIMIZATION_DIRECT)) {
             DirectSolver.solve(this, getMeasureCallback());
             // we'll skip widgets which are already resolved...
             for (int i = 0; i < widgetsCount; i++) {
@@ -210,16 +218,15 @@ public class WidgetContainer extends WidgetParent {
                         || w.hasDependencies()) {
                     continue;
                 }
-                ConstraintWidget.DimensionBehaviour b1 = w.getDimensionBehaviour(0);
-                ConstraintWidget.DimensionBehaviour b2 = w.getDimensionBehaviour(1);
+                ConstraintWidget.DimensionBehaviour horizontal = w.getDimensionBehaviour(0);
+                ConstraintWidget.DimensionBehaviour vertical = w.getDimensionBehaviour(1);
                 // A widget that is match-constraint in both directions with these defaults gets
                 // its size from the solver, so measuring it here would be wasted.
-                if (b1 == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && w.mMatchConstraintDefaultWidth != 1
-                        && b2 == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && w.mMatchConstraintDefaultHeight != 1) {
+                if (horizontal == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && w.mMatchConstraintDefaultWidth != MATCH_CONSTRAINT_WRAP
+                        && vertical == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && w.mMatchConstraintDefaultHeight != MATCH_CONSTRAINT_WRAP) {
                     continue;
                 }
-                Measurer.MeasureSpec spec = new Measurer.MeasureSpec();
-                measureChild(0, w, mMeasureCallback, spec, Measurer.MeasureSpec.UNSET);
+                measureChild(0, w, mMeasureCallback, new Measurer.MeasureSpec(), Measurer.MeasureSpec.UNSET);
             }
         }
 
@@ -230,7 +237,7 @@ public class WidgetContainer extends WidgetParent {
         if (widgetsCount > 2) {
             if (prew == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
                     || preh == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
-                if (Optimizer.isEnabled(mOptimizationFlags, 1024)
+                if (Optimizer.isEnabled(mOptimizationFlags, OPTIMIZATION_GROUPING)
                         && WidgetLayoutBuilder.canBuild(this, getMeasureCallback())) {
                     if (prew == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
                         // If the grouping grew a wrapped dimension past its earlier positive size,
@@ -256,7 +263,7 @@ public class WidgetContainer extends WidgetParent {
             }
         }
 
-        boolean simplifyGraph = hasFlag(64) || hasFlag(128);
+        boolean simplifyGraph = hasFlag(OPTIMIZATION_GRAPH) || hasFlag(OPTIMIZATION_GRAPH_WRAP);
         LinearSystem localSystem = mSystem;
         localSystem.newgraphOptimizer = false;
         localSystem.graphOptimizer = false;
@@ -284,7 +291,7 @@ public class WidgetContainer extends WidgetParent {
         // We now perform the layout loop...
         // We'll keep looping while we have new measures requests (or change in position),
         // meaning constraints are not resolved yet.
-        boolean optimize = hasFlag(64);
+        boolean optimize = hasFlag(OPTIMIZATION_GRAPH);
 
         while (needSolverPass) {
             countSolve++;
@@ -438,7 +445,7 @@ public class WidgetContainer extends WidgetParent {
         mMeasurer.measureAll(this);
     }
 
-    public long measureContainer(int dimensionLayoutFlags, int MeasurerPolicy,
+    public long measureContainer(int dimensionLayoutFlags, int measureStrategy,
                                  int paddingX, int paddingY, int paddingWidth, int paddingHeight,
                                  int widthPass, int preferredWidth, int preferredHeight) {
         // The preferred size is recorded as the last pass size before the measurer runs, and
@@ -446,12 +453,12 @@ public class WidgetContainer extends WidgetParent {
         mLastPassWidth = preferredWidth;
         mLastPassHeight = preferredHeight;
         return mMeasurer.computeMeasure(this, dimensionLayoutFlags, preferredWidth, preferredHeight,
-                MeasurerPolicy, paddingX, paddingY, paddingWidth, paddingHeight, widthPass);
+                measureStrategy, paddingX, paddingY, paddingWidth, paddingHeight, widthPass);
     }
 
     public final void addTargetConstraint(ConstraintAnchor current, SolverVariable target) {
-        SolverVariable x = mSystem.createObjectVariable(current);
-        mSystem.addGreaterThan(x, target, 0, 5);
+        SolverVariable variable = mSystem.createObjectVariable(current);
+        mSystem.addGreaterThan(variable, target, 0, SolverVariable.STRENGTH_EQUALITY);
     }
 
     public void addRunForDirection(ConstraintWidget widget, int orientation) {
@@ -473,22 +480,22 @@ public class WidgetContainer extends WidgetParent {
      * reports true, so the caller always minimizes.
      */
     public boolean layoutWidgets(LinearSystem system) {
-        boolean addWidgets = hasFlag(64);
+        boolean addWidgets = hasFlag(OPTIMIZATION_GRAPH);
         addToSolver(system, addWidgets);
         int widgetCount = mChildren.size();
-        boolean roundingFailure = false;
+        boolean hasBarriers = false;
         for (int i = 0; i < widgetCount; i++) {
             ConstraintWidget widget = mChildren.get(i);
             widget.setResolved(0, false);
             widget.setResolved(1, false);
             if (widget instanceof Barrier) {
-                roundingFailure = true;
+                hasBarriers = true;
             }
         }
 
         // Barriers are updated before anything is added, so widgets added below see their current
         // positions.
-        if (roundingFailure) {
+        if (hasBarriers) {
             for (int i = 0; i < widgetCount; i++) {
                 ConstraintWidget widget = mChildren.get(i);
                 if (widget instanceof Barrier) {
@@ -612,7 +619,7 @@ public class WidgetContainer extends WidgetParent {
         // Clears the shared optimizerFlags[2] that measure() checks, so the wrap-growth step is
         // skipped after this pass.
         flags[2] = false;
-        boolean addWidgets = hasFlag(64);
+        boolean addWidgets = hasFlag(OPTIMIZATION_GRAPH);
         updateFromSolver(system, addWidgets);
         int widgetCount = mChildren.size();
         boolean changed = false;
@@ -642,14 +649,14 @@ public class WidgetContainer extends WidgetParent {
                                        ConstraintWidget constraintWidget,
                                        Measurer.MeasureCallback callback,
                                        Measurer.MeasureSpec measure,
-                                       int MeasurerPolicy) {
+                                       int measureStrategy) {
         // Without a callback nothing can be measured; the widget and the spec stay untouched.
         if (callback == null) {
             return false;
         }
 
         // These widgets are given a 0 by 0 size without invoking the callback.
-        if (constraintWidget.getVisibility() == 8 || constraintWidget instanceof Guideline2
+        if (constraintWidget.getVisibility() == GONE || constraintWidget instanceof Guideline2
                 || constraintWidget instanceof Barrier) {
             measure.measuredWidth = 0;
             measure.measuredHeight = 0;
@@ -661,7 +668,7 @@ public class WidgetContainer extends WidgetParent {
         measure.width = constraintWidget.getWidth();
         measure.height = constraintWidget.getHeight();
         measure.isDone = false;
-        measure.measureStrategy = MeasurerPolicy;
+        measure.measureStrategy = measureStrategy;
 
         boolean horizontalMatch =
                 (measure.horizontalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT);
@@ -675,19 +682,19 @@ public class WidgetContainer extends WidgetParent {
         // content. If the other dimension is in the same state, this one is measured as FIXED
         // instead.
         if (horizontalMatch && constraintWidget.isMatchConstraintAllowed(0)
-                        && constraintWidget.mMatchConstraintDefaultWidth == 0
+                        && constraintWidget.mMatchConstraintDefaultWidth == MATCH_CONSTRAINT_SPREAD
                         && !horizontalUseRatio) {
             measure.horizontalBehavior = ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
-            if (verticalMatch && constraintWidget.mMatchConstraintDefaultHeight == 0) {
+            if (verticalMatch && constraintWidget.mMatchConstraintDefaultHeight == MATCH_CONSTRAINT_SPREAD) {
                 measure.horizontalBehavior = ConstraintWidget.DimensionBehaviour.FIXED;
             }
             horizontalMatch = false;
         }
         if (verticalMatch && constraintWidget.isMatchConstraintAllowed(1)
-                && constraintWidget.mMatchConstraintDefaultHeight == 0
+                && constraintWidget.mMatchConstraintDefaultHeight == MATCH_CONSTRAINT_SPREAD
                 && !verticalUseRatio) {
             measure.verticalBehavior = ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
-            if (horizontalMatch && constraintWidget.mMatchConstraintDefaultWidth == 0) {
+            if (horizontalMatch && constraintWidget.mMatchConstraintDefaultWidth == MATCH_CONSTRAINT_SPREAD) {
                 measure.verticalBehavior = ConstraintWidget.DimensionBehaviour.FIXED;
             }
             verticalMatch = false;
