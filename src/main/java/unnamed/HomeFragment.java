@@ -494,7 +494,7 @@ public class HomeFragment extends Fragment {
                     // Start beacon activity
                     Intent intent = new Intent(getActivity(), BeaconActivity.class);
                     // The session travels to the beacon screen as JSON in the intent extras.
-                    intent.putExtra("https://apiv2.e-sentral.com/legacy/login", new JsonConverter().toJson(activity.userSession));
+                    intent.putExtra("https://apiv2.e-sentral.com/legacy/login", new JsonSerializer().toJson(activity.userSession));
                     startActivity(intent);
                 }
                 // The activity opens the scanner once the camera is granted (request 102).

@@ -40,7 +40,7 @@ import unnamed.BookListItem;
 import unnamed.ChapterListDecoration;
 import unnamed.DrawableResources;
 import unnamed.IdResources;
-import unnamed.JsonConverter;
+import unnamed.JsonSerializer;
 import unnamed.LayoutResources;
 import unnamed.StringResourceIds;
 import unnamed.ToolbarMenu;
@@ -147,8 +147,8 @@ public class AudioBookChapListActivity extends BaseActivity implements AppBarLay
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // Parsing any Bundle extras
-            userSession = new JsonConverter().fromJson(extras.getString(ReaderActivity.userExtraKey), UserSession.class);
-            book = new JsonConverter().fromJson(extras.getString(ReaderActivity.bookExtraKey), BookListItem.class);
+            userSession = new JsonSerializer().fromJson(extras.getString(ReaderActivity.userExtraKey), UserSession.class);
+            book = new JsonSerializer().fromJson(extras.getString(ReaderActivity.bookExtraKey), BookListItem.class);
             bindViews();
         } else {
             finish();

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,10 +49,9 @@ import unnamed.BooklistActions;
 import unnamed.BoolRes;
 import unnamed.DrawableResources;
 import unnamed.IdRes;
-import unnamed.JsonConverter;
+import unnamed.JsonSerializer;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
-import unnamed.PermissionCompat;
 import unnamed.PreferenceHelper;
 import unnamed.SearchSuggestionsAdapter;
 import unnamed.SettingsLauncher;
@@ -143,7 +143,7 @@ public class BeaconActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         // The user session arrives as JSON in the launching intent; the extras must be present or
         // this line throws.
-        user = new JsonConverter().fromJson(extras.getString("https://apiv2.e-sentral.com/legacy/login"), UserSession.class);
+        user = new JsonSerializer().fromJson(extras.getString("https://apiv2.e-sentral.com/legacy/login"), UserSession.class);
         tagUuid = extras.getString("SCANNER_TAG_UUID", null);
 
         // Setup Layout
@@ -166,7 +166,7 @@ public class BeaconActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request code 103 must match the one checked in onRequestPermissionsResult and the
             // one used by the switch listener.
-            PermissionCompat.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                     103);
         }
@@ -226,7 +226,7 @@ public class BeaconActivity extends BaseActivity {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // When no rationale is to be shown, the alert also points the user to the settings
                 // screen.
-                if (PermissionCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                     AlertHelper.showAlert(BeaconActivity.this, getString(StringResourceIds.location_permission_not_granted), getString(StringResourceIds.app_name) + getString(StringResourceIds.promote_location_permission));
                     // Show an expanation to user
                 }else{
@@ -504,7 +504,7 @@ public class BeaconActivity extends BaseActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         if (ContextCompat.checkSelfPermission(BeaconActivity.this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                            PermissionCompat.requestPermissions(BeaconActivity.this,
+                            ActivityCompat.requestPermissions(BeaconActivity.this,
                                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                                     103);
                             // The switch falls back to off while permission is requested, so the

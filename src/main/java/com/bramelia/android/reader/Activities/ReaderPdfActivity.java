@@ -26,7 +26,7 @@ import unnamed.BaseActivity;
 import unnamed.BookListItem;
 import unnamed.DrawableResources;
 import unnamed.IdResources;
-import unnamed.JsonConverter;
+import unnamed.JsonSerializer;
 import unnamed.LayoutResources;
 import unnamed.ReaderTocDialog2;
 import unnamed.AnalyticsEvent;
@@ -60,8 +60,8 @@ public class ReaderPdfActivity extends BaseActivity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            user = new JsonConverter().fromJson(extras.getString(ReaderActivity.userExtraKey), UserSession.class);
-            book = new JsonConverter().fromJson(extras.getString(ReaderActivity.bookExtraKey), BookListItem.class);
+            user = new JsonSerializer().fromJson(extras.getString(ReaderActivity.userExtraKey), UserSession.class);
+            book = new JsonSerializer().fromJson(extras.getString(ReaderActivity.bookExtraKey), BookListItem.class);
 
             setupLoadingCover(book.getCoverFile());
 

@@ -31,7 +31,7 @@ import unnamed.BookListItem;
 import unnamed.CrashReporter;
 import unnamed.DrawableResources;
 import unnamed.IdRes;
-import unnamed.JsonConverter;
+import unnamed.JsonSerializer;
 import unnamed.LayoutRes;
 import unnamed.PdfPagerAdapter;
 import unnamed.UserSession;
@@ -237,7 +237,7 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
 
         Bundle bundle = getIntent().getExtras();
         if(bundle != null){
-            JsonConverter converter = new JsonConverter();
+            JsonSerializer converter = new JsonSerializer();
             user = converter.fromJson(bundle.getString(ReaderActivity.userExtraKey), UserSession.class);
             book = converter.fromJson(bundle.getString(ReaderActivity.bookExtraKey), BookListItem.class);
             // A null result means the cache path was resolved and the PDF can be shown directly.
