@@ -167,7 +167,7 @@ public class SearchSuggestionsAdapter extends ResourceCursorAdapter {
             return;
         searchView.setQueryHint(context.getString(R.string.common_addsearch_hint));
         // show suggestions without typing
-        final AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
+        final AutoCompleteTextView searchTextView = searchView.findViewById(R.id.search_src_text);
         // A threshold of 0 opens suggestions with an empty field.
         searchTextView.setThreshold(0);
         final SearchSuggestionsAdapter searchSuggestionsAdapter = new SearchSuggestionsAdapter(context, searchView,R.layout.search_item, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER,listener);

@@ -72,7 +72,7 @@ public class BookIistInfoActivity extends BaseActivity {
      * normal book click, which also gets the cover view.
      */
     public void getBook(View view) {
-        CoverImageView imageViewCover = (CoverImageView) findViewById(IdRes.booklist_info_activity_imageview_cover);
+        CoverImageView imageViewCover = findViewById(IdRes.booklist_info_activity_imageview_cover);
         if (beaconUuid != null) {
             bookController.borrowBook(bookItem, beaconUuid);
         } else {
@@ -81,10 +81,10 @@ public class BookIistInfoActivity extends BaseActivity {
     }
 
     public void populateViews() {
-        CoverImageView imageViewCover = (CoverImageView) findViewById(IdRes.booklist_info_activity_imageview_cover);
+        CoverImageView imageViewCover = findViewById(IdRes.booklist_info_activity_imageview_cover);
         imageViewCover.setBookCover(bookItem, null, CoverImageView.COVER_STYLE);
 
-        ImageView imaegViewSettings = (ImageView) findViewById(IdRes.booklist_info_activity_imageview_options);
+        ImageView imaegViewSettings = findViewById(IdRes.booklist_info_activity_imageview_options);
         // Under a beacon only the visibility changes; the options listener below is still attached
         // to the hidden view.
         if (beaconUuid != null) {
@@ -96,25 +96,25 @@ public class BookIistInfoActivity extends BaseActivity {
             }
         });
 
-        TextView textViewName = (TextView) findViewById(IdRes.booklist_info_activity_textview_title);
+        TextView textViewName = findViewById(IdRes.booklist_info_activity_textview_title);
         textViewName.setText(bookItem.getTitle());
 
-        TextView textViewAuthor = (TextView) findViewById(IdRes.booklist_info_activity_textview_author);
+        TextView textViewAuthor = findViewById(IdRes.booklist_info_activity_textview_author);
         textViewAuthor.setText(bookItem.getAuthor());
 
-        TextView textViewPublisher = (TextView) findViewById(IdRes.booklist_info_activity_textview_publisher);
+        TextView textViewPublisher = findViewById(IdRes.booklist_info_activity_textview_publisher);
         textViewPublisher.setText(bookItem.getPublisher());
 
-        TextView txvIsbn = (TextView) findViewById(IdRes.booklist_info_activity_textview_isbn);
+        TextView txvIsbn = findViewById(IdRes.booklist_info_activity_textview_isbn);
         txvIsbn.setText(bookItem.getShelfName());
 
-        TextView txvType = (TextView) findViewById(IdRes.booklist_info_activity_textview_type);
+        TextView txvType = findViewById(IdRes.booklist_info_activity_textview_type);
         txvType.setText(bookItem.getEpubType());
 
-        TextView textViewCategory = (TextView) findViewById(IdRes.booklist_info_activity_textview_category);
+        TextView textViewCategory = findViewById(IdRes.booklist_info_activity_textview_category);
         textViewCategory.setText(BookListLoader.getCategoryName(this, bookItem.getCategoryId()));
 
-        TextView textViewSynopsis = (TextView) findViewById(IdRes.booklist_info_activity_textView_synopsis);
+        TextView textViewSynopsis = findViewById(IdRes.booklist_info_activity_textView_synopsis);
         // getSynopsis() must not return null here. An empty string gets the placeholder text
         // instead of a blank area.
         String synopsis = bookItem.getSynopsis();
@@ -138,7 +138,7 @@ public class BookIistInfoActivity extends BaseActivity {
         bookItem = new JsonSerializer().fromJson(getIntent().getExtras().getString("BOOKLIST_TAG_BOOKLIST_ITEM"), BookListItem.class);
         userSession = new JsonSerializer().fromJson(getIntent().getExtras().getString("https://apiv2.e-sentral.com/legacy/login"), UserSession.class);
         beaconUuid = getIntent().getExtras().getString("BEACON_TAG_UUID");
-        Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        Toolbar toolbar = findViewById(IdRes.toolbar);
         toolbar.setTitle(getString(StringResourceIds.common_about));
         toolbar.setNavigationIcon(DrawableResources.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -231,7 +231,7 @@ public class BookIistInfoActivity extends BaseActivity {
      * before.
      */
     public void showReviews(ArrayList<ReviewItem> items) {
-        RecyclerView recyclerViewList = (RecyclerView) findViewById(IdRes.booklist_info_activity_recyclerview);
+        RecyclerView recyclerViewList = findViewById(IdRes.booklist_info_activity_recyclerview);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerViewList.setLayoutManager(layoutManager);
@@ -243,9 +243,9 @@ public class BookIistInfoActivity extends BaseActivity {
      * This reads the passed session rather than the field; every caller shown passes the field.
      */
     public void updateDownloadStatus(UserSession userSession) {
-        ProgressBar progressBarStatus = (ProgressBar) findViewById(IdRes.booklist_info_activity_progressBar_status);
-        ImageView imageViewStatus = (ImageView) findViewById(IdRes.booklist_info_activity_imageview_status);
-        Button buttonGetBook = (Button) findViewById(IdRes.booklist_info_activity_button_getbook);
+        ProgressBar progressBarStatus = findViewById(IdRes.booklist_info_activity_progressBar_status);
+        ImageView imageViewStatus = findViewById(IdRes.booklist_info_activity_imageview_status);
+        Button buttonGetBook = findViewById(IdRes.booklist_info_activity_button_getbook);
         // A beacon visit shows only the borrow label and never queries the download service.
         if (beaconUuid != null) {
             progressBarStatus.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class ReviewActivity extends BaseActivity {
     }
 
     public final void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        Toolbar toolbar = findViewById(IdRes.toolbar);
         toolbar.setTitle(getTitle());
 
         toolbar.setNavigationIcon(DrawableResources.ic_close_white_24dp);
@@ -115,9 +115,9 @@ public class ReviewActivity extends BaseActivity {
     }
 
     public final void submitReviewForm() {
-        RatingBar ratingBar = (RatingBar) findViewById(IdRes.booklist_review_ratingbar);
-        TextView titleTextview = (TextView) findViewById(IdRes.booklist_review_titleTextview);
-        TextView detailsTextview = (TextView) findViewById(IdRes.booklist_review_detailsTextview);
+        RatingBar ratingBar = findViewById(IdRes.booklist_review_ratingbar);
+        TextView titleTextview = findViewById(IdRes.booklist_review_titleTextview);
+        TextView detailsTextview = findViewById(IdRes.booklist_review_detailsTextview);
 
         // Rejects a rating of 0 and empty title or details. isEmpty does not trim, so
         // whitespace-only text passes.

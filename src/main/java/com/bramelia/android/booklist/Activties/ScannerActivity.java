@@ -62,7 +62,7 @@ public class ScannerActivity extends BaseActivity
     }
 
     public final void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(IdRes.scanner_toolbar);
+        Toolbar toolbar = findViewById(IdRes.scanner_toolbar);
         toolbar.setTitle(getString(StringResourceIds.scanner_info_title));
 
         toolbar.setNavigationIcon(DrawableResources.ic_back);
