@@ -186,14 +186,14 @@ public class BookDecrypter {
                 }
             }
 
-            File cssFile = new File(imgFolder, attribute.replace("../", ""));
+            File imageFile = new File(imgFolder, attribute.replace("../", ""));
 
-            if (!isInside(imgFolder, cssFile)) {
+            if (!isInside(imgFolder, imageFile)) {
                 continue;
             }
 
             try {
-                cssFile = decryptCipherFile(context, cssFile, decryptedHtmlKey);
+                imageFile = decryptCipherFile(context, imageFile, decryptedHtmlKey);
             } catch (Exception e) {
                 e.printStackTrace();
                 throw e;

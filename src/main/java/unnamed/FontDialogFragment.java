@@ -21,19 +21,19 @@ import com.bramelia.android.reader.Activities.ReaderActivity;
  * is re-applied only when a stored value differs from the one last applied.
  */
 public class FontDialogFragment extends BaseDialogFragment {
-  public View rootView;
+  public View anchorView;
   public ReaderActivity readerActivity;
 
   public FontSettings readerSettings;
   public int faceIndex, alignIndex, sizePercent, themeIndex;
   public float spacing;
 
-  public static FontDialogFragment newInstance(View rootView) {
-    return new FontDialogFragment(rootView);
+  public static FontDialogFragment newInstance(View anchorView) {
+    return new FontDialogFragment(anchorView);
   }
 
-  public FontDialogFragment(View rootView) {
-    this.rootView = rootView;
+  public FontDialogFragment(View anchorView) {
+    this.anchorView = anchorView;
   }
 
   public FontDialogFragment() {
@@ -44,7 +44,7 @@ public class FontDialogFragment extends BaseDialogFragment {
     readerActivity = (ReaderActivity) getHostActivity();
     // Rebuilt by the framework after the activity was recreated: the anchor given to the
     // constructor is gone, so the dialog closes rather than show away from it.
-    if (rootView == null) {
+    if (anchorView == null) {
       dismiss();
       return null;
     }
@@ -53,7 +53,7 @@ public class FontDialogFragment extends BaseDialogFragment {
     // remove the dialog's title
     getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     // show at the correct location
-    AppUtils.positionDialogAtView(getDialog(), rootView);
+    AppUtils.positionDialogAtView(getDialog(), anchorView);
 
     // size and layout for panes
     View parentView =  v.findViewById(R.id.reader_fragment_font_layout_root);

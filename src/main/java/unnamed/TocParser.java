@@ -16,18 +16,18 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Builds a table of contents from an NCX file or, for EPUB 3, an HTML navigation document. Entry
- * paths are resolved against bookFile's directory.
+ * paths are resolved against tocFile's directory.
  */
 public class TocParser {
     public boolean htmlFormat;
-    public File bookFile;
+    public File tocFile;
 
-    public ArrayList<TocEntry> parseToc(File bookFile, float epubVersion) throws IOException, XmlPullParserException {
-        this.bookFile = bookFile;
+    public ArrayList<TocEntry> parseToc(File tocFile, float epubVersion) throws IOException, XmlPullParserException {
+        this.tocFile = tocFile;
         // Versions from 3.0 up read the HTML navigation document; lower versions read NCX.
         if (epubVersion>=3f) this.htmlFormat = true;
-        if(htmlFormat) return parseHtmlToc(bookFile);
-        FileInputStream inputStream = new FileInputStream(bookFile);
+        if(htmlFormat) return parseHtmlToc(tocFile);
+        FileInputStream inputStream = new FileInputStream(tocFile);
         try {
             XmlPullParser parser = Xml.newPullParser();
             // With namespace processing off, names compare as written, so prefixed tags such as
@@ -44,11 +44,11 @@ public class TocParser {
     }
 
     // EPUB 3 navigation document; falls back to the page list when no toc is found
-    public final ArrayList<TocEntry> parseHtmlToc(File bookFile) {
+    public final ArrayList<TocEntry> parseHtmlToc(File tocFile) {
         ArrayList<TocEntry> toc = new ArrayList<>();
 
         try {
-            Document doc = Jsoup.parse(bookFile, "UTF-8");
+            Document doc = Jsoup.parse(tocFile, "UTF-8");
             // get(0) throws when there is no toc nav or list; the catch below leaves the list
             // empty.
             Element navid = doc.getElementsByAttributeValue("epub:type", "toc").get(0);
@@ -60,7 +60,7 @@ public class TocParser {
         }
 
         // An empty list covers both a missing toc and one with no items.
-        if (toc.size() == 0) return parseHtmlPageList(bookFile);
+        if (toc.size() == 0) return parseHtmlPageList(tocFile);
         return toc;
     }
 
@@ -104,7 +104,7 @@ public class TocParser {
                 case "content":
                     // For example, toc.ncx in OEBPS with src "ch1.html#s2" gives
                     // OEBPS/ch1.html#s2; the fragment stays in the path.
-                    bookContentSrc = new File(bookFile.getParentFile(), parseContentSrc(parser));
+                    bookContentSrc = new File(tocFile.getParentFile(), parseContentSrc(parser));
                     break;
                 case "navPoint":
                     children.add(parseNavPoint(parser));
@@ -158,11 +158,11 @@ public class TocParser {
 
 
 
-    public final ArrayList<TocEntry> parseHtmlPageList(File bookFile){
+    public final ArrayList<TocEntry> parseHtmlPageList(File tocFile){
         ArrayList<TocEntry> pages = new ArrayList<>();
 
         try {
-            Document doc = Jsoup.parse(bookFile, "UTF-8");
+            Document doc = Jsoup.parse(tocFile, "UTF-8");
             Element navid = doc.getElementsByAttributeValue("epub:type", "page-list").get(0);
             Element ol = navid.getElementsByTag("ol").get(0);
 
@@ -191,7 +191,7 @@ public class TocParser {
             // caller drops the whole list.
             Element a = tocChildren.get(0);
             String path = a.attr("href");
-            File bookContentSrc = new File(bookFile.getParentFile(), path);
+            File bookContentSrc = new File(tocFile.getParentFile(), path);
             String title = a.text();
             // Only a second child is read as the nested list; later children are ignored.
             ArrayList<TocEntry> children = new ArrayList<>();

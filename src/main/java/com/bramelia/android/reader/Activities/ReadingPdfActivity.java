@@ -175,11 +175,11 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
         encPageLabel.setText("1 / " + pageCount);
         encSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
             public int lastProgress = 0;
-            public void onProgressChanged(SeekBar seekBar, int progres, boolean fromUser){
-                lastProgress = progres;
-                System.out.println("PROGRESS of SEEKBAR TEST" + progres);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser){
+                lastProgress = progress;
+                System.out.println("PROGRESS of SEEKBAR TEST" + progress);
 
-                encPageLabel.setText((progres+1) + " / " + pageCount);
+                encPageLabel.setText((progress+1) + " / " + pageCount);
             }
             public void onStartTrackingTouch(SeekBar seekBar){
             }
@@ -348,10 +348,10 @@ public class ReadingPdfActivity extends BaseActivity implements OnPageChangeList
 
             // Starts at the page shown, so a touch that moves nothing stays on it.
             public int lastProgress = page;
-            public void onProgressChanged(SeekBar seekBar, int progres, boolean fromUser){
-                lastProgress = progres;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser){
+                lastProgress = progress;
 
-                pageLabel.setText((progres+1) + " / " + pageCount);
+                pageLabel.setText((progress+1) + " / " + pageCount);
 
             }
             public void onStartTrackingTouch(SeekBar seekBar){
