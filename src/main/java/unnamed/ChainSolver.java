@@ -27,7 +27,7 @@ public class ChainSolver {
         }
     }
 
-    public static void applyChainElement(WidgetContainer constraintWidgetContainer, LinearSystem linearSystem, int orientation, int i2, ChainRun chainRun) {
+    public static void applyChainElement(WidgetContainer constraintWidgetContainer, LinearSystem linearSystem, int orientation, int offset, ChainRun chainRun) {
         ConstraintWidget first = chainRun.first;
         ConstraintWidget last = chainRun.last;
         ConstraintWidget firstVisible = chainRun.firstVisible;
@@ -55,7 +55,7 @@ public class ChainSolver {
         ConstraintWidget widget = first;
         while (!done) {
             ConstraintWidget next = null;
-            ConstraintAnchor begin = widget.listAnchors[i2];
+            ConstraintAnchor begin = widget.listAnchors[offset];
             int strength = isChainPacked ? 1 : 4;
             int margin = begin.getResolvedMargin();
             boolean isSpreadOnly = widget.mDimensionBehaviours[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && widget.matchConstraintDefault[orientation] == 0;
@@ -80,14 +80,14 @@ public class ChainSolver {
             if (isWrapContent) {
                 // visibility 8 means the widget is gone
                 if (widget.getVisibility() != 8 && widget.mDimensionBehaviours[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
-                    linearSystem.addGreaterThan(widget.listAnchors[i2 + 1].solverVariable, widget.listAnchors[i2].solverVariable, 0, 5);
+                    linearSystem.addGreaterThan(widget.listAnchors[offset + 1].solverVariable, widget.listAnchors[offset].solverVariable, 0, 5);
                 }
-                linearSystem.addGreaterThan(widget.listAnchors[i2].solverVariable, constraintWidgetContainer.listAnchors[i2].solverVariable, 0, 8);
+                linearSystem.addGreaterThan(widget.listAnchors[offset].solverVariable, constraintWidgetContainer.listAnchors[offset].solverVariable, 0, 8);
             }
-            ConstraintAnchor nextTarget = widget.listAnchors[i2 + 1].target;
+            ConstraintAnchor nextTarget = widget.listAnchors[offset + 1].target;
             if (nextTarget != null) {
                 ConstraintWidget candidate = nextTarget.owner;
-                if (candidate.listAnchors[i2].target != null && candidate.listAnchors[i2].target.owner == widget) {
+                if (candidate.listAnchors[offset].target != null && candidate.listAnchors[offset].target.owner == widget) {
                     next = candidate;
                 }
             }
@@ -98,18 +98,18 @@ public class ChainSolver {
             }
         }
 
-        if (lastVisible != null && last.listAnchors[i2 + 1].target != null) {
-            ConstraintAnchor end = lastVisible.listAnchors[i2 + 1];
+        if (lastVisible != null && last.listAnchors[offset + 1].target != null) {
+            ConstraintAnchor end = lastVisible.listAnchors[offset + 1];
             boolean isSpreadOnly = lastVisible.mDimensionBehaviours[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && lastVisible.matchConstraintDefault[orientation] == 0;
             if (isSpreadOnly && !isChainPacked && end.target.owner == constraintWidgetContainer) {
                 linearSystem.addEquality(end.solverVariable, end.target.solverVariable, -end.getResolvedMargin(), 5);
             } else if (isChainPacked && end.target.owner == constraintWidgetContainer) {
                 linearSystem.addEquality(end.solverVariable, end.target.solverVariable, -end.getResolvedMargin(), 4);
             }
-            linearSystem.addLowerThan(end.solverVariable, last.listAnchors[i2 + 1].target.solverVariable, -end.getResolvedMargin(), 6);
+            linearSystem.addLowerThan(end.solverVariable, last.listAnchors[offset + 1].target.solverVariable, -end.getResolvedMargin(), 6);
         }
         if (isWrapContent) {
-            linearSystem.addGreaterThan(constraintWidgetContainer.listAnchors[i2 + 1].solverVariable, last.listAnchors[i2 + 1].solverVariable, last.listAnchors[i2 + 1].getResolvedMargin(), 8);
+            linearSystem.addGreaterThan(constraintWidgetContainer.listAnchors[offset + 1].solverVariable, last.listAnchors[offset + 1].solverVariable, last.listAnchors[offset + 1].getResolvedMargin(), 8);
         }
 
         // Distribute the space between weighted match-constraint widgets
@@ -125,19 +125,19 @@ public class ChainSolver {
                     float weight = match.weights[orientation];
                     if (weight < 0.0f) {
                         if (chainRun.hasComplexMatchWeights) {
-                            linearSystem.addEquality(match.listAnchors[i2 + 1].solverVariable, match.listAnchors[i2].solverVariable, 0, 4);
+                            linearSystem.addEquality(match.listAnchors[offset + 1].solverVariable, match.listAnchors[offset].solverVariable, 0, 4);
                             continue;
                         }
                         weight = 1.0f;
                     }
                     if (weight == 0.0f) {
-                        linearSystem.addEquality(match.listAnchors[i2 + 1].solverVariable, match.listAnchors[i2].solverVariable, 0, 8);
+                        linearSystem.addEquality(match.listAnchors[offset + 1].solverVariable, match.listAnchors[offset].solverVariable, 0, 8);
                     } else {
                         if (lastMatch != null) {
-                            SolverVariable lastBegin = lastMatch.listAnchors[i2].solverVariable;
-                            SolverVariable lastEnd = lastMatch.listAnchors[i2 + 1].solverVariable;
-                            SolverVariable matchBegin = match.listAnchors[i2].solverVariable;
-                            SolverVariable matchEnd = match.listAnchors[i2 + 1].solverVariable;
+                            SolverVariable lastBegin = lastMatch.listAnchors[offset].solverVariable;
+                            SolverVariable lastEnd = lastMatch.listAnchors[offset + 1].solverVariable;
+                            SolverVariable matchBegin = match.listAnchors[offset].solverVariable;
+                            SolverVariable matchEnd = match.listAnchors[offset + 1].solverVariable;
                             ArrayRow row = linearSystem.createRow();
                             row.createRowEqualMatchDimensions(lastWeight, totalWeights, weight, lastBegin, lastEnd, matchBegin, matchEnd);
                             linearSystem.addConstraint(row);
@@ -151,13 +151,13 @@ public class ChainSolver {
 
         if (firstVisible != null && (firstVisible == lastVisible || isChainPacked)) {
             // Packed chain (or a single visible widget): center the whole chain using the bias
-            ConstraintAnchor begin = first.listAnchors[i2];
-            ConstraintAnchor end = last.listAnchors[i2 + 1];
+            ConstraintAnchor begin = first.listAnchors[offset];
+            ConstraintAnchor end = last.listAnchors[offset + 1];
             SolverVariable beginTarget = begin.target != null ? begin.target.solverVariable : null;
             SolverVariable endTarget = end.target != null ? end.target.solverVariable : null;
-            ConstraintAnchor firstAnchor = firstVisible.listAnchors[i2];
+            ConstraintAnchor firstAnchor = firstVisible.listAnchors[offset];
             if (lastVisible != null) {
-                end = lastVisible.listAnchors[i2 + 1];
+                end = lastVisible.listAnchors[offset + 1];
             }
             if (beginTarget != null && endTarget != null) {
                 float bias = orientation == 0 ? head.horizontalBiasPercent : head.verticalBiasPercent;
@@ -175,39 +175,39 @@ public class ChainSolver {
                 for (nextWidget = current.nextChainWidget[orientation]; nextWidget != null && nextWidget.getVisibility() == 8; nextWidget = nextWidget.nextChainWidget[orientation]) {
                 }
                 if (nextWidget != null || current == lastVisible) {
-                    ConstraintAnchor beginAnchor = current.listAnchors[i2];
+                    ConstraintAnchor beginAnchor = current.listAnchors[offset];
                     SolverVariable beginVariable = beginAnchor.solverVariable;
                     SolverVariable beginTarget = beginAnchor.target != null ? beginAnchor.target.solverVariable : null;
                     if (previousVisible != current) {
-                        beginTarget = previousVisible.listAnchors[i2 + 1].solverVariable;
+                        beginTarget = previousVisible.listAnchors[offset + 1].solverVariable;
                     } else if (current == firstVisible) {
-                        if (first.listAnchors[i2].target != null) {
-                            beginTarget = first.listAnchors[i2].target.solverVariable;
+                        if (first.listAnchors[offset].target != null) {
+                            beginTarget = first.listAnchors[offset].target.solverVariable;
                         } else {
                             beginTarget = null;
                         }
                     }
                     int beginMargin = beginAnchor.getResolvedMargin();
-                    int endMargin = current.listAnchors[i2 + 1].getResolvedMargin();
+                    int endMargin = current.listAnchors[offset + 1].getResolvedMargin();
                     ConstraintAnchor nextAnchor;
                     SolverVariable endTarget;
                     if (nextWidget != null) {
-                        nextAnchor = nextWidget.listAnchors[i2];
+                        nextAnchor = nextWidget.listAnchors[offset];
                         endTarget = nextAnchor.solverVariable;
                     } else {
-                        nextAnchor = last.listAnchors[i2 + 1].target;
+                        nextAnchor = last.listAnchors[offset + 1].target;
                         endTarget = nextAnchor != null ? nextAnchor.solverVariable : null;
                     }
-                    SolverVariable endVariable = current.listAnchors[i2 + 1].solverVariable;
+                    SolverVariable endVariable = current.listAnchors[offset + 1].solverVariable;
                     if (nextAnchor != null) {
                         endMargin += nextAnchor.getResolvedMargin();
                     }
-                    int centerMargin = beginMargin + previousVisible.listAnchors[i2 + 1].getResolvedMargin();
+                    int centerMargin = beginMargin + previousVisible.listAnchors[offset + 1].getResolvedMargin();
                     if (beginVariable != null && beginTarget != null && endTarget != null && endVariable != null) {
                         if (current == firstVisible) {
-                            centerMargin = firstVisible.listAnchors[i2].getResolvedMargin();
+                            centerMargin = firstVisible.listAnchors[offset].getResolvedMargin();
                         }
-                        linearSystem.addCentering(beginVariable, beginTarget, centerMargin, 0.5f, endTarget, endVariable, current == lastVisible ? lastVisible.listAnchors[i2 + 1].getResolvedMargin() : endMargin, applyFixedEquality ? 8 : 5);
+                        linearSystem.addCentering(beginVariable, beginTarget, centerMargin, 0.5f, endTarget, endVariable, current == lastVisible ? lastVisible.listAnchors[offset + 1].getResolvedMargin() : endMargin, applyFixedEquality ? 8 : 5);
                     }
                 }
                 if (current.getVisibility() == 8) {
@@ -228,32 +228,32 @@ public class ChainSolver {
                     if (nextWidget == lastVisible) {
                         nextWidget = null;
                     }
-                    ConstraintAnchor beginAnchor = current.listAnchors[i2];
+                    ConstraintAnchor beginAnchor = current.listAnchors[offset];
                     SolverVariable beginVariable = beginAnchor.solverVariable;
                     SolverVariable beginTarget = beginAnchor.target != null ? beginAnchor.target.solverVariable : null;
-                    beginTarget = previousVisible.listAnchors[i2 + 1].solverVariable;
+                    beginTarget = previousVisible.listAnchors[offset + 1].solverVariable;
                     int beginMargin = beginAnchor.getResolvedMargin();
-                    int endMargin = current.listAnchors[i2 + 1].getResolvedMargin();
+                    int endMargin = current.listAnchors[offset + 1].getResolvedMargin();
                     ConstraintAnchor nextAnchor;
                     SolverVariable endTarget;
                     SolverVariable endVariable;
                     if (nextWidget != null) {
-                        nextAnchor = nextWidget.listAnchors[i2];
+                        nextAnchor = nextWidget.listAnchors[offset];
                         endTarget = nextAnchor.solverVariable;
                         endVariable = nextAnchor.target != null ? nextAnchor.target.solverVariable : null;
                     } else {
-                        nextAnchor = lastVisible.listAnchors[i2];
+                        nextAnchor = lastVisible.listAnchors[offset];
                         if (nextAnchor != null) {
                             endTarget = nextAnchor.solverVariable;
                         } else {
                             endTarget = null;
                         }
-                        endVariable = current.listAnchors[i2 + 1].solverVariable;
+                        endVariable = current.listAnchors[offset + 1].solverVariable;
                     }
                     if (nextAnchor != null) {
                         endMargin += nextAnchor.getResolvedMargin();
                     }
-                    int centerMargin = previousVisible.listAnchors[i2 + 1].getResolvedMargin() + beginMargin;
+                    int centerMargin = previousVisible.listAnchors[offset + 1].getResolvedMargin() + beginMargin;
                     int strength = applyFixedEquality ? 8 : 4;
                     if (beginVariable != null && beginTarget != null && endTarget != null && endVariable != null) {
                         linearSystem.addCentering(beginVariable, beginTarget, centerMargin, 0.5f, endTarget, endVariable, endMargin, strength);
@@ -263,10 +263,10 @@ public class ChainSolver {
                     previousVisible = current;
                 }
             }
-            ConstraintAnchor begin = firstVisible.listAnchors[i2];
-            ConstraintAnchor beginTarget = first.listAnchors[i2].target;
-            ConstraintAnchor end = lastVisible.listAnchors[i2 + 1];
-            ConstraintAnchor endTarget = last.listAnchors[i2 + 1].target;
+            ConstraintAnchor begin = firstVisible.listAnchors[offset];
+            ConstraintAnchor beginTarget = first.listAnchors[offset].target;
+            ConstraintAnchor end = lastVisible.listAnchors[offset + 1];
+            ConstraintAnchor endTarget = last.listAnchors[offset + 1].target;
             if (beginTarget != null) {
                 if (firstVisible != lastVisible) {
                     linearSystem.addEquality(begin.solverVariable, beginTarget.solverVariable, begin.getResolvedMargin(), 5);
@@ -280,24 +280,24 @@ public class ChainSolver {
         }
 
         if ((isChainSpread || isChainSpreadInside) && firstVisible != null && firstVisible != lastVisible) {
-            ConstraintAnchor begin = firstVisible.listAnchors[i2];
+            ConstraintAnchor begin = firstVisible.listAnchors[offset];
             if (lastVisible == null) {
                 lastVisible = firstVisible;
             }
-            ConstraintAnchor end = lastVisible.listAnchors[i2 + 1];
+            ConstraintAnchor end = lastVisible.listAnchors[offset + 1];
             SolverVariable beginTarget = begin.target != null ? begin.target.solverVariable : null;
             SolverVariable endTarget = end.target != null ? end.target.solverVariable : null;
             if (last != lastVisible) {
-                ConstraintAnchor lastEndTarget = last.listAnchors[i2 + 1].target;
+                ConstraintAnchor lastEndTarget = last.listAnchors[offset + 1].target;
                 endTarget = lastEndTarget != null ? lastEndTarget.solverVariable : null;
             }
             if (firstVisible == lastVisible) {
-                begin = firstVisible.listAnchors[i2];
-                end = firstVisible.listAnchors[i2 + 1];
+                begin = firstVisible.listAnchors[offset];
+                end = firstVisible.listAnchors[offset + 1];
             }
             if (beginTarget != null && endTarget != null) {
                 int beginMargin = begin.getResolvedMargin();
-                int endMargin = lastVisible.listAnchors[i2 + 1].getResolvedMargin();
+                int endMargin = lastVisible.listAnchors[offset + 1].getResolvedMargin();
                 linearSystem.addCentering(begin.solverVariable, beginTarget, beginMargin, 0.5f, endTarget, end.solverVariable, endMargin, 5);
             }
         }
